@@ -1,0 +1,4 @@
+package com.dorrodor.core.app.event;
+
+public class OnApplicationVisibleEvent {
+}

@@ -1,0 +1,7 @@
+package com.dorrodor.core.b;
+
+public interface Registrar {
+
+    void register();
+
+}

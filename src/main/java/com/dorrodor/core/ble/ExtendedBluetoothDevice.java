@@ -1,0 +1,25 @@
+package com.dorrodor.core.ble;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Parcelable;
+
+public class ExtendedBluetoothDevice {
+    public final BluetoothDevice device;
+    public String name;
+    Parcelable[] uuidExtra;
+
+    public ExtendedBluetoothDevice(final BluetoothDevice device) {
+        Intent intent = new Intent();
+        this.device = device;
+        this.name = device.getName();
+        Parcelable[] uuidExtra = intent.getParcelableArrayExtra(BluetoothDevice.EXTRA_UUID);
+
+        f.a.a_2.a("ExtendedBluetoothDevice: DEVICE NAME : " + device.getName(),new Object[0]);
+        f.a.a_2.a("ExtendedBluetoothDevice: uuidExtra : " + uuidExtra ,new Object[0]);
+    }
+
+    public String getDeviceAddress(){
+        return this.device.getAddress();
+    }
+}

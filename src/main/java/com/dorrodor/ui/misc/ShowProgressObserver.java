@@ -1,0 +1,33 @@
+package com.dorrodor.ui.misc;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.dorrodor.R;
+import com.dorrodor.utils.a_2;
+
+public class ShowProgressObserver extends a_2<Boolean>{
+
+    private ProgressDialog progressDialog;
+    private final Context context;
+
+    public ShowProgressObserver(Context context) {
+        this.context = context;
+    }
+
+    public void destroyProgress(){
+        if( progressDialog != null)
+            progressDialog.dismiss();
+    }
+
+    @Override
+    public void onNext(Boolean enabled) {
+        if (enabled) {
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage(context.getString(R.string.please_wait));
+            progressDialog.show();
+        } else {
+            destroyProgress();
+        }
+    }
+}

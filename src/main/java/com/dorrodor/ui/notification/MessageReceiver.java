@@ -1,0 +1,81 @@
+package com.dorrodor.ui.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.dorrodor.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+/**
+ * Forwards every FCM message as an "ACTION_STRING_ACTIVITY" broadcast carrying a "msg" bundle. It
+ * posts a local notification only when the message has no notification body.
+ */
+public class MessageReceiver extends FirebaseMessagingService {
+    private static final int NOTIFICATION_ID = 6578;
+    private static final int REQUEST_CODE = 1;
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+        String title = remoteMessage.getData().get("title");
+        String msgText = remoteMessage.getData().get("body");
+        Bundle msgBundle = new Bundle();
+        Intent messageIntent = new Intent();
+        Map<String, String> data = remoteMessage.getData();
+        // Only the "type" and "link" data keys are copied, and all other keys are dropped. This
+        // runs before the branch so that both broadcasts carry them.
+        for (String key : data.keySet()) {
+            if(key.equals("type")) {
+                String type = data.get("type");
+                msgBundle.putSerializable("type", type);
+            } else if(key.equals("link")) {
+                String link = data.get("link");
+                msgBundle.putSerializable("link", link);
+            }
+        }
+
+        // Data-only messages get the fixed text "Enjoy your beverage" in the broadcast. The posted
+        // notification shows the data "body" value.
+        if (remoteMessage == null || remoteMessage.getNotification()== null || remoteMessage.getNotification().getBody() == null) {
+            msgBundle.putString("message", "Enjoy your beverage");
+            messageIntent.setAction("ACTION_STRING_ACTIVITY");
+            messageIntent.putExtra("msg", msgBundle);
+            sendBroadcast(messageIntent);
+
+            Notification notification = new Notification.Builder(this)
+                    .setAutoCancel(true)
+                    .setContentTitle(" ")
+                    .setContentText(msgText)
+                    .setSmallIcon(getNotificationIcon())
+                    .build();
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // Because the ID is fixed, each new notification replaces the previous one instead of
+            // stacking.
+            notificationManager.notify(NOTIFICATION_ID, notification);
+
+        } else {
+            // When a notification body is present, only the broadcast is sent and nothing is
+            // posted here.
+            String msg = remoteMessage.getNotification().getBody();
+            msgBundle.putString("message", msg);
+            messageIntent.setAction("ACTION_STRING_ACTIVITY");
+            messageIntent.putExtra("msg", msgBundle);
+            sendBroadcast(messageIntent);
+        }
+    }
+
+    private int getNotificationIcon() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        }
+
+        return getResources().getColor(R.color.ember_orange);
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorrodor.ui.view.text;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view using the Euclid Circular A Bold font
+ */
+
+public class AvenirNextBoldTextView extends AppCompatTextView {
+
+    /**
+     * Loaded once per process and shared by all instances.
+     */
+    private static Typeface mTypeface;
+
+    public AvenirNextBoldTextView(Context context) {
+        this(context, null);
+    }
+
+    public AvenirNextBoldTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AvenirNextBoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        if (mTypeface == null) {
+            mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/EuclidCircularA-Bold.otf");
+        }
+
+        // Applied after super, so it overrides any font given in XML attributes or styles.
+        setTypeface(mTypeface);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorrodor.utils;
+
+import rx.Observer;
+
+/**
+ * Subclasses implement only onNext. Errors are logged and completion is ignored.
+ */
+public abstract class LoggingObserver<T> implements Observer<T> {
+
+	@Override
+	public void onError(Throwable e) {
+		f.a.a_2.a(e);
+	}
+
+	@Override
+	public void onCompleted() {
+		// Empty
+	}
+}
