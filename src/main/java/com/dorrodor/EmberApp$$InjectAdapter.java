@@ -25,8 +25,8 @@ public final class EmberApp$$InjectAdapter extends Binding<EmberApp>
    * null.
    */
   @Override public void attach(Linker linker) {
-    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.a("com.dorrodor.core.app.ApplicationStateProvider", EmberApp.class, getClass().getClassLoader());
-    mNotificationsController = (Binding<NotificationsController>) linker.a("com.dorrodor.core.notifications.NotificationsController", EmberApp.class, getClass().getClassLoader());
+    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.requestBinding("com.dorrodor.core.app.ApplicationStateProvider", EmberApp.class, getClass().getClassLoader());
+    mNotificationsController = (Binding<NotificationsController>) linker.requestBinding("com.dorrodor.core.notifications.NotificationsController", EmberApp.class, getClass().getClassLoader());
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

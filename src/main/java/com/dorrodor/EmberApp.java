@@ -134,7 +134,7 @@ public class EmberApp extends Application {
     @Override public void onCreate() {
         super.onCreate();
         initLogging();
-        WATCHER = a_2.a(this);
+        WATCHER = Timber.d(this);
         // The graph must be created and injected before the injected fields are used a few lines
         // below.
         mGraph = ObjectGraph.create(new EmberModule(this));

@@ -32,8 +32,8 @@ import com.dorrodor.core.store.StoreModule;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 import dagger.internal.ProvidesBinding;
-import dagger.internal.b_2;
-import dagger.internal.f_2;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
 import java.util.Set;
 
@@ -42,7 +42,7 @@ import javax.inject.Provider;
 /**
  * A manifest of {@code @Provides} methods for {@link CoreModule}.
  */
-public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
+public final class CoreModule$$ModuleAdapter extends ModuleAdapter<CoreModule> {
 
   /**
    * Empty because CoreModule declares no injects entry points.
@@ -64,7 +64,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
   }
 
   @Override
-  public void getBindings(b_2 bindings, CoreModule module) {
+  public void getBindings(BindingsGroup bindings, CoreModule module) {
     // Each key is the fully qualified name of the bound interface as a plain string, so nothing
     // checks it when a class is renamed or moved. A mistyped key leaves that type unbound under
     // its real name.
@@ -114,7 +114,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
     public void attach(Linker linker) {
       // The context field is set only here, so get() throws NullPointerException if attach has not
       // run first.
-      context = (Binding<Context>) linker.a("android.content.Context", CoreModule.class, getClass().getClassLoader());
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
       // Dependency keys name the concrete Impl class rather than the interface. The Impl is
       // therefore resolved as its own binding, and the key must track that class's package and
       // name.
-      controller = (Binding<StatisticsControllerImpl>) linker.a("com.dorrodor.core.statistics.StatisticsControllerImpl", CoreModule.class, getClass().getClassLoader());
+      controller = (Binding<StatisticsControllerImpl>) linker.requestBinding("com.dorrodor.core.statistics.StatisticsControllerImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
 
     @Override
     public void attach(Linker linker) {
-      provider = (Binding<StatisticsRepositoryImpl>) linker.a("com.dorrodor.core.statistics.StatisticsRepositoryImpl", CoreModule.class, getClass().getClassLoader());
+      provider = (Binding<StatisticsRepositoryImpl>) linker.requestBinding("com.dorrodor.core.statistics.StatisticsRepositoryImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -210,7 +210,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
 
     @Override
     public void attach(Linker linker) {
-      provider = (Binding<NotificationStatisticsServiceImpl>) linker.a("com.dorrodor.core.statistics.notificationStat.NotificationStatisticsServiceImpl", CoreModule.class, getClass().getClassLoader());
+      provider = (Binding<NotificationStatisticsServiceImpl>) linker.requestBinding("com.dorrodor.core.statistics.notificationStat.NotificationStatisticsServiceImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
 
     @Override
     public void attach(Linker linker) {
-      provider = (Binding<AppStatisticsServiceImpl>) linker.a("com.dorrodor.core.statistics.AppStatistics.AppStatisticsServiceImpl", CoreModule.class, getClass().getClassLoader());
+      provider = (Binding<AppStatisticsServiceImpl>) linker.requestBinding("com.dorrodor.core.statistics.AppStatistics.AppStatisticsServiceImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
 
     @Override
     public void attach(Linker linker) {
-      provider = (Binding<StatisticsServiceImpl>) linker.a("com.dorrodor.core.statistics.StatisticsServiceImpl", CoreModule.class, getClass().getClassLoader());
+      provider = (Binding<StatisticsServiceImpl>) linker.requestBinding("com.dorrodor.core.statistics.StatisticsServiceImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
     public void attach(Linker linker) {
       // This Impl lives in an impl subpackage; the interface key and the Impl key differ in
       // package as well as name.
-      provider = (Binding<MugLocationProviderImpl>) linker.a("com.dorrodor.core.location.impl.MugLocationProviderImpl", CoreModule.class, getClass().getClassLoader());
+      provider = (Binding<MugLocationProviderImpl>) linker.requestBinding("com.dorrodor.core.location.impl.MugLocationProviderImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -329,7 +329,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
     @Override
     public void attach(Linker linker) {
       // As with MugLocationProvider, the Impl key carries the impl subpackage.
-      provider = (Binding<ApplicationStateProviderImpl>) linker.a("com.dorrodor.core.app.impl.ApplicationStateProviderImpl", CoreModule.class, getClass().getClassLoader());
+      provider = (Binding<ApplicationStateProviderImpl>) linker.requestBinding("com.dorrodor.core.app.impl.ApplicationStateProviderImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -358,7 +358,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
 
     @Override
     public void attach(Linker linker) {
-      presetService = (Binding<PresetServiceImpl>) linker.a("com.dorrodor.core.preset.PresetServiceImpl", CoreModule.class, getClass().getClassLoader());
+      presetService = (Binding<PresetServiceImpl>) linker.requestBinding("com.dorrodor.core.preset.PresetServiceImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -388,7 +388,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
     @Override
     public void attach(Linker linker) {
       // Here both the interface key and the Impl key are in the same impl package.
-      updatesService = (Binding<UpdatesServiceImpl>) linker.a("com.dorrodor.core.api.update.impl.UpdatesServiceImpl", CoreModule.class, getClass().getClassLoader());
+      updatesService = (Binding<UpdatesServiceImpl>) linker.requestBinding("com.dorrodor.core.api.update.impl.UpdatesServiceImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -417,7 +417,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
 
     @Override
     public void attach(Linker linker) {
-      mugService = (Binding<MugServiceImpl>) linker.a("com.dorrodor.core.mug.impl.MugServiceImpl", CoreModule.class, getClass().getClassLoader());
+      mugService = (Binding<MugServiceImpl>) linker.requestBinding("com.dorrodor.core.mug.impl.MugServiceImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -446,7 +446,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
 
     @Override
     public void attach(Linker linker) {
-      profileService = (Binding<ProfileServiceImpl>) linker.a("com.dorrodor.core.api.profile.impl.ProfileServiceImpl", CoreModule.class, getClass().getClassLoader());
+      profileService = (Binding<ProfileServiceImpl>) linker.requestBinding("com.dorrodor.core.api.profile.impl.ProfileServiceImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -475,7 +475,7 @@ public final class CoreModule$$ModuleAdapter extends f_2<CoreModule> {
 
     @Override
     public void attach(Linker linker) {
-      authorizationService = (Binding<AuthorizationServiceImpl>) linker.a("com.dorrodor.core.api.auth.impl.AuthorizationServiceImpl", CoreModule.class, getClass().getClassLoader());
+      authorizationService = (Binding<AuthorizationServiceImpl>) linker.requestBinding("com.dorrodor.core.api.auth.impl.AuthorizationServiceImpl", CoreModule.class, getClass().getClassLoader());
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class RealmFactory$$InjectAdapter extends Binding<RealmFactory> imp
   @Override
   public void attach(Linker linker) {
     // context is set only here; get() fails with NullPointerException before attach.
-    context = (Binding<Context>) linker.a("android.content.Context", RealmFactory.class, getClass().getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", RealmFactory.class, getClass().getClassLoader());
   }
 
   @Override

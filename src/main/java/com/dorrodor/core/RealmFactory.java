@@ -2,7 +2,7 @@ package com.dorrodor.core;
 
 import android.content.Context;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
@@ -28,7 +28,7 @@ public class RealmFactory {
                 .a(new r() {
                     @Override
                     public void migrate(f_2 realm, long oldVersion, long newVersion) {
-                        a_2.a("Realm migration from %s to %s", oldVersion, newVersion);
+                        Timber.d("Realm migration from %s to %s", oldVersion, newVersion);
 
                         RealmSchema schema = realm.h();
 

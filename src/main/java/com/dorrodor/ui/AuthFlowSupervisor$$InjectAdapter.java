@@ -22,8 +22,8 @@ public final class AuthFlowSupervisor$$InjectAdapter extends Binding<AuthFlowSup
   }
 
   @Override public void attach(Linker linker) {
-    fragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", AuthFlowSupervisor.class, AuthFlowSupervisor$$InjectAdapter.class.getClassLoader());
-    supertype = (Binding<BaseFlowSupervisor>) linker.a("members/com.dorrodor.ui.base.BaseFlowSupervisor", AuthFlowSupervisor.class, AuthFlowSupervisor$$InjectAdapter.class.getClassLoader(), false, true);
+    fragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", AuthFlowSupervisor.class, AuthFlowSupervisor$$InjectAdapter.class.getClassLoader());
+    supertype = (Binding<BaseFlowSupervisor>) linker.requestBinding("members/com.dorrodor.ui.base.BaseFlowSupervisor", AuthFlowSupervisor.class, AuthFlowSupervisor$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

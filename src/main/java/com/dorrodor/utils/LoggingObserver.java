@@ -9,7 +9,7 @@ public abstract class LoggingObserver<T> implements Observer<T> {
 
 	@Override
 	public void onError(Throwable e) {
-		f.a.a_2.a(e);
+		Timber.d(e);
 	}
 
 	@Override

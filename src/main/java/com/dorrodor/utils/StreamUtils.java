@@ -61,12 +61,12 @@ public class StreamUtils {
 				sb.append(line).append('\n');
 			}
 		} catch (IOException e) {
-			f.a.a_2.b(e.getMessage());
+			Timber.e(e.getMessage());
 		} finally {
 			try {
 				is.close();
 			} catch (IOException e) {
-				f.a.a_2.b(e.getMessage());
+				Timber.e(e.getMessage());
 			}
 		}
 

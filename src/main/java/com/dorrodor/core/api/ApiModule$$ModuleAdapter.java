@@ -15,14 +15,14 @@ import com.google.gson.Gson;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 import dagger.internal.ProvidesBinding;
-import dagger.internal.b_2;
-import dagger.internal.f_2;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
 import java.util.Set;
 
 import javax.inject.Provider;
 
-public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
+public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
   private static final String[] INJECTS = {
 
   };
@@ -45,7 +45,7 @@ public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
    * type means updating all of these strings together.
    */
   @Override
-  public void getBindings(b_2 map, ApiModule module) {
+  public void getBindings(BindingsGroup map, ApiModule module) {
 
     // Every other adapter in this file looks up ApiFactory by this same key, so it must be
     // contributed here for them to link.
@@ -98,7 +98,7 @@ public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      apiFactory = (Binding<ApiFactory>) linker.a("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
+      apiFactory = (Binding<ApiFactory>) linker.requestBinding("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
     }
 
     /**
@@ -143,7 +143,7 @@ public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      apiFactory = (Binding<ApiFactory>) linker.a("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
+      apiFactory = (Binding<ApiFactory>) linker.requestBinding("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      apiFactory = (Binding<ApiFactory>) linker.a("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
+      apiFactory = (Binding<ApiFactory>) linker.requestBinding("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      apiFactory = (Binding<ApiFactory>) linker.a("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
+      apiFactory = (Binding<ApiFactory>) linker.requestBinding("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      apiFactory = (Binding<ApiFactory>) linker.a("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
+      apiFactory = (Binding<ApiFactory>) linker.requestBinding("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -292,7 +292,7 @@ public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      apiFactory = (Binding<ApiFactory>) linker.a("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
+      apiFactory = (Binding<ApiFactory>) linker.requestBinding("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -329,7 +329,7 @@ public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      apiFactory = (Binding<ApiFactory>) linker.a("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
+      apiFactory = (Binding<ApiFactory>) linker.requestBinding("com.dorrodor.core.api.ApiFactory", ApiModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -374,9 +374,9 @@ public final class ApiModule$$ModuleAdapter extends f_2<ApiModule> {
     public void attach(Linker linker) {
       // The Context key is the plain class name, so only an unqualified Context binding satisfies
       // it.
-      context = (Binding<Context>) linker.a("android.content.Context", ApiModule.class, getClass().getClassLoader());
-      gson = (Binding<Gson>) linker.a("com.google.gson.Gson", ApiModule.class, getClass().getClassLoader());
-      authorizationDataStore = (Binding<AuthorizationDataStore>) linker.a("com.dorrodor.core.store.AuthorizationDataStore", ApiModule.class, getClass().getClassLoader());
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", ApiModule.class, getClass().getClassLoader());
+      gson = (Binding<Gson>) linker.requestBinding("com.google.gson.Gson", ApiModule.class, getClass().getClassLoader());
+      authorizationDataStore = (Binding<AuthorizationDataStore>) linker.requestBinding("com.dorrodor.core.store.AuthorizationDataStore", ApiModule.class, getClass().getClassLoader());
     }
 
     @Override

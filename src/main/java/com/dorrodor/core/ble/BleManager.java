@@ -115,7 +115,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
                 return ((Boolean) localMethod.invoke(gatt)).booleanValue();
             }
         } catch (Exception localException) {
-            f.a.a_2.b(localException.getMessage());
+            Timber.e(localException.getMessage());
         }
         return false;
     }
@@ -130,7 +130,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 		try {
 			mContext.unregisterReceiver(mBondingBroadcastReceiver);
 		} catch (Exception e) {
-            f.a.a_2.b(e.getMessage());
+            Timber.e(e.getMessage());
 		}
 
 		if (mBluetoothGatt != null) {
@@ -158,7 +158,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 			// connecting continues. close() unregisters it.
 			mContext.registerReceiver(mBondingBroadcastReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
 		} catch (Throwable t) {
-            f.a.a_2.b(t, "Tried to register already registered bonding receiver.");
+            Timber.e(t, "Tried to register already registered bonding receiver.");
 		}
 
         // This block only looks up the last connected device and logs its GATT connection state.
@@ -167,8 +167,8 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
             BluetoothManager mBluetoothManager  = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
             BluetoothDevice mBluetoothDevice = BluetoothAdapter.getDefaultAdapter().
                     getRemoteDevice(EmberApp.getLastConnectedDevice(mContext).getDeviceAddress());
-            f.a.a_2.a(" Last connected device address "+EmberApp.getLastConnectedDevice(mContext).getDeviceAddress(), new Object[0]);
-            f.a.a_2.a(" Chacking mug state  "+mBluetoothManager.getConnectionState(mBluetoothDevice,BluetoothProfile.GATT), new Object[0]);
+            Timber.d(" Last connected device address "+EmberApp.getLastConnectedDevice(mContext).getDeviceAddress(), new Object[0]);
+            Timber.d(" Chacking mug state  "+mBluetoothManager.getConnectionState(mBluetoothDevice,BluetoothProfile.GATT), new Object[0]);
         }else {
 
             BluetoothManager mBluetoothManager  = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -232,7 +232,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
                     e.printStackTrace();
                 }
 
-                f.a.a_2.a("HED-BT").a("Connecting BLE before N");
+                Timber.d("HED-BT").a("Connecting BLE before N");
             }
 
             if (EmberApp.getConnectedDevices() != null && EmberApp.getConnectedDevices().getDeviceId() != null) {
@@ -577,7 +577,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         // in onCharacteristicRead.
         final boolean supported = (property & BluetoothGattCharacteristic.PROPERTY_READ) != 0;
         final boolean success = supported && mBluetoothGatt.readCharacteristic(characteristic);
-        f.a.a_2.a("Read characteristic: " + characteristic.getUuid() + " can be read? " + supported + " has read succeeded? " + success, new Object[0]);
+        Timber.d("Read characteristic: " + characteristic.getUuid() + " can be read? " + supported + " has read succeeded? " + success, new Object[0]);
         return success;
     }
 
@@ -638,7 +638,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
         final boolean supported = (rxProperties & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE))
                 != 0;
         final boolean success = supported && mBluetoothGatt.writeCharacteristic(characteristic);
-        f.a.a_2.a("Write characteristic: " + characteristic.getUuid() + " can be written? " + supported + " has write succeeded? " + success, new Object[0]);
+        Timber.d("Write characteristic: " + characteristic.getUuid() + " can be written? " + supported + " has write succeeded? " + success, new Object[0]);
         return success;
     }
 
@@ -654,7 +654,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 
 		@Override
 		public final void onConnectionStateChange(final BluetoothGatt gatt, final int status, final int newState) {
-			f.a.a_2.a( "MSImpl onConnectionStateChange status "+String.valueOf(status)+" newState: "+String.valueOf(newState), new Object[0]);
+			Timber.d( "MSImpl onConnectionStateChange status "+String.valueOf(status)+" newState: "+String.valueOf(newState), new Object[0]);
 
             // After connecting, discovery waits BLE_STARTUP_DELAY (500 ms). It is skipped while
             // the device is bonding, and the bonding receiver starts discovery again once the
@@ -670,7 +670,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
                             BluetoothDevice device = gatt == null ? null : gatt.getDevice();
                             if (device == null || device.getBondState() != BluetoothDevice.BOND_BONDING) {
                                 gatt.discoverServices();
-                                f.a.a_2.a("BleManager: discoverServices ", new Object[0]);
+                                Timber.d("BleManager: discoverServices ", new Object[0]);
                             }
                         }
                     }, BLE_STARTUP_DELAY);
@@ -685,13 +685,13 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
                             BluetoothDevice device = gatt == null ? null : gatt.getDevice();
                             if (device == null || device.getBondState() != BluetoothDevice.BOND_BONDING) {
                                 gatt.discoverServices();
-                                f.a.a_2.a("BleManager: discoverServices ", new Object[0]);
+                                Timber.d("BleManager: discoverServices ", new Object[0]);
                             }
                         }
                 }, BLE_STARTUP_DELAY);
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                f.a.a_2.a("Bluetooth disconnected, closing the manager and disconnecting from device", new Object[0]);
+                Timber.d("Bluetooth disconnected, closing the manager and disconnecting from device", new Object[0]);
                 // GATT callbacks do not arrive on the main thread, so the disconnect cleanup is
                 // posted to mMainThreadHandler. That keeps it on the same thread as the other
                 // posted work.
@@ -710,7 +710,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 					// Local state is torn down before the callbacks hear about the disconnect.
 					disconnect();
 					onDeviceDisconnected();
-					f.a.a_2.a( "BleManager: Mug Device has successfully disconnected: 0", new Object[0]);
+					Timber.d( "BleManager: Mug Device has successfully disconnected: 0", new Object[0]);
                     }
 				});
 			}
@@ -720,7 +720,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 		public final void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
 			if (status == BluetoothGatt.GATT_SUCCESS) {
                 Log.i("BleManager", "Service UUID Found***: " + gatt);
-                f.a.a_2.a("BleManager:  onServicesDiscovered", new Object[0]);
+                Timber.d("BleManager:  onServicesDiscovered", new Object[0]);
 				// onDeviceReady is reached only when the subclass confirms the required services
 				// exist.
 				final boolean supported = isRequiredServiceSupported(gatt);
@@ -851,15 +851,15 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
             if (mBluetoothGatt != null && mBluetoothGatt.getDevice() != null) {
                 switch (mBluetoothGatt.getDevice().getBondState()) {
                     case BluetoothDevice.BOND_NONE:
-                        f.a.a_2.a("onDeviceReady, no bond", new Object[0]);
+                        Timber.d("onDeviceReady, no bond", new Object[0]);
                         mBluetoothGatt.getDevice().createBond();
                         break;
                     case BluetoothDevice.BOND_BONDING:
                         // Wait for the broadcast
-                        f.a.a_2.a("onDeviceReady, bonding", new Object[0]);
+                        Timber.d("onDeviceReady, bonding", new Object[0]);
                         break;
                     case BluetoothDevice.BOND_BONDED:
-                        f.a.a_2.a("onDeviceReady, bonded", new Object[0]);
+                        Timber.d("onDeviceReady, bonded", new Object[0]);
                         // Ready to communicate
                         mCallbacks.onDeviceReady();
                         break;
@@ -890,7 +890,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
             // removeBond is hidden, so it is called through reflection. A failure is only logged
             // and the caller still goes on to createBond.
             device.getClass().getMethod("removeBond", (Class<?>[]) null).invoke(device, (Object[]) null);
-            f.a.a_2.a("BLEManager: remove device bond ", new Object[0]);
+            Timber.d("BLEManager: remove device bond ", new Object[0]);
         } catch (final Exception e) {
             Log.e("BleManager.class", e.getMessage());
         }
@@ -911,10 +911,10 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
             if (mBluetoothGatt != null && device.getAddress().equals(mBluetoothGatt.getDevice().getAddress())) {
                 switch (bondState) {
                     case BluetoothDevice.BOND_BONDING:
-                        f.a.a_2.a("MSImpl mBondingBroadcastReceiver bonding", new Object[0]);
+                        Timber.d("MSImpl mBondingBroadcastReceiver bonding", new Object[0]);
                         break;
                     case BluetoothDevice.BOND_BONDED:
-                        f.a.a_2.a( "MSImpl mBondingBroadcastReceiver bonded", new Object[0]);
+                        Timber.d( "MSImpl mBondingBroadcastReceiver bonded", new Object[0]);
                         // After BOND_BONDED, rediscovery waits BLE_DISCOVER_BOND_STATE_DELAY (1100
                         // ms). onDeviceReady runs as soon as the discovery request is accepted,
                         // not when onServicesDiscovered reports it finished.
@@ -930,7 +930,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
                         }, BLE_DISCOVER_BOND_STATE_DELAY);
                         break;
                     case BluetoothDevice.BOND_NONE: {
-                        f.a.a_2.b( "MSImpl mBondingBroadcastReceiver bond_none");
+                        Timber.e( "MSImpl mBondingBroadcastReceiver bond_none");
                         break;
                     }
 

@@ -15,8 +15,8 @@ public class ExtendedBluetoothDevice {
         this.name = device.getName();
         Parcelable[] uuidExtra = intent.getParcelableArrayExtra(BluetoothDevice.EXTRA_UUID);
 
-        f.a.a_2.a("ExtendedBluetoothDevice: DEVICE NAME : " + device.getName(),new Object[0]);
-        f.a.a_2.a("ExtendedBluetoothDevice: uuidExtra : " + uuidExtra ,new Object[0]);
+        Timber.d("ExtendedBluetoothDevice: DEVICE NAME : " + device.getName(),new Object[0]);
+        Timber.d("ExtendedBluetoothDevice: uuidExtra : " + uuidExtra ,new Object[0]);
     }
 
     public String getDeviceAddress(){

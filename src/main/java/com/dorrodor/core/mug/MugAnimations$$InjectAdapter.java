@@ -26,9 +26,9 @@ public final class MugAnimations$$InjectAdapter extends Binding<MugAnimations> i
 
   @Override
   public void attach(Linker linker) {
-    context = (Binding<Context>) linker.a("android.content.Context", MugAnimations.class, MugAnimations$$InjectAdapter.class.getClassLoader());
-    resources = (Binding<Resources>) linker.a("android.content.res.Resources", MugAnimations.class, MugAnimations$$InjectAdapter.class.getClassLoader());
-    mugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", MugAnimations.class, MugAnimations$$InjectAdapter.class.getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", MugAnimations.class, MugAnimations$$InjectAdapter.class.getClassLoader());
+    resources = (Binding<Resources>) linker.requestBinding("android.content.res.Resources", MugAnimations.class, MugAnimations$$InjectAdapter.class.getClassLoader());
+    mugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", MugAnimations.class, MugAnimations$$InjectAdapter.class.getClassLoader());
   }
 
   @Override

@@ -66,22 +66,22 @@ public final class MugConnectionService$$InjectAdapter extends Binding<MugConnec
     // Each lookup key is the fully qualified name of the field's type, passed together with the
     // requesting class. Renaming or moving one of these types means changing its string here as
     // well.
-    mStatisticsController = (Binding<StatisticsController>) linker.a("com.dorrodor.core.statistics.StatisticsController", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mMugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mPresetService = (Binding<PresetService>) linker.a("com.dorrodor.core.preset.PresetService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mBus = (Binding<Bus>) linker.a("com.squareup.otto.Bus", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mResources = (Binding<Resources>) linker.a("android.content.res.Resources", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mAuthorizationService = (Binding<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mMugStore = (Binding<MugStore>) linker.a("com.dorrodor.core.store.MugStore", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mSettingsStore = (Binding<SettingsStore>) linker.a("com.dorrodor.core.store.SettingsStore", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mBatteryStore = (Binding<BatteryStore>) linker.a("com.dorrodor.core.store.BatteryStore", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.a("com.dorrodor.core.app.ApplicationStateProvider", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    bleUtils = (Binding<BleUtils>) linker.a("com.dorrodor.utils.BleUtils", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mApi = (Binding<AppStatisticsApi>) linker.a("com.dorrodor.core.api.statistics.AppStatisticsApi", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mAppStatisticsService = (Binding<AppStatisticsService>) linker.a("com.dorrodor.core.statistics.AppStatistics.AppStatisticsService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mPrivacyPolicyStore = (Binding<PrivacyPolicyStore>) linker.a("com.dorrodor.core.store.PrivacyPolicyStore", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
-    mNotificationStatisticsService = (Binding<NotificationStatisticsService>) linker.a("com.dorrodor.core.statistics.notificationStat.NotificationStatisticsService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mStatisticsController = (Binding<StatisticsController>) linker.requestBinding("com.dorrodor.core.statistics.StatisticsController", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mMugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mPresetService = (Binding<PresetService>) linker.requestBinding("com.dorrodor.core.preset.PresetService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mBus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mResources = (Binding<Resources>) linker.requestBinding("android.content.res.Resources", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mAuthorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mMugStore = (Binding<MugStore>) linker.requestBinding("com.dorrodor.core.store.MugStore", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mSettingsStore = (Binding<SettingsStore>) linker.requestBinding("com.dorrodor.core.store.SettingsStore", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mBatteryStore = (Binding<BatteryStore>) linker.requestBinding("com.dorrodor.core.store.BatteryStore", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.requestBinding("com.dorrodor.core.app.ApplicationStateProvider", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    bleUtils = (Binding<BleUtils>) linker.requestBinding("com.dorrodor.utils.BleUtils", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mApi = (Binding<AppStatisticsApi>) linker.requestBinding("com.dorrodor.core.api.statistics.AppStatisticsApi", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mAppStatisticsService = (Binding<AppStatisticsService>) linker.requestBinding("com.dorrodor.core.statistics.AppStatistics.AppStatisticsService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mPrivacyPolicyStore = (Binding<PrivacyPolicyStore>) linker.requestBinding("com.dorrodor.core.store.PrivacyPolicyStore", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mNotificationStatisticsService = (Binding<NotificationStatisticsService>) linker.requestBinding("com.dorrodor.core.statistics.notificationStat.NotificationStatisticsService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
   }
 
   /**

@@ -342,7 +342,7 @@ public class MugConnectionService extends Service {
                                     mStatisticsController.syncData();
                                 }
                             }
-                            f.a.a_2.a("MugConnectionService user is in European union", new Object[0]);
+                            Timber.d("MugConnectionService user is in European union", new Object[0]);
                         }
                     });
         }
@@ -386,13 +386,13 @@ public class MugConnectionService extends Service {
     @Nullable
     @Override
     public synchronized IBinder onBind(Intent intent) {
-        f.a.a_2.a("MugConnectionService onBind", new Object[0]);
+        Timber.d("MugConnectionService onBind", new Object[0]);
         return mBinder;
     }
 
     @Override
     public void onDestroy() {
-        f.a.a_2.a("MugConnectionService onDestroy", new Object[0]);
+        Timber.d("MugConnectionService onDestroy", new Object[0]);
         mMugService.clearBleCache();
         // Unregistering stops bus events from reaching the destroyed service. Disposing the stats
         // timer stops it from syncing afterwards.
@@ -409,18 +409,18 @@ public class MugConnectionService extends Service {
         // is idle. A running background phase does not block this, and reconnect() cancels that
         // phase.
         if (!mMugService.isConnected() && !isReconnecting()) {
-            f.a.a_2.a("App moved to foreground, reconnecting", new Object[0]);
+            Timber.d("App moved to foreground, reconnecting", new Object[0]);
             reconnect(true);
         } else {
-            f.a.a_2.a("App moved to foreground, mug is connected", new Object[0]);
+            Timber.d("App moved to foreground, mug is connected", new Object[0]);
         }
     }
 
     @Subscribe
     public synchronized void onBleDeviceReadyEvent(OnBleDeviceReadyEvent event) {
-        f.a.a_2.a("MugConnectionService ble device ready, is updating? " + mIsUpdating, new Object[0]);
+        Timber.d("MugConnectionService ble device ready, is updating? " + mIsUpdating, new Object[0]);
         if (!mIsUpdating) {
-            f.a.a_2.a("MugConnectionService clear pending requests, read udsk", new Object[0]);
+            Timber.d("MugConnectionService clear pending requests, read udsk", new Object[0]);
             mMugService.readMainCharacteristic(MugInfo.UUID_CHARACTERISTIC_UDSK);
 
             mDeviceWasConnected = true;
@@ -429,7 +429,7 @@ public class MugConnectionService extends Service {
 
     @Subscribe
     public synchronized void onBleDeviceDisconnectedEvent(OnBleDeviceDisconnectedEvent event) {
-        f.a.a_2.a("MugConnectionService ble device disconnected, is updating? " + mIsUpdating, new Object[0]);
+        Timber.d("MugConnectionService ble device disconnected, is updating? " + mIsUpdating, new Object[0]);
         // Both ready flags drop first, so isConnected() turns false even during an update. A null
         // event only clears the flags. Otherwise the reconnect dialog is shown while the app is
         // visible, and a foreground retry starts.
@@ -446,10 +446,10 @@ public class MugConnectionService extends Service {
 
     @Subscribe
     public synchronized void onDskReadEvent(OnDskReadEvent event) {
-        f.a.a_2.a("MugConnectionService dsk read event, is updating? " + mIsUpdating + ", is initalising? " + mIsInitialising, new Object[0]);
+        Timber.d("MugConnectionService dsk read event, is updating? " + mIsUpdating + ", is initalising? " + mIsInitialising, new Object[0]);
         // Reached after a wrong UDSK; moves on to the mug id.
         if (!mIsInitialising && !mIsUpdating) {
-            f.a.a_2.a("MugConnectionService read mug id after dsk read", new Object[0]);
+            Timber.d("MugConnectionService read mug id after dsk read", new Object[0]);
             mMugService.readMainCharacteristic(MugInfo.UUID_CHARACTERISTIC_MUG_ID);
         }
     }
@@ -457,16 +457,16 @@ public class MugConnectionService extends Service {
     @Subscribe
     public synchronized void onMugIdReadEvent(OnMugIdReadEvent event) {
 
-        f.a.a_2.a("MugConnectionService mug id read event, is updating? " + mIsUpdating + ", is initalising? " + mIsInitialising, new Object[0]);
+        Timber.d("MugConnectionService mug id read event, is updating? " + mIsUpdating + ", is initalising? " + mIsInitialising, new Object[0]);
         if (!mIsInitialising && !mIsUpdating) {
             // An updatable UDSK hands off to the authorization update. Otherwise the UDSK is read
             // again, but only while the connected-device address is non-empty.
             if (mMugService.isUdskUpdatePossible()) {
-                f.a.a_2.a("MugConnectionService udsk update possible, start update", new Object[0]);
+                Timber.d("MugConnectionService udsk update possible, start update", new Object[0]);
                 mAuthorizationService.update();
             } else {
                 if (!TextUtils.isEmpty(EmberApp.getConnectedDevices().getDeviceAddress())) {
-                    f.a.a_2.a("MugConnectionService read udsk after mug id read", new Object[0]);
+                    Timber.d("MugConnectionService read udsk after mug id read", new Object[0]);
                     mMugService.readMainCharacteristic(MugInfo.UUID_CHARACTERISTIC_UDSK);
                 }
             }
@@ -475,10 +475,10 @@ public class MugConnectionService extends Service {
 
     @Subscribe
     public synchronized void onCorrectUDskEvent(OnCorrectUdskEvent event) {
-        f.a.a_2.a("MugConnectionService correct udsk event, is updating? " + mIsUpdating + ", is initalising? " + mIsInitialising, new Object[0]);
+        Timber.d("MugConnectionService correct udsk event, is updating? " + mIsUpdating + ", is initalising? " + mIsInitialising, new Object[0]);
         if (!mIsInitialising && !mIsUpdating) {
             if (event.isCorrect()) {
-                f.a.a_2.a("MugConnectionService udsk is correct, init data and enable notifications", new Object[0]);
+                Timber.d("MugConnectionService udsk is correct, init data and enable notifications", new Object[0]);
                 // Initialising is marked before any writes so duplicate UDSK events are ignored.
                 // The device is marked ready and retries stop only after notifications are
                 // enabled.
@@ -494,7 +494,7 @@ public class MugConnectionService extends Service {
                 getTempLock();
 
             } else {
-                f.a.a_2.a("MugConnectionService udsk not correct, read dsk", new Object[0]);
+                Timber.d("MugConnectionService udsk not correct, read dsk", new Object[0]);
                 mMugService.readMainCharacteristic(MugInfo.UUID_CHARACTERISTIC_DSK);
             }
         }
@@ -502,7 +502,7 @@ public class MugConnectionService extends Service {
 
     @Subscribe
     public synchronized void onOtaReadEvent(OnOtaReadEvent event) {
-        f.a.a_2.a("MugConnectionService ota read event, is updating? " + mIsUpdating, new Object[0]);
+        Timber.d("MugConnectionService ota read event, is updating? " + mIsUpdating, new Object[0]);
         if (!mIsUpdating) {
             // End of initialisation. If the link is still up, retries stop, the reconnect dialog
             // is dismissed and the stored UI device list is updated. If the link dropped in the
@@ -521,7 +521,7 @@ public class MugConnectionService extends Service {
 
     @Subscribe
     public void onStatisticsDataReceived(OnStatisticsDataReceived event) {
-        f.a.a_2.a("Received statistics of length: %d", event == null ? 0 : event.getPayload().length);
+        Timber.d("Received statistics of length: %d", event == null ? 0 : event.getPayload().length);
         String udsk = mMugService.getUdsk();
         byte[] rawData = event.getPayload();
         // The raw payload is saved keyed by the current UDSK, only for non-EU users with data
@@ -535,11 +535,11 @@ public class MugConnectionService extends Service {
 
     @Override
     public synchronized int onStartCommand(Intent intent, int flags, int startId) {
-        f.a.a_2.a("MugConnectionService onStartCommand", new Object[0]);
+        Timber.d("MugConnectionService onStartCommand", new Object[0]);
         // Reconnects only when a mug is assigned, no link is up and no update runs.
         if (mMugService != null && !mMugService.isConnected() && !mIsUpdating) {
             if (mMugService.hasDeviceAssigned()) {
-                f.a.a_2.a("MugConnectionService service not connected and not updating, reconnect", new Object[0]);
+                Timber.d("MugConnectionService service not connected and not updating, reconnect", new Object[0]);
                 reconnect(true);
             }
         }
@@ -553,21 +553,21 @@ public class MugConnectionService extends Service {
      * runs, only the reconnecting state is posted again. resetManualReconnection is only logged.
      */
     public synchronized void reconnect(boolean resetManualReconnection) {
-        f.a.a_2.a("MugConnectionService Reconnect, is ble enabled? %s", bleUtils.isBleEnabled());
+        Timber.d("MugConnectionService Reconnect, is ble enabled? %s", bleUtils.isBleEnabled());
         if (!bleUtils.isBleEnabled()) {
-            f.a.a_2.a("MugConnectionService It is required to enable bluetooth", new Object[0]);
+            Timber.d("MugConnectionService It is required to enable bluetooth", new Object[0]);
             return;
         }
 
         if (EmberApp.getmMugDataList() != null && EmberApp.getmMugDataList().size() == 0) {
             return;
         }
-        f.a.a_2.a("MugConnectionService Reconnect, reset manual reconnection requirement? " + resetManualReconnection, new Object[0]);
+        Timber.d("MugConnectionService Reconnect, reset manual reconnection requirement? " + resetManualReconnection, new Object[0]);
         if (isReconnecting()) {
-            f.a.a_2.a("MugConnectionService reconnection is ongoing", new Object[0]);
+            Timber.d("MugConnectionService reconnection is ongoing", new Object[0]);
             mBus.post(new OnReconnectionStateChange(true));
         } else {
-            f.a.a_2.a("MugConnectionService start reconnection", new Object[0]);
+            Timber.d("MugConnectionService start reconnection", new Object[0]);
             cancelReconnection();
             // While "isPopupShowing" is true, the timers are still cancelled above but no new
             // timer starts.
@@ -587,13 +587,13 @@ public class MugConnectionService extends Service {
                                         // Completion and errors both clear the reconnecting state
                                         // for listeners.
                                         super.onCompleted();
-                                        f.a.a_2.a("Reconnect completed", new Object[0]);
+                                        Timber.d("Reconnect completed", new Object[0]);
                                         mBus.post(new OnReconnectionStateChange(false));
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        f.a.a_2.a(e, "Reconnecting error");
+                                        Timber.d(e, "Reconnecting error");
                                         super.onError(e);
                                         mBus.post(new OnReconnectionStateChange(false));
                                     }
@@ -618,7 +618,7 @@ public class MugConnectionService extends Service {
      */
     public void autoConnection(){
         EmberApp.getLastConnectedDevice(getApplicationContext()).setDeviceAddress(EmberApp.getConnectedDevices().getDeviceAddress());
-        f.a.a_2.a(" Device UUID from DeviceReconnectingFragment" + EmberApp.getUniqueMugId(), new Object[0]);
+        Timber.d(" Device UUID from DeviceReconnectingFragment" + EmberApp.getUniqueMugId(), new Object[0]);
         mMugService.disconnect();
         mMugService.clearBleCache();
         mMugService.clearPendingRequests(true);
@@ -653,7 +653,7 @@ public class MugConnectionService extends Service {
      * ends the phase and starts the background phase anew, e.g. foreground tick 60 at 600 s.
      */
     private void performReconnection(Long tryNb, long tries) {
-        f.a.a_2.a("Auto reconnect, try number: " + (tryNb + 1), new Object[0]);
+        Timber.d("Auto reconnect, try number: " + (tryNb + 1), new Object[0]);
         if(mIsUpdating) {
             cancelReconnection();
         } else {
@@ -661,7 +661,7 @@ public class MugConnectionService extends Service {
                 return;
             } else {
                 if (tryNb >= tries) {
-                    f.a.a_2.a("Finalize timer", new Object[0]);
+                    Timber.d("Finalize timer", new Object[0]);
                     abortReconnection();
                     startBackgroundReconnection();
                 } else {
@@ -671,7 +671,7 @@ public class MugConnectionService extends Service {
                     // waited on.
                     if (mMugService.isConnected()) {
                         if (mIsDeviceReady) {
-                            f.a.a_2.a("Service connected, aborting further tries", new Object[0]);
+                            Timber.d("Service connected, aborting further tries", new Object[0]);
                             cancelReconnection();
                         } else {
                             autoConnection();
@@ -683,7 +683,7 @@ public class MugConnectionService extends Service {
                         if (mMugService.hasDeviceAssigned()) {
                             autoConnection();
                         } else {
-                            f.a.a_2.a("There is no device assigned, aborting", new Object[0]);
+                            Timber.d("There is no device assigned, aborting", new Object[0]);
                             cancelReconnection();
                         }
                     }
@@ -706,13 +706,13 @@ public class MugConnectionService extends Service {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        f.a.a_2.a("Reconnect completed", new Object[0]);
+                        Timber.d("Reconnect completed", new Object[0]);
                         mBus.post(new OnReconnectionStateChange(false));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        f.a.a_2.a(e, "Reconnecting error");
+                        Timber.d(e, "Reconnecting error");
                         super.onError(e);
                         mBus.post(new OnReconnectionStateChange(false));
                     }
@@ -730,7 +730,7 @@ public class MugConnectionService extends Service {
     }
 
     public void disconnect() {
-        f.a.a_2.a("MugConnectionService disconnect", new Object[0]);
+        Timber.d("MugConnectionService disconnect", new Object[0]);
         abortReconnection();
         mMugService.disconnect();
     }
@@ -739,7 +739,7 @@ public class MugConnectionService extends Service {
         // Does nothing during an update, so the update keeps its link. Otherwise it stops both
         // timers, drops pending requests and the link, and clears initialising.
         if (!mIsUpdating) {
-            f.a.a_2.a("MugConnectionService aborting reconnection", new Object[0]);
+            Timber.d("MugConnectionService aborting reconnection", new Object[0]);
             cancelReconnection();
 
             mMugService.clearPendingRequests(false);

@@ -49,19 +49,19 @@ public final class NotificationsController$$InjectAdapter extends Binding<Notifi
    */
   @Override
   public void attach(Linker linker) {
-    context = (Binding<Application>) linker.a("android.app.Application", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    mugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    bus = (Binding<Bus>) linker.a("com.squareup.otto.Bus", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    applicationStateProvider = (Binding<ApplicationStateProvider>) linker.a("com.dorrodor.core.app.ApplicationStateProvider", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    settingsStore = (Binding<SettingsStore>) linker.a("com.dorrodor.core.store.SettingsStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    tempUnitStore = (Binding<TempUnitStore>) linker.a("com.dorrodor.core.store.TempUnitStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    batteryStore = (Binding<BatteryStore>) linker.a("com.dorrodor.core.store.BatteryStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    atTempStore = (Binding<AtTempStore>) linker.a("com.dorrodor.core.store.AtTempStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    updatesStore = (Binding<UpdatesStore>) linker.a("com.dorrodor.core.store.UpdatesStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    notificationManager = (Binding<NotificationManager>) linker.a("android.app.NotificationManager", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    updatesService = (Binding<UpdatesService>) linker.a("com.dorrodor.core.api.update.impl.UpdatesService", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    authorizationDataStore = (Binding<AuthorizationDataStore>) linker.a("com.dorrodor.core.store.AuthorizationDataStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
-    popupQueue = (Binding<PopupQueue>) linker.a("com.dorrodor.core.notifications.PopupQueue", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    context = (Binding<Application>) linker.requestBinding("android.app.Application", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    mugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    bus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    applicationStateProvider = (Binding<ApplicationStateProvider>) linker.requestBinding("com.dorrodor.core.app.ApplicationStateProvider", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    settingsStore = (Binding<SettingsStore>) linker.requestBinding("com.dorrodor.core.store.SettingsStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    tempUnitStore = (Binding<TempUnitStore>) linker.requestBinding("com.dorrodor.core.store.TempUnitStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    batteryStore = (Binding<BatteryStore>) linker.requestBinding("com.dorrodor.core.store.BatteryStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    atTempStore = (Binding<AtTempStore>) linker.requestBinding("com.dorrodor.core.store.AtTempStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    updatesStore = (Binding<UpdatesStore>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    notificationManager = (Binding<NotificationManager>) linker.requestBinding("android.app.NotificationManager", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    updatesService = (Binding<UpdatesService>) linker.requestBinding("com.dorrodor.core.api.update.impl.UpdatesService", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    authorizationDataStore = (Binding<AuthorizationDataStore>) linker.requestBinding("com.dorrodor.core.store.AuthorizationDataStore", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
+    popupQueue = (Binding<PopupQueue>) linker.requestBinding("com.dorrodor.core.notifications.PopupQueue", NotificationsController.class, NotificationsController$$InjectAdapter.class.getClassLoader());
   }
 
   /**

@@ -24,8 +24,8 @@ public final class PopupQueue$$InjectAdapter extends Binding<PopupQueue> impleme
   }
 
   @Override public void attach(Linker linker) {
-    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.a("com.dorrodor.core.app.ApplicationStateProvider", PopupQueue.class, PopupQueue$$InjectAdapter.class.getClassLoader());
-    mUpdatesStore = (Binding<UpdatesStore>) linker.a("com.dorrodor.core.store.UpdatesStore", PopupQueue.class, PopupQueue$$InjectAdapter.class.getClassLoader());
+    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.requestBinding("com.dorrodor.core.app.ApplicationStateProvider", PopupQueue.class, PopupQueue$$InjectAdapter.class.getClassLoader());
+    mUpdatesStore = (Binding<UpdatesStore>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", PopupQueue.class, PopupQueue$$InjectAdapter.class.getClassLoader());
   }
 
   /**

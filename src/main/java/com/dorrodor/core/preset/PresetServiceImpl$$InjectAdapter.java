@@ -28,9 +28,9 @@ public final class PresetServiceImpl$$InjectAdapter extends Binding<PresetServic
   }
 
   @Override public void attach(Linker linker) {
-    mBus = (Binding<Bus>) linker.a("com.squareup.otto.Bus", PresetServiceImpl.class, PresetServiceImpl$$InjectAdapter.class.getClassLoader());
-    mPresetStore = (Binding<PresetStore>) linker.a("com.dorrodor.core.store.PresetStore", PresetServiceImpl.class, PresetServiceImpl$$InjectAdapter.class.getClassLoader());
-    mPresetApi = (Binding<PresetApi>) linker.a("com.dorrodor.core.api.preset.PresetApi", PresetServiceImpl.class, PresetServiceImpl$$InjectAdapter.class.getClassLoader());
+    mBus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", PresetServiceImpl.class, PresetServiceImpl$$InjectAdapter.class.getClassLoader());
+    mPresetStore = (Binding<PresetStore>) linker.requestBinding("com.dorrodor.core.store.PresetStore", PresetServiceImpl.class, PresetServiceImpl$$InjectAdapter.class.getClassLoader());
+    mPresetApi = (Binding<PresetApi>) linker.requestBinding("com.dorrodor.core.api.preset.PresetApi", PresetServiceImpl.class, PresetServiceImpl$$InjectAdapter.class.getClassLoader());
   }
 
   /**

@@ -7,7 +7,7 @@ import com.dorrodor.utils.ApiSubscriber;
 import com.dorrodor.utils.MugUtils;
 import com.squareup.otto.Bus;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,10 +57,10 @@ public class PresetServiceImpl implements PresetService {
         // was in flight.
         if (mPresetStore.getRequiresPushToServer()) {
             // local changes were made while fetching from server, drop result
-            a_2.a("Local presets have changed while fetching data from server, aborting.");
+            Timber.d("Local presets have changed while fetching data from server, aborting.");
             return;
         }
-        a_2.a("Saving fetched presets: " + presets);
+        Timber.d("Saving fetched presets: " + presets);
         updatePresets(presets, false);
         mBus.post(new OnPresetsSyncedEvent());
     }
@@ -82,11 +82,11 @@ public class PresetServiceImpl implements PresetService {
         List<Preset> newPresets = getPresets();
         if (newPresets.equals(presets)) {
             // presets sent and in storage are same, mark pushed
-            a_2.a("Successfully pushed presets: " + newPresets);
+            Timber.d("Successfully pushed presets: " + newPresets);
             updatePresets(presets, false);
         } else {
             // presets were modified during active push request, push again
-            a_2.a("Successfully pushed presets, but local presets changed: " + newPresets + ", triggering push again.");
+            Timber.d("Successfully pushed presets, but local presets changed: " + newPresets + ", triggering push again.");
             // The flag is still true from savePresets(), so this push goes ahead instead of being
             // ignored.
             pushPresets();
@@ -96,7 +96,7 @@ public class PresetServiceImpl implements PresetService {
     @Override
     public void fetchPresets() {
         if (mPresetStore.getRequiresPushToServer()) {
-            a_2.a("Fetching aborted, local changes were not pushed to server.");
+            Timber.d("Fetching aborted, local changes were not pushed to server.");
             return;
         }
 
@@ -113,7 +113,7 @@ public class PresetServiceImpl implements PresetService {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e, "Unsuccessful sync with server");
+                        Timber.e(e, "Unsuccessful sync with server");
                         super.onError(e);
                     }
                 });
@@ -148,7 +148,7 @@ public class PresetServiceImpl implements PresetService {
     @Override
     public synchronized void pushPresets() {
         if (!mPresetStore.getRequiresPushToServer()) {
-            a_2.a("Nothing to push, ignore.");
+            Timber.d("Nothing to push, ignore.");
             return;
         }
 
@@ -156,7 +156,7 @@ public class PresetServiceImpl implements PresetService {
         // The copy fixes the sent list so that updatePresetsAfterPush() compares against exactly
         // what was pushed.
         final List<Preset> localPresets = new ArrayList<>(getPresets());
-        a_2.a("Push presets: " + localPresets);
+        Timber.d("Push presets: " + localPresets);
         mPushSubscription = mPresetApi.update(localPresets)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -168,13 +168,13 @@ public class PresetServiceImpl implements PresetService {
                         if (response.getStatus() == 200) {
                             updatePresetsAfterPush(localPresets);
                         } else {
-                            a_2.b("Server refused to accept presets");
+                            Timber.e("Server refused to accept presets");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e, "Unsuccessful push to server");
+                        Timber.e(e, "Unsuccessful push to server");
                         super.onError(e);
                     }
                 });
@@ -186,7 +186,7 @@ public class PresetServiceImpl implements PresetService {
         // fetches.
         if (getPresets().equals(presets)) {
             // do not save presets if they are the same as ones in local storage
-            a_2.a("Ignoring save, presets are the same");
+            Timber.d("Ignoring save, presets are the same");
             return;
         }
 

@@ -35,12 +35,12 @@ public final class StatisticsServiceImpl$$InjectAdapter extends Binding<Statisti
     @Override
     public void attach(Linker linker) {
         // Each lookup key must equal the dependency's fully qualified type name.
-        authorizationService = (Binding<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
-        deviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
-        api = (Binding<StatisticsApi>) linker.a("com.dorrodor.core.api.statistics.StatisticsApi", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
-        repository = (Binding<StatisticsRepository>) linker.a("com.dorrodor.core.statistics.StatisticsRepository", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
-        context = (Binding<Context>) linker.a("android.content.Context", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
-        privacyPolicyStore = (Binding<PrivacyPolicyStore>) linker.a("com.dorrodor.core.store.PrivacyPolicyStore", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+        authorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+        deviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+        api = (Binding<StatisticsApi>) linker.requestBinding("com.dorrodor.core.api.statistics.StatisticsApi", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+        repository = (Binding<StatisticsRepository>) linker.requestBinding("com.dorrodor.core.statistics.StatisticsRepository", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+        context = (Binding<Context>) linker.requestBinding("android.content.Context", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+        privacyPolicyStore = (Binding<PrivacyPolicyStore>) linker.requestBinding("com.dorrodor.core.store.PrivacyPolicyStore", StatisticsServiceImpl.class, StatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
     }
 
     @Override

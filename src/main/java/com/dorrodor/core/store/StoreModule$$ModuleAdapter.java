@@ -25,7 +25,7 @@ import javax.inject.Provider;
  * Dagger adapter that registers the provider bindings of {@link StoreModule}.
  */
 public final class StoreModule$$ModuleAdapter
-    extends dagger.internal.f_2<StoreModule>   {
+    extends dagger.internal.ModuleAdapter<StoreModule>   {
   /**
    * No injects, static injections or includes are declared, so all three arrays stay empty.
    */
@@ -38,7 +38,7 @@ public final class StoreModule$$ModuleAdapter
     super(com.dorrodor.core.store.StoreModule.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
   }
   @Override
-  public void getBindings(dagger.internal.b_2 binder, StoreModule module) {
+  public void getBindings(dagger.internal.BindingsGroup binder, StoreModule module) {
     binder.contributeProvidesBinding("com.dorrodor.core.store.AuthorizationDataStore", new ProvideAuthDataStoreProvidesAdapter(module));
     binder.contributeProvidesBinding("com.dorrodor.core.store.SettingsStore", new ProvideAppSettingsStoreProvidesAdapter(module));
     binder.contributeProvidesBinding("com.dorrodor.core.store.PrivacyPolicyStore", new ProvideAppShareDataStoreProvidesAdapter(module));
@@ -84,7 +84,7 @@ public final class StoreModule$$ModuleAdapter
      */
     @Override
     public void attach(Linker linker) {
-      store = (Binding<TempUnitStoreImpl>) linker.a("com.dorrodor.core.store.impl.TempUnitStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<TempUnitStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.TempUnitStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     /**
@@ -123,7 +123,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<LoginStatusStoreImpl>) linker.a("com.dorrodor.core.store.impl.LoginStatusStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<LoginStatusStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.LoginStatusStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<UiOptionsStoreImpl>) linker.a("com.dorrodor.core.store.impl.UiOptionsStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<UiOptionsStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.UiOptionsStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<TempLockSettingsStoreImpl>) linker.a("com.dorrodor.core.store.impl.TempLockSettingsStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<TempLockSettingsStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.TempLockSettingsStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<AtTempStoreImpl>) linker.a("com.dorrodor.core.store.impl.AtTempStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<AtTempStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.AtTempStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<BatteryStoreImpl>) linker.a("com.dorrodor.core.store.impl.BatteryStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<BatteryStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.BatteryStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<PresetStoreImpl>) linker.a("com.dorrodor.core.store.impl.PresetStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<PresetStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.PresetStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -305,7 +305,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<MugStoreImpl>) linker.a("com.dorrodor.core.store.impl.MugStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<MugStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.MugStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -335,7 +335,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<UpdatesStoreImpl>) linker.a("com.dorrodor.core.store.impl.UpdatesStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<UpdatesStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.UpdatesStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -366,7 +366,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<PrivacyPolicyStoreImpl>) linker.a("com.dorrodor.core.store.impl.PrivacyPolicyStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<PrivacyPolicyStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.PrivacyPolicyStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -396,7 +396,7 @@ public final class StoreModule$$ModuleAdapter
 
     @Override
     public void attach(Linker linker) {
-      store = (Binding<SettingsStoreImpl>) linker.a("com.dorrodor.core.store.impl.SettingsStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<SettingsStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.SettingsStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -429,7 +429,7 @@ public final class StoreModule$$ModuleAdapter
     public void attach(Linker linker) {
       // The implementation class name must match AuthorizationDataStoreImpl's fully qualified
       // name.
-      store = (Binding<AuthorizationDataStoreImpl>) linker.a("com.dorrodor.core.store.impl.AuthorizationDataStoreImpl", StoreModule.class, getClass().getClassLoader());
+      store = (Binding<AuthorizationDataStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.AuthorizationDataStoreImpl", StoreModule.class, getClass().getClassLoader());
     }
 
     @Override

@@ -47,16 +47,16 @@ public final class AuthController$$InjectAdapter extends Binding<AuthController>
    * strings must match the real class names.
    */
   @Override public void attach(Linker linker) {
-    parameter_authorizationService = (Binding<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
-    parameter_notificationsController = (Binding<NotificationsController>) linker.a("com.dorrodor.core.notifications.NotificationsController", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
-    parameter_presetStore = (Binding<PresetStore>) linker.a("com.dorrodor.core.store.PresetStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
-    parameter_updatesStore = (Binding<UpdatesStore>) linker.a("com.dorrodor.core.store.UpdatesStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
-    parameter_batteryStore = (Binding<BatteryStore>) linker.a("com.dorrodor.core.store.BatteryStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
-    parameter_atTempStore = (Binding<AtTempStore>) linker.a("com.dorrodor.core.store.AtTempStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
-    parameter_settingsStore = (Binding<SettingsStore>) linker.a("com.dorrodor.core.store.SettingsStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
-    field_mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
-    field_mProfileService = (Binding<ProfileService>) linker.a("com.dorrodor.core.api.profile.ProfileService", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
-    field_mAuthorizationDataStore = (Binding<AuthorizationDataStore>) linker.a("com.dorrodor.core.store.AuthorizationDataStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    parameter_authorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    parameter_notificationsController = (Binding<NotificationsController>) linker.requestBinding("com.dorrodor.core.notifications.NotificationsController", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    parameter_presetStore = (Binding<PresetStore>) linker.requestBinding("com.dorrodor.core.store.PresetStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    parameter_updatesStore = (Binding<UpdatesStore>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    parameter_batteryStore = (Binding<BatteryStore>) linker.requestBinding("com.dorrodor.core.store.BatteryStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    parameter_atTempStore = (Binding<AtTempStore>) linker.requestBinding("com.dorrodor.core.store.AtTempStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    parameter_settingsStore = (Binding<SettingsStore>) linker.requestBinding("com.dorrodor.core.store.SettingsStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    field_mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    field_mProfileService = (Binding<ProfileService>) linker.requestBinding("com.dorrodor.core.api.profile.ProfileService", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
+    field_mAuthorizationDataStore = (Binding<AuthorizationDataStore>) linker.requestBinding("com.dorrodor.core.store.AuthorizationDataStore", AuthController.class, AuthController$$InjectAdapter.class.getClassLoader());
   }
 
   /**

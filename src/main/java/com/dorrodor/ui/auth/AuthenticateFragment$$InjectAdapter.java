@@ -38,12 +38,12 @@ public final class AuthenticateFragment$$InjectAdapter extends Binding<Authentic
   public void attach(Linker linker) {
     // Each field binding is keyed by the fully qualified type name, which must match a provided
     // key. The supertype uses the "members/" key so BaseMugFragment's own fields are injected.
-    mDeviceUtils = (Binding<DeviceUtils>)linker.a("com.dorrodor.utils.DeviceUtils", AuthenticateFragment.class, getClass().getClassLoader());
-    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>)linker.a("com.dorrodor.ui.AuthFlowSupervisor", AuthenticateFragment.class, getClass().getClassLoader());
-    mAuthorizationService = (Binding<AuthorizationService>)linker.a("com.dorrodor.core.api.auth.AuthorizationService", AuthenticateFragment.class, getClass().getClassLoader());
-    mugService = (Binding<MugService>)linker.a("com.dorrodor.core.mug.MugService", AuthenticateFragment.class, getClass().getClassLoader());
-    mAuthorizationDataStore = (Binding<AuthorizationDataStore>)linker.a("com.dorrodor.core.store.AuthorizationDataStore", AuthenticateFragment.class, getClass().getClassLoader());
-    supertype = (Binding<BaseMugFragment>)linker.a("members/com.dorrodor.ui.base.BaseMugFragment", AuthenticateFragment.class, getClass().getClassLoader(), false, true);
+    mDeviceUtils = (Binding<DeviceUtils>)linker.requestBinding("com.dorrodor.utils.DeviceUtils", AuthenticateFragment.class, getClass().getClassLoader());
+    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>)linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", AuthenticateFragment.class, getClass().getClassLoader());
+    mAuthorizationService = (Binding<AuthorizationService>)linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", AuthenticateFragment.class, getClass().getClassLoader());
+    mugService = (Binding<MugService>)linker.requestBinding("com.dorrodor.core.mug.MugService", AuthenticateFragment.class, getClass().getClassLoader());
+    mAuthorizationDataStore = (Binding<AuthorizationDataStore>)linker.requestBinding("com.dorrodor.core.store.AuthorizationDataStore", AuthenticateFragment.class, getClass().getClassLoader());
+    supertype = (Binding<BaseMugFragment>)linker.requestBinding("members/com.dorrodor.ui.base.BaseMugFragment", AuthenticateFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -29,8 +29,8 @@ public final class MugNameAuthenticationFragment$$InjectAdapter extends Binding<
 
   @Override
   public void attach(Linker linker) {
-    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", com.dorrodor.ui.auth.MugNameAuthenticationFragment.class, MugNameAuthenticationFragment$$InjectAdapter.class.getClassLoader());
-    supertype = (Binding<BaseMugFragment>) linker.a("members/com.dorrodor.ui.base.BaseMugFragment", com.dorrodor.ui.auth.MugNameAuthenticationFragment.class, MugNameAuthenticationFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", com.dorrodor.ui.auth.MugNameAuthenticationFragment.class, MugNameAuthenticationFragment$$InjectAdapter.class.getClassLoader());
+    supertype = (Binding<BaseMugFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseMugFragment", com.dorrodor.ui.auth.MugNameAuthenticationFragment.class, MugNameAuthenticationFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override

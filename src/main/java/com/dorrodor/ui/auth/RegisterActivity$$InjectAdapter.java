@@ -48,17 +48,17 @@ public final class RegisterActivity$$InjectAdapter extends Binding<RegisterActiv
   public void attach(Linker linker) {
     // Each key is the fully qualified name of the field's type, so it has to change whenever that
     // class is renamed or moved.
-    mAuthController = (Binding<AuthController>) linker.a("com.dorrodor.ui.auth.AuthController", RegisterActivity.class, getClass().getClassLoader());
-    mUiOptionsStore = (Binding<UiOptionsStore>) linker.a("com.dorrodor.core.store.UiOptionsStore", RegisterActivity.class, getClass().getClassLoader());
-    mAuthorizationService = (Binding<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", RegisterActivity.class, getClass().getClassLoader());
-    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", RegisterActivity.class, getClass().getClassLoader());
-    mMugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", RegisterActivity.class, getClass().getClassLoader());
-    mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", RegisterActivity.class, getClass().getClassLoader());
-    mLoginStatusStore = (Binding<LoginStatusStore>) linker.a("com.dorrodor.core.store.LoginStatusStore", RegisterActivity.class, getClass().getClassLoader());
-    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.a("com.dorrodor.core.app.ApplicationStateProvider", RegisterActivity.class, getClass().getClassLoader());
+    mAuthController = (Binding<AuthController>) linker.requestBinding("com.dorrodor.ui.auth.AuthController", RegisterActivity.class, getClass().getClassLoader());
+    mUiOptionsStore = (Binding<UiOptionsStore>) linker.requestBinding("com.dorrodor.core.store.UiOptionsStore", RegisterActivity.class, getClass().getClassLoader());
+    mAuthorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", RegisterActivity.class, getClass().getClassLoader());
+    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", RegisterActivity.class, getClass().getClassLoader());
+    mMugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", RegisterActivity.class, getClass().getClassLoader());
+    mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", RegisterActivity.class, getClass().getClassLoader());
+    mLoginStatusStore = (Binding<LoginStatusStore>) linker.requestBinding("com.dorrodor.core.store.LoginStatusStore", RegisterActivity.class, getClass().getClassLoader());
+    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.requestBinding("com.dorrodor.core.app.ApplicationStateProvider", RegisterActivity.class, getClass().getClassLoader());
     // The "members/" key refers to the base class's field injection, not to a provider of that
     // class.
-    supertype = (Binding<BaseMugConnectionActivity>) linker.a("members/com.dorrodor.ui.base.BaseMugConnectionActivity", RegisterActivity.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseMugConnectionActivity>) linker.requestBinding("members/com.dorrodor.ui.base.BaseMugConnectionActivity", RegisterActivity.class, getClass().getClassLoader(), false, true);
   }
 
   /**

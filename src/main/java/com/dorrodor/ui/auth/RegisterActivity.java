@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseMugConnectionActivity
 
             }else if (!isMainDevice) {
                 mAuthFlowSupervisor.showMainDeviceMug();
-                f.a.a_2.a("showMainDeviceMug() onCreate method: " + "  " + RegisterActivity.class.getName());
+                Timber.d("showMainDeviceMug() onCreate method: " + "  " + RegisterActivity.class.getName());
             }
 
 
@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseMugConnectionActivity
     @Override
     protected void onStart() {
         super.onStart();
-        f.a.a_2.a("Starting");
+        Timber.d("Starting");
         // A new progress observer is made on every start, and onStop destroys its dialog. Both
         // subscriptions live only between onStart and onStop, so no UI reacts while the activity
         // is stopped.
@@ -246,7 +246,7 @@ public class RegisterActivity extends BaseMugConnectionActivity
     @Override
     protected void onStop() {
         super.onStop();
-        f.a.a_2.a("Stopping RegisterActivity");
+        Timber.d("Stopping RegisterActivity");
         unsubscribe(mLoginStatusSubscription);
         unsubscribe(mLoginProgressSubscription);
         if (mProgressDialogWhenLoginInProgressAction != null) {
@@ -283,7 +283,7 @@ public class RegisterActivity extends BaseMugConnectionActivity
         // If the user never finished logging in, the Google account selection is cleared before
         // the client is torn down.
         if (!mAuthorizationService.getAuthorizationStatus().isLoggedIn()) {
-            f.a.a_2.a("User is not logged in, signing out and clearing data");
+            Timber.d("User is not logged in, signing out and clearing data");
             signOutGoogleClient();
 
         }
@@ -364,7 +364,7 @@ public class RegisterActivity extends BaseMugConnectionActivity
     @Override
     public void sendData(Boolean input) {
 
-        f.a.a_2.a("Data received: RegisterActivity %s", input);
+        Timber.d("Data received: RegisterActivity %s", input);
 
         this.setUserNewAccountCreatedAgain(input);
 
@@ -417,7 +417,7 @@ public class RegisterActivity extends BaseMugConnectionActivity
                     mAuthorizationService.authenticateFacebook(id, accessToken1.j());
                     mTrackingHelper.sendAction("LogInAction", FACEBOOK_SIGN_IN);
                 } catch (JSONException ex) {
-                    f.a.a_2.b(ex.getMessage());
+                    Timber.e(ex.getMessage());
                 }
 
                 // This runs whether or not the id could be parsed.
@@ -536,7 +536,7 @@ public class RegisterActivity extends BaseMugConnectionActivity
     private class OpenMainActivityOnLoginObserver extends BaseObserver<AuthorizationStatus> {
         @Override
         public void onNext(AuthorizationStatus authorizationStatus) {
-            f.a.a_2.a("Authorization on next, is logged in? %s is error? %s",
+            Timber.d("Authorization on next, is logged in? %s is error? %s",
                     authorizationStatus.isLoggedIn(), authorizationStatus.isError());
 
             // A login that arrives while the activity is finishing is ignored, so no screen is
@@ -551,10 +551,10 @@ public class RegisterActivity extends BaseMugConnectionActivity
                 // Otherwise the UDSK from the status is written, and the next screen is chosen in
                 // onUdskWriteEvent.
                 if (mMugService.hasUdsk() && !isMainDevice) {
-                    f.a.a_2.a("Authorization on next, open main activity");
+                    Timber.d("Authorization on next, open main activity");
                     launchFragments();
                 } else {
-                    f.a.a_2.a("Authorization on next, write udsk");
+                    Timber.d("Authorization on next, write udsk");
                     mMugService.writeUDsk(authorizationStatus.getUdsk());
                 }
             } else if (authorizationStatus.isError()) {

@@ -45,11 +45,11 @@ public final class ReminderDialogFragment$$InjectAdapter
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    mResources = (Binding<Resources>) linker.a("android.content.res.Resources", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader());
-    mAuthorizationService = (Binding<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader());
-    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader());
-    mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader());
-    supertype = (Binding<BaseAuthDialogFragment>) linker.a("members/com.dorrodor.ui.base.dialog.BaseAuthDialogFragment", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    mResources = (Binding<Resources>) linker.requestBinding("android.content.res.Resources", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader());
+    mAuthorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader());
+    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader());
+    mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader());
+    supertype = (Binding<BaseAuthDialogFragment>) linker.requestBinding("members/com.dorrodor.ui.base.dialog.BaseAuthDialogFragment", ReminderDialogFragment.class, ReminderDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override

@@ -24,10 +24,10 @@ public final class ResetPasswordDialogFragment$$InjectAdapter extends Binding<Re
   @Override public void attach(Linker linker) {
     // These key strings must equal the fully qualified type names under which providers are
     // contributed. Renaming a type without updating its key breaks the lookup.
-    mAuthorizationService = (Binding<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", ResetPasswordDialogFragment.class, ResetPasswordDialogFragment$$InjectAdapter.class.getClassLoader());
-    mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", ResetPasswordDialogFragment.class, ResetPasswordDialogFragment$$InjectAdapter.class.getClassLoader());
+    mAuthorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", ResetPasswordDialogFragment.class, ResetPasswordDialogFragment$$InjectAdapter.class.getClassLoader());
+    mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", ResetPasswordDialogFragment.class, ResetPasswordDialogFragment$$InjectAdapter.class.getClassLoader());
     // Uses the base class's "members/" key, which pairs with supertype.injectMembers below.
-    supertype = (Binding<BaseBusDialogFragment>) linker.a("members/com.dorrodor.ui.base.dialog.BaseBusDialogFragment", ResetPasswordDialogFragment.class, ResetPasswordDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    supertype = (Binding<BaseBusDialogFragment>) linker.requestBinding("members/com.dorrodor.ui.base.dialog.BaseBusDialogFragment", ResetPasswordDialogFragment.class, ResetPasswordDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectFieldBindings) {

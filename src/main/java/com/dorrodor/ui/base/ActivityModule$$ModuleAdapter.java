@@ -4,15 +4,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import dagger.internal.ProvidesBinding;
-import dagger.internal.b_2;
-import dagger.internal.f_2;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
 import javax.inject.Provider;
 
 /**
  * A manifest of {@code @Provides} methods for {@link ActivityModule}.
  */
-public final class ActivityModule$$ModuleAdapter extends f_2<ActivityModule> {
+public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityModule> {
   /**
    * Holds one "members/" key per class in ActivityModule's injects, in the same order. Adding or
    * removing a class there needs the same change here, or that class has no registered key.
@@ -30,7 +30,7 @@ public final class ActivityModule$$ModuleAdapter extends f_2<ActivityModule> {
     super(ActivityModule.class, INJECTS, STATIC_INJECTIONS, false /*overrides*/, INCLUDES, false /*complete*/, true /*library*/);
   }
 
-  @Override public void getBindings(b_2 binding, ActivityModule module) {
+  @Override public void getBindings(BindingsGroup binding, ActivityModule module) {
     // The keys are fully qualified type names. They must equal the strings dependents use to look
     // up AppCompatActivity or FragmentManager.
     binding.contributeProvidesBinding("androidx.appcompat.app.AppCompatActivity", new ProvideActivityProvidesAdapter(module));

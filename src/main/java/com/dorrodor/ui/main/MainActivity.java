@@ -235,7 +235,7 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
 
         String token_2 = InstanceIdService.getToken_2(this);
         // Only whether a token exists is logged, never the token itself
-        f.a.a_2.a("Token   " , token_2 != null ? "present" : "missing");
+        Timber.d("Token   " , token_2 != null ? "present" : "missing");
 
         restartTheApp();
         Bundle extras = getIntent().getExtras();

@@ -14,7 +14,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 /**
  * Draws an animated white sine line and moves vertically by the sum of a liquid level offset and
@@ -130,7 +130,7 @@ public class WaveView extends View {
     }
 
     public void setTranslationLiquidLevel(float translationLiquidLevel, boolean animate) {
-        a_2.a(
+        Timber.d(
                 "Set new translation liquid level: " + translationLiquidLevel + ", animate? " + animate
         );
 

@@ -59,26 +59,26 @@ public final class DeviceReconnectingFragment$$InjectAdapter extends Binding<Dev
   public void attach(Linker linker) {
     // Keys are fully qualified type names. mAuthSupervisor and mAuthFlowSupervisor use the same
     // key.
-    mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mSettingsStore = (Binding<SettingsStore>) linker.a("com.dorrodor.core.store.SettingsStore", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mMugStore = (Binding<MugStore>) linker.a("com.dorrodor.core.store.MugStore", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mUpdatesStore = (Binding<UpdatesStore>) linker.a("com.dorrodor.core.store.UpdatesStore", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mAppUtils = (Binding<AppUtils>) linker.a("com.dorrodor.utils.AppUtils", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mProfileService = (Binding<ProfileService>) linker.a("com.dorrodor.core.api.profile.ProfileService", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mAuthSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mAuthorizationService = (Binding<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mMugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mPresetService = (Binding<PresetService>) linker.a("com.dorrodor.core.preset.PresetService", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mBleUtils = (Binding<BleUtils>) linker.a("com.dorrodor.utils.BleUtils", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mPopupQueue = (Binding<PopupQueue>) linker.a("com.dorrodor.core.notifications.PopupQueue", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mAuthController = (Binding<AuthController>) linker.a("com.dorrodor.ui.auth.AuthController", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.a("com.dorrodor.core.app.ApplicationStateProvider", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
-    mBluetoothManager = (Binding<BluetoothManager>) linker.a("android.bluetooth.BluetoothManager", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mSettingsStore = (Binding<SettingsStore>) linker.requestBinding("com.dorrodor.core.store.SettingsStore", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mMugStore = (Binding<MugStore>) linker.requestBinding("com.dorrodor.core.store.MugStore", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mUpdatesStore = (Binding<UpdatesStore>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mAppUtils = (Binding<AppUtils>) linker.requestBinding("com.dorrodor.utils.AppUtils", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mProfileService = (Binding<ProfileService>) linker.requestBinding("com.dorrodor.core.api.profile.ProfileService", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mAuthSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mAuthorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mMugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mPresetService = (Binding<PresetService>) linker.requestBinding("com.dorrodor.core.preset.PresetService", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mBleUtils = (Binding<BleUtils>) linker.requestBinding("com.dorrodor.utils.BleUtils", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mPopupQueue = (Binding<PopupQueue>) linker.requestBinding("com.dorrodor.core.notifications.PopupQueue", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mAuthController = (Binding<AuthController>) linker.requestBinding("com.dorrodor.ui.auth.AuthController", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.requestBinding("com.dorrodor.core.app.ApplicationStateProvider", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
+    mBluetoothManager = (Binding<BluetoothManager>) linker.requestBinding("android.bluetooth.BluetoothManager", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader());
     // The "members/" key covers the fields of BaseBusDialogFragment itself.
-    supertype = (Binding<BaseBusDialogFragment>) linker.a("members/com.dorrodor.ui.base.dialog.BaseBusDialogFragment", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    supertype = (Binding<BaseBusDialogFragment>) linker.requestBinding("members/com.dorrodor.ui.base.dialog.BaseBusDialogFragment", DeviceReconnectingFragment.class, DeviceReconnectingFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override

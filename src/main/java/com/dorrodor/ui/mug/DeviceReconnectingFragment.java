@@ -239,22 +239,22 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
    */
   @Subscribe
   public void onReconnectionStateChange(OnReconnectionStateChange reconnectionState) {
-    f.a.a_2.a("Reconnection state change");
+    Timber.d("Reconnection state change");
     adapter.setClickEnabled(true);
     // The handler skips only when both hold: reconnecting and the app in background.
     if (((MugConnectionServiceProvider) getActivity()).isReconnecting() && mApplicationStateProvider.isAppInBackground()) {
-      f.a.a_2.a("Noop, we are reconnecting or in background");
+      Timber.d("Noop, we are reconnecting or in background");
       return;
     }
     if (((MugConnectionServiceProvider) getActivity()).isConnected() && isVisible() && canDismissFragment()) {
-      f.a.a_2.a("We are connected to the mug, dismiss");
+      Timber.d("We are connected to the mug, dismiss");
       dismiss();
 
       if (EmberApp.getmMugDataList() != null && EmberApp.getmMugDataList().size() > 0 ) {
         dismissAllowingStateLoss();
       }
     } else if (!reconnectionState.isReconnecting()) {
-      f.a.a_2.a("We are disconnected, and trying to connect again");
+      Timber.d("We are disconnected, and trying to connect again");
       mMugService.disconnect();
       mMugService.clearBleCache();
       mMugService.clearPendingRequests(false);
@@ -646,7 +646,7 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
               .setDeviceAddress(EmberApp.getConnectedDevices().getDeviceAddress());
           EmberApp.addDataToConnectedList(item.getDevice(), item, getActivity());
           EmberApp.setUniqueMugId(item.getDeviceUUID());
-          f.a.a_2.a(" Device UUID from DeviceReconnectingFragment" + EmberApp.getUniqueMugId());
+          Timber.d(" Device UUID from DeviceReconnectingFragment" + EmberApp.getUniqueMugId());
 
           // The old link and its queued requests are cleared before connect is called for the new
           // device.
@@ -976,7 +976,7 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
                       }
                       mMugService.disconnect();
                       mMugService.removeBond();
-                      f.a.a_2.a("DeviceReconnectingFragment: remove device bond ");
+                      Timber.d("DeviceReconnectingFragment: remove device bond ");
                       mMugService.clearBleCache();
                       mMugService.clearPendingRequests(true);
                     }

@@ -50,22 +50,22 @@ public final class MainDeviceActivity$$InjectAdapter extends b_2<MainDeviceActiv
   public void attach(Linker linker) {
     // Each key string is the field type's full name; if a field's type changes in
     // MainDeviceActivity, its key here must change too.
-    mAuthController = (b_2<AuthController>) linker.a("com.dorrodor.ui.auth.AuthController", MainDeviceActivity.class, getClass().getClassLoader());
-    mUiOptionsStore = (b_2<UiOptionsStore>) linker.a("com.dorrodor.core.store.UiOptionsStore", MainDeviceActivity.class, getClass().getClassLoader());
-    mAuthorizationService = (b_2<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", MainDeviceActivity.class, getClass().getClassLoader());
-    mFragmentManager = (b_2<FragmentManager>) linker.a("android.support.v4.app.FragmentManager", MainDeviceActivity.class, getClass().getClassLoader());
-    mSettingsStore = (b_2<SettingsStore>) linker.a("com.dorrodor.core.store.SettingsStore", MainDeviceActivity.class, getClass().getClassLoader());
-    mMugService = (b_2<MugService>) linker.a("com.dorrodor.core.mug.MugService", MainDeviceActivity.class, getClass().getClassLoader());
-    mMugStore = (b_2<MugStore>) linker.a("com.dorrodor.core.store.MugStore", MainDeviceActivity.class, getClass().getClassLoader());
-    mMainFlowSupervisor = (b_2<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor", MainDeviceActivity.class, getClass().getClassLoader());
-    mUpdatesStore = (b_2<UpdatesStore>) linker.a("com.dorrodor.core.store.UpdatesStore", MainDeviceActivity.class, getClass().getClassLoader());
-    mAppUtils = (b_2<AppUtils>) linker.a("com.dorrodor.utils.AppUtils", MainDeviceActivity.class, getClass().getClassLoader());
-    mProfileService = (b_2<ProfileService>) linker.a("com.dorrodor.core.api.profile.ProfileService", MainDeviceActivity.class, getClass().getClassLoader());
-    mAuthFlowSupervisor = (b_2<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", MainDeviceActivity.class, getClass().getClassLoader());
-    mApplicationStateProvider = (b_2<ApplicationStateProvider>) linker.a("com.dorrodor.core.app.ApplicationStateProvider", MainDeviceActivity.class, getClass().getClassLoader());
+    mAuthController = (b_2<AuthController>) linker.requestBinding("com.dorrodor.ui.auth.AuthController", MainDeviceActivity.class, getClass().getClassLoader());
+    mUiOptionsStore = (b_2<UiOptionsStore>) linker.requestBinding("com.dorrodor.core.store.UiOptionsStore", MainDeviceActivity.class, getClass().getClassLoader());
+    mAuthorizationService = (b_2<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", MainDeviceActivity.class, getClass().getClassLoader());
+    mFragmentManager = (b_2<FragmentManager>) linker.requestBinding("android.support.v4.app.FragmentManager", MainDeviceActivity.class, getClass().getClassLoader());
+    mSettingsStore = (b_2<SettingsStore>) linker.requestBinding("com.dorrodor.core.store.SettingsStore", MainDeviceActivity.class, getClass().getClassLoader());
+    mMugService = (b_2<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", MainDeviceActivity.class, getClass().getClassLoader());
+    mMugStore = (b_2<MugStore>) linker.requestBinding("com.dorrodor.core.store.MugStore", MainDeviceActivity.class, getClass().getClassLoader());
+    mMainFlowSupervisor = (b_2<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor", MainDeviceActivity.class, getClass().getClassLoader());
+    mUpdatesStore = (b_2<UpdatesStore>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", MainDeviceActivity.class, getClass().getClassLoader());
+    mAppUtils = (b_2<AppUtils>) linker.requestBinding("com.dorrodor.utils.AppUtils", MainDeviceActivity.class, getClass().getClassLoader());
+    mProfileService = (b_2<ProfileService>) linker.requestBinding("com.dorrodor.core.api.profile.ProfileService", MainDeviceActivity.class, getClass().getClassLoader());
+    mAuthFlowSupervisor = (b_2<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", MainDeviceActivity.class, getClass().getClassLoader());
+    mApplicationStateProvider = (b_2<ApplicationStateProvider>) linker.requestBinding("com.dorrodor.core.app.ApplicationStateProvider", MainDeviceActivity.class, getClass().getClassLoader());
     // The members/ key asks only for the base class's field injection, so
     // BaseMugConnectionActivity's own @Inject fields are filled as well.
-    supertype = (b_2<BaseMugConnectionActivity>) linker.a("members/com.dorrodor.ui.base.BaseMugConnectionActivity", MainDeviceActivity.class, getClass().getClassLoader(), false, true);
+    supertype = (b_2<BaseMugConnectionActivity>) linker.requestBinding("members/com.dorrodor.ui.base.BaseMugConnectionActivity", MainDeviceActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -66,25 +66,25 @@ public final class MainDeviceFragment$$InjectAdapter extends Binding<MainDeviceF
 	 */
 	@Override
 	public void attach(Linker linker) {
-		mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", MainDeviceFragment.class, getClass().getClassLoader());
-		mSettingsStore = (Binding<SettingsStore>) linker.a("com.dorrodor.core.store.SettingsStore", MainDeviceFragment.class, getClass().getClassLoader());
-		mMugStore = (Binding<MugStore>) linker.a("com.dorrodor.core.store.MugStore", MainDeviceFragment.class, getClass().getClassLoader());
-		mPopupQueue = (Binding<PopupQueue>) linker.a("com.dorrodor.core.notifications.PopupQueue", MainDeviceFragment.class, getClass().getClassLoader());
-		mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor", MainDeviceFragment.class, getClass().getClassLoader());
-		mUpdatesStore = (Binding<UpdatesStore>) linker.a("com.dorrodor.core.store.UpdatesStore", MainDeviceFragment.class, getClass().getClassLoader());
-		mAppUtils = (Binding<AppUtils>) linker.a("com.dorrodor.utils.AppUtils", MainDeviceFragment.class, getClass().getClassLoader());
-		mProfileService = (Binding<ProfileService>) linker.a("com.dorrodor.core.api.profile.ProfileService", MainDeviceFragment.class, getClass().getClassLoader());
-		mAuthSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", MainDeviceFragment.class, getClass().getClassLoader());
-		mMugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", MainDeviceFragment.class, getClass().getClassLoader());
-		mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", MainDeviceFragment.class, getClass().getClassLoader());
-		mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", MainDeviceFragment.class, getClass().getClassLoader());
-		mBleUtils = (Binding<BleUtils>) linker.a("com.dorrodor.utils.BleUtils", MainDeviceFragment.class, getClass().getClassLoader());
-		mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.a("com.dorrodor.core.app.ApplicationStateProvider", MainDeviceFragment.class, getClass().getClassLoader());
-		mAuthorizationService = (Binding<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", MainDeviceFragment.class, getClass().getClassLoader());
-		mBluetoothManager = (Binding<BluetoothManager>) linker.a("android.bluetooth.BluetoothManager", MainDeviceFragment.class, getClass().getClassLoader());
-		mLocationManager = (Binding<LocationManager>) linker.a("android.location.LocationManager", MainDeviceFragment.class, getClass().getClassLoader());
-		mAuthController = (Binding<AuthController>) linker.a("com.dorrodor.ui.auth.AuthController", MainDeviceFragment.class, getClass().getClassLoader());
-		supertype = (Binding<BaseTransparentStatusBarFragment>) linker.a("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", MainDeviceFragment.class, getClass().getClassLoader(), false, true);
+		mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", MainDeviceFragment.class, getClass().getClassLoader());
+		mSettingsStore = (Binding<SettingsStore>) linker.requestBinding("com.dorrodor.core.store.SettingsStore", MainDeviceFragment.class, getClass().getClassLoader());
+		mMugStore = (Binding<MugStore>) linker.requestBinding("com.dorrodor.core.store.MugStore", MainDeviceFragment.class, getClass().getClassLoader());
+		mPopupQueue = (Binding<PopupQueue>) linker.requestBinding("com.dorrodor.core.notifications.PopupQueue", MainDeviceFragment.class, getClass().getClassLoader());
+		mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor", MainDeviceFragment.class, getClass().getClassLoader());
+		mUpdatesStore = (Binding<UpdatesStore>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", MainDeviceFragment.class, getClass().getClassLoader());
+		mAppUtils = (Binding<AppUtils>) linker.requestBinding("com.dorrodor.utils.AppUtils", MainDeviceFragment.class, getClass().getClassLoader());
+		mProfileService = (Binding<ProfileService>) linker.requestBinding("com.dorrodor.core.api.profile.ProfileService", MainDeviceFragment.class, getClass().getClassLoader());
+		mAuthSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", MainDeviceFragment.class, getClass().getClassLoader());
+		mMugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", MainDeviceFragment.class, getClass().getClassLoader());
+		mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", MainDeviceFragment.class, getClass().getClassLoader());
+		mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", MainDeviceFragment.class, getClass().getClassLoader());
+		mBleUtils = (Binding<BleUtils>) linker.requestBinding("com.dorrodor.utils.BleUtils", MainDeviceFragment.class, getClass().getClassLoader());
+		mApplicationStateProvider = (Binding<ApplicationStateProvider>) linker.requestBinding("com.dorrodor.core.app.ApplicationStateProvider", MainDeviceFragment.class, getClass().getClassLoader());
+		mAuthorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", MainDeviceFragment.class, getClass().getClassLoader());
+		mBluetoothManager = (Binding<BluetoothManager>) linker.requestBinding("android.bluetooth.BluetoothManager", MainDeviceFragment.class, getClass().getClassLoader());
+		mLocationManager = (Binding<LocationManager>) linker.requestBinding("android.location.LocationManager", MainDeviceFragment.class, getClass().getClassLoader());
+		mAuthController = (Binding<AuthController>) linker.requestBinding("com.dorrodor.ui.auth.AuthController", MainDeviceFragment.class, getClass().getClassLoader());
+		supertype = (Binding<BaseTransparentStatusBarFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", MainDeviceFragment.class, getClass().getClassLoader(), false, true);
 	}
 
 	/**

@@ -515,7 +515,7 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
             EmberApp.getLastConnectedDevice(getActivity()).setDeviceAddress(EmberApp.getConnectedDevices().getDeviceAddress());
             EmberApp.addDataToConnectedList(item.getDevice(), item, getActivity());
             EmberApp.setUniqueMugId(item.getDeviceUUID());
-            f.a.a_2.a(" Device UUID from DeviceReconnectingFragment" + EmberApp.getUniqueMugId(), new Object[0]);
+            Timber.d(" Device UUID from DeviceReconnectingFragment" + EmberApp.getUniqueMugId(), new Object[0]);
             mMugService.disconnect();
             mMugService.clearBleCache();
             mMugService.clearPendingRequests(true);
@@ -625,7 +625,7 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
                                         mMugService.enableNotifications(false);
                                         mMugService.disconnect();
                                         mMugService.removeBond();
-                                        f.a.a_2.a("MainDeviceFragment: remove device bond ", new Object[0]);
+                                        Timber.d("MainDeviceFragment: remove device bond ", new Object[0]);
                                         mMugService.clearBleCache();
                                         mMugService.clearPendingRequests(true);
                                     }

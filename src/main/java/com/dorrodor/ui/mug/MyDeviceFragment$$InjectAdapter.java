@@ -49,16 +49,16 @@ public final class MyDeviceFragment$$InjectAdapter extends Binding<MyDeviceFragm
   public void attach(Linker linker) {
     // Each key must be the fully qualified name of the field's type. A renamed class with a stale
     // string fails when the graph is linked.
-    mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
-    mSettingsStore = (Binding<SettingsStore>) linker.a("com.dorrodor.core.store.SettingsStore", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
-    mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
-    mUpdatesStore = (Binding<UpdatesStore>) linker.a("com.dorrodor.core.store.UpdatesStore", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
-    mAppUtils = (Binding<AppUtils>) linker.a("com.dorrodor.utils.AppUtils", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
-    mProfileService = (Binding<ProfileService>) linker.a("com.dorrodor.core.api.profile.ProfileService", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
-    mMugStore = (Binding<MugStore>) linker.a("com.dorrodor.core.store.MugStore", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
+    mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
+    mSettingsStore = (Binding<SettingsStore>) linker.requestBinding("com.dorrodor.core.store.SettingsStore", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
+    mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
+    mUpdatesStore = (Binding<UpdatesStore>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
+    mAppUtils = (Binding<AppUtils>) linker.requestBinding("com.dorrodor.utils.AppUtils", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
+    mProfileService = (Binding<ProfileService>) linker.requestBinding("com.dorrodor.core.api.profile.ProfileService", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
+    mMugStore = (Binding<MugStore>) linker.requestBinding("com.dorrodor.core.store.MugStore", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader());
     // The parent is bound by its members key, so BaseMugFragment's injected fields are filled as
     // well.
-    supertype = (Binding<BaseMugFragment>) linker.a("members/com.dorrodor.ui.base.BaseMugFragment", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    supertype = (Binding<BaseMugFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseMugFragment", MyDeviceFragment.class, MyDeviceFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   /**

@@ -597,7 +597,7 @@ public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapte
                     if (lItem.getDevice().getDeviceAddress().equals(EmberApp.getConnectedDevices().getDeviceAddress())) {
                         editor.remove("mugConnectObj").commit();
                         editor.commit();
-                        f.a.a_2.a("MyDeviceFragment: Removed connected device onLongclick", new Object[0]);
+                        Timber.d("MyDeviceFragment: Removed connected device onLongclick", new Object[0]);
                         editor.remove("mugLastConnectObj").commit();
                         editor.commit();
                         final MugData mugData = new MugData();
@@ -634,7 +634,7 @@ public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapte
                                 mMugService.enableNotifications(false);
                                 mMugService.disconnect();
                                 mMugService.removeBond();
-                                f.a.a_2.a("MyDeviceFragment: remove device bond ", new Object[0]);
+                                Timber.d("MyDeviceFragment: remove device bond ", new Object[0]);
                                 mMugService.clearBleCache();
                                 mMugService.clearPendingRequests(true);
                             }

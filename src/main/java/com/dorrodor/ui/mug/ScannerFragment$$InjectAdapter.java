@@ -35,17 +35,17 @@ public final class ScannerFragment$$InjectAdapter extends Binding<ScannerFragmen
 
   @Override
   public void attach(Linker linker) {
-    mLocationManager = (Binding<LocationManager>) linker.a("android.location.LocationManager", ScannerFragment.class, getClass().getClassLoader());
-    mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", ScannerFragment.class, getClass().getClassLoader());
-    mMugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", ScannerFragment.class, getClass().getClassLoader());
+    mLocationManager = (Binding<LocationManager>) linker.requestBinding("android.location.LocationManager", ScannerFragment.class, getClass().getClassLoader());
+    mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", ScannerFragment.class, getClass().getClassLoader());
+    mMugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", ScannerFragment.class, getClass().getClassLoader());
     // Keys are class-name strings and must match the names bound in the modules. For the auth
     // service and the store they differ from the field type names.
-    mAuthorizationService = (Binding<com.dorrodor.core.api.auth.a_2>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", ScannerFragment.class, getClass().getClassLoader());
-    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", ScannerFragment.class, getClass().getClassLoader());
-    mBleUtils = (Binding<BleUtils>) linker.a("com.dorrodor.utils.BleUtils", ScannerFragment.class, getClass().getClassLoader());
-    mMugStore = (Binding<d_2>) linker.a("com.dorrodor.core.store.MugStore", ScannerFragment.class, getClass().getClassLoader());
+    mAuthorizationService = (Binding<com.dorrodor.core.api.auth.a_2>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", ScannerFragment.class, getClass().getClassLoader());
+    mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", ScannerFragment.class, getClass().getClassLoader());
+    mBleUtils = (Binding<BleUtils>) linker.requestBinding("com.dorrodor.utils.BleUtils", ScannerFragment.class, getClass().getClassLoader());
+    mMugStore = (Binding<d_2>) linker.requestBinding("com.dorrodor.core.store.MugStore", ScannerFragment.class, getClass().getClassLoader());
     // Members binding of the base class, so its own @Inject fields get filled too.
-    supertype = (Binding<BaseTransparentStatusBarFragment>) linker.a("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", ScannerFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseTransparentStatusBarFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", ScannerFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

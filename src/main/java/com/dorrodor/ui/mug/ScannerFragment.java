@@ -70,7 +70,7 @@ import com.squareup.otto.Subscribe;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.wang.avi.d.b_2;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +276,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                                     // Short payloads carry no generation, so gen is fixed at 1.
                                     if (colorCodeOld < 4) {
                                         byte[] data = filterResult.get(des).getScanRecord().getManufacturerSpecificData().valueAt(mana);
-                                        a_2.a("Mug Color Code Scanner Fragment: " + data[mana], new Object[0]);
+                                        Timber.d("Mug Color Code Scanner Fragment: " + data[mana], new Object[0]);
                                         EmberApp.setBlackMugColorCode(data[mana]);
                                         getColorCode(data[mana], BLACK_MUG_COLOR_CODE);
                                         gen = 1;//DUE TO NO CODE MEANS OLD DEVICE.
@@ -628,7 +628,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
         addDataToConnectedList(device);//Add the selected mug to the connected list.
         mMugConnectionService.abortReconnection();//Abort any reconnection flow before connect a new device.
         mMugConnectionService.connect(device);
-        a_2.a("ExtendedBluetoothDevice Scanner Fragment: " + device, new Object[0]);
+        Timber.d("ExtendedBluetoothDevice Scanner Fragment: " + device, new Object[0]);
         // Starts the 25 s watchdog that reports a failed pairing if no connection is made.
         dismissProgressBarWithTime();
     }
@@ -666,7 +666,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
         addDataToConnectedList(device);//Add the selected mug to the connected list.
         mMugConnectionService.connect(device);
 
-        a_2.a("ExtendedBluetoothDevice Scanner Fragment: " + device, new Object[0]);
+        Timber.d("ExtendedBluetoothDevice Scanner Fragment: " + device, new Object[0]);
         dismissProgressBarWithTime();
     }
 
@@ -951,13 +951,13 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                         Log.e("Alert", "Try n catch:::");
                         LocationDenyDialogFragment.showDialog(mFragmentManager);
                         mAuthFlowSupervisor.showMainDeviceMug();
-                        a_2.a("mAuthFlowSupervisor.showMainDeviceMug():   " + ScannerFragment.class.getName(), new Object[0]);
+                        Timber.d("mAuthFlowSupervisor.showMainDeviceMug():   " + ScannerFragment.class.getName(), new Object[0]);
                     }
                 } else {
                     // Permission denied.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0])) {
                         LocationDenyDialogFragment.showDialog(mFragmentManager);
-                        a_2.a("MainDeviceFragment:   " + ScannerFragment.class.getName(), new Object[0]);
+                        Timber.d("MainDeviceFragment:   " + ScannerFragment.class.getName(), new Object[0]);
                         MainDeviceFragment pairFragment = new MainDeviceFragment();
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
@@ -1024,7 +1024,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
      * transaction possibly being lost on restore.
      */
     public void showMainDeviceFragment() {
-        a_2.a("MainDeviceFragment:   " + ScannerFragment.class.getName(), new Object[0]);
+        Timber.d("MainDeviceFragment:   " + ScannerFragment.class.getName(), new Object[0]);
         MainDeviceFragment pairFragment = new MainDeviceFragment();
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.activity_register_container, pairFragment, "tag");

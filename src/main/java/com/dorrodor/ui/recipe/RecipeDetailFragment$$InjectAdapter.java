@@ -30,16 +30,16 @@ public final class RecipeDetailFragment$$InjectAdapter
     public void attach(Linker linker) {
         // Dependencies are keyed by fully qualified type name. The supertype uses a "members/" key
         // because only its fields are injected and no instance of it is provided.
-        mMainFlowSupervisor = (Binding<MainFlowSupervisor>)linker.a(
+        mMainFlowSupervisor = (Binding<MainFlowSupervisor>)linker.requestBinding(
                 "com.dorrodor.ui.main.MainFlowSupervisor", RecipeDetailFragment.class,
                 RecipeDetailFragment$$InjectAdapter.class.getClassLoader());
-        mFragmentManager = (Binding<FragmentManager>)linker.a(
+        mFragmentManager = (Binding<FragmentManager>)linker.requestBinding(
                 "androidx.fragment.app.FragmentManager", RecipeDetailFragment.class,
                 RecipeDetailFragment$$InjectAdapter.class.getClassLoader());
-        mDeviceUtils = (Binding<DeviceUtils>)linker.a(
+        mDeviceUtils = (Binding<DeviceUtils>)linker.requestBinding(
                 "com.dorrodor.utils.DeviceUtils", RecipeDetailFragment.class,
                 RecipeDetailFragment$$InjectAdapter.class.getClassLoader());
-        supertype = (Binding<BaseTransparentStatusBarFragment>)linker.a(
+        supertype = (Binding<BaseTransparentStatusBarFragment>)linker.requestBinding(
                 "members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", RecipeDetailFragment.class,
                 RecipeDetailFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }

@@ -33,12 +33,12 @@ public final class RecipeFragment$$InjectAdapter extends Binding<RecipeFragment>
 
   @Override
   public void attach(Linker linker) {
-    mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", RecipeFragment.class, RecipeFragment$$InjectAdapter.class.getClassLoader());
-    mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", RecipeFragment.class, RecipeFragment$$InjectAdapter.class.getClassLoader());
-    mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor", RecipeFragment.class, RecipeFragment$$InjectAdapter.class.getClassLoader());
+    mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", RecipeFragment.class, RecipeFragment$$InjectAdapter.class.getClassLoader());
+    mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", RecipeFragment.class, RecipeFragment$$InjectAdapter.class.getClassLoader());
+    mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor", RecipeFragment.class, RecipeFragment$$InjectAdapter.class.getClassLoader());
     // The "members/" prefix asks only for field injection of the base class, not for constructing
     // it.
-    supertype = (Binding<BaseTransparentStatusBarFragment>) linker.a("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", RecipeFragment.class, RecipeFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    supertype = (Binding<BaseTransparentStatusBarFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", RecipeFragment.class, RecipeFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override

@@ -28,12 +28,12 @@ public final class ManualReconnectionFragment$$InjectAdapter extends Binding<Man
 
 	@Override
 	public void attach(Linker linker) {
-		mAuthController = (Binding<AuthController>) linker.a("com.dorrodor.ui.auth.AuthController", ManualReconnectionFragment.class, ManualReconnectionFragment$$InjectAdapter.class.getClassLoader());
-		mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", ManualReconnectionFragment.class, ManualReconnectionFragment$$InjectAdapter.class.getClassLoader());
-		mBleUtils = (Binding<BleUtils>) linker.a("com.dorrodor.utils.BleUtils", ManualReconnectionFragment.class, ManualReconnectionFragment$$InjectAdapter.class.getClassLoader());
+		mAuthController = (Binding<AuthController>) linker.requestBinding("com.dorrodor.ui.auth.AuthController", ManualReconnectionFragment.class, ManualReconnectionFragment$$InjectAdapter.class.getClassLoader());
+		mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", ManualReconnectionFragment.class, ManualReconnectionFragment$$InjectAdapter.class.getClassLoader());
+		mBleUtils = (Binding<BleUtils>) linker.requestBinding("com.dorrodor.utils.BleUtils", ManualReconnectionFragment.class, ManualReconnectionFragment$$InjectAdapter.class.getClassLoader());
 		// Uses the base class members key, so fields declared in BaseTransparentStatusBarFragment
 		// are injected too.
-		supertype = (Binding<BaseTransparentStatusBarFragment>) linker.a("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", ManualReconnectionFragment.class, ManualReconnectionFragment$$InjectAdapter.class.getClassLoader(), false, true);
+		supertype = (Binding<BaseTransparentStatusBarFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", ManualReconnectionFragment.class, ManualReconnectionFragment$$InjectAdapter.class.getClassLoader(), false, true);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ import com.dorrodor.ui.utils.TrackingHelper;
 import com.dorrodor.utils.BleUtils;
 import com.squareup.otto.Subscribe;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 
@@ -171,9 +171,9 @@ public class ManualReconnectionFragment extends BaseTransparentStatusBarFragment
     public void onReconnectionStateChange(OnReconnectionStateChange event) {
         // A null event falls through to the connected check.
         if (event != null && event.isReconnecting()) {
-            a_2.a("OnReconnectionStateChange, is reconnecting, show reconnect dialog");
+            Timber.d("OnReconnectionStateChange, is reconnecting, show reconnect dialog");
         } else if (mMugConnectionServiceProvider.isConnected()) {
-            a_2.a("OnReconnectionStateChange, dismiss reconnect dialog");
+            Timber.d("OnReconnectionStateChange, dismiss reconnect dialog");
             DeviceReconnectingFragment.dismiss(mFragmentManager);
             if (mMugConnectionServiceProvider.isConnected()) {
                 mFragmentManager.popBackStack();

@@ -39,15 +39,15 @@ public final class ResetPasswordFragment$$InjectAdapter
      */
     @Override
     public void attach(Linker linker) {
-        mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor",
+        mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor",
                 ResetPasswordFragment.class, getClass().getClassLoader());
-        mProfileService = (Binding<ProfileService>) linker.a("com.dorrodor.core.api.profile.ProfileService",
+        mProfileService = (Binding<ProfileService>) linker.requestBinding("com.dorrodor.core.api.profile.ProfileService",
                 ResetPasswordFragment.class, getClass().getClassLoader());
-        mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", ResetPasswordFragment.class,
+        mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", ResetPasswordFragment.class,
                 ResetPasswordFragment$$InjectAdapter.class.getClassLoader());
         // The members/ key asks for the base class's field injection rather than a provider of
         // BaseMugFragment.
-        supertype = (Binding<BaseMugFragment>) linker.a("members/com.dorrodor.ui.base.BaseMugFragment", ResetPasswordFragment
+        supertype = (Binding<BaseMugFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseMugFragment", ResetPasswordFragment
                 .class, getClass().getClassLoader(), false, true);
     }
 

@@ -45,27 +45,27 @@ public final class SettingsFragment$$InjectAdapter extends Binding<SettingsFragm
         // Each key is the fully qualified name of the field's type, and the result is cast to that
         // field's binding type. A key that drifts from the field type breaks the cast or the
         // lookup.
-        mSettingsStore = (Binding<SettingsStore>) linker.a("com.dorrodor.core.store.SettingsStore",
+        mSettingsStore = (Binding<SettingsStore>) linker.requestBinding("com.dorrodor.core.store.SettingsStore",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader());
-        mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor",
+        mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader());
-        mUpdatesStore = (Binding<UpdatesStore>) linker.a("com.dorrodor.core.store.UpdatesStore",
+        mUpdatesStore = (Binding<UpdatesStore>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader());
-        mAppUtils = (Binding<AppUtils>) linker.a("com.dorrodor.utils.AppUtils",
+        mAppUtils = (Binding<AppUtils>) linker.requestBinding("com.dorrodor.utils.AppUtils",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader());
-        mProfileService = (Binding<ProfileService>) linker.a("com.dorrodor.core.api.profile.ProfileService",
+        mProfileService = (Binding<ProfileService>) linker.requestBinding("com.dorrodor.core.api.profile.ProfileService",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader());
-        mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils",
+        mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader());
-        mTempUnitStore = (Binding<TempUnitStore>) linker.a("com.dorrodor.core.store.TempUnitStore",
+        mTempUnitStore = (Binding<TempUnitStore>) linker.requestBinding("com.dorrodor.core.store.TempUnitStore",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader());
-        mLocationManager = (Binding<LocationManager>) linker.a("android.location.LocationManager",
+        mLocationManager = (Binding<LocationManager>) linker.requestBinding("android.location.LocationManager",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader());
-        mTempLockSettingsStore = (Binding<TempLockSettingsStore>) linker.a("com.dorrodor.core.store.TempLockSettingsStore",
+        mTempLockSettingsStore = (Binding<TempLockSettingsStore>) linker.requestBinding("com.dorrodor.core.store.TempLockSettingsStore",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader());
         // Uses the members/ prefix, like this adapter's own members key, so BaseMugFragment's
         // fields are injected by its own binding.
-        supertype = (Binding<BaseMugFragment>) linker.a("members/com.dorrodor.ui.base.BaseMugFragment",
+        supertype = (Binding<BaseMugFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseMugFragment",
                 SettingsFragment.class, SettingsFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 

@@ -507,7 +507,7 @@ public class SettingsFragment extends BaseMugFragment {
 
     @Subscribe
     public void onDisplayLockStatusEvent(OnDisplayLockStatusEvent event) {
-        f.a.a_2.a("onDisplayLockStatusEvent isDisplayLockChanged value " + isDisplayLockChanged);
+        Timber.d("onDisplayLockStatusEvent isDisplayLockChanged value " + isDisplayLockChanged);
         // Any lock status read re-enables the switch, which onViewCreated leaves disabled until
         // this event arrives. The stored state is applied only if the user has not toggled since
         // the last resume or reconnect.
@@ -552,7 +552,7 @@ public class SettingsFragment extends BaseMugFragment {
         // Reset after scheduling, so store values drive the switch again until the user toggles
         // it.
         isDisplayLockChanged = false;
-        f.a.a_2.a("onResume isDisplayLockChanged value " + isDisplayLockChanged);
+        Timber.d("onResume isDisplayLockChanged value " + isDisplayLockChanged);
     }
 
     /**
@@ -578,7 +578,7 @@ public class SettingsFragment extends BaseMugFragment {
     private void updateVolumeControl() {
         int volumeLevel = mMugService.getVolume();
 
-        f.a.a_2.a("Update volume control: " + volumeLevel);
+        Timber.d("Update volume control: " + volumeLevel);
 
         // Progress is reset before setMax(2), so values stay in 0..2 and a level above 2 clamps to
         // 2. The volume listener does not check fromUser, so these setProgress calls can also send
@@ -601,7 +601,7 @@ public class SettingsFragment extends BaseMugFragment {
             mBrightness.setMax(MAX_BRIGHTNESS);
 
             if (colorData != null) {
-                f.a.a_2.a("Update brightness control: " + getActualBrightness());
+                Timber.d("Update brightness control: " + getActualBrightness());
                 mBrightness.setProgress(getActualBrightness());
             }
         }
@@ -830,7 +830,7 @@ public class SettingsFragment extends BaseMugFragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 mTempLockSettingsStore.enableTempLock(b);
                 isDisplayLockChanged = true;
-                f.a.a_2.a("setOnCheckedChangeListener isDisplayLockChanged value " + isDisplayLockChanged);
+                Timber.d("setOnCheckedChangeListener isDisplayLockChanged value " + isDisplayLockChanged);
                 writeTempLock(b);
             }
         });
@@ -853,7 +853,7 @@ public class SettingsFragment extends BaseMugFragment {
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
 
-                f.a.a_2.a("On volume changed: " + progress);
+                Timber.d("On volume changed: " + progress);
                 // Every progress change is sent, including programmatic ones from
                 // updateVolumeControl.
                 mMugService.setVolume(progress);
@@ -885,7 +885,7 @@ public class SettingsFragment extends BaseMugFragment {
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
 
-                f.a.a_2.a("On volume changed: " + progress);
+                Timber.d("On volume changed: " + progress);
 
             }
         });

@@ -53,16 +53,16 @@ public final class UpdatesFragment$$InjectAdapter extends Binding<UpdatesFragmen
 	@SuppressWarnings("unchecked")
 	public void attach(Linker linker)
 	{
-		mUpdatesService = (Binding<UpdatesService>)linker.a("com.dorrodor.core.api.update.impl.UpdatesService", UpdatesFragment.class, getClass().getClassLoader());
-		mMugService = (Binding<MugService>)linker.a("com.dorrodor.core.mug.MugService", UpdatesFragment.class, getClass().getClassLoader());
-		mMugStore = (Binding<MugStore>)linker.a("com.dorrodor.core.store.MugStore", UpdatesFragment.class, getClass().getClassLoader());
-		mNotificationManager = (Binding<NotificationManager>)linker.a("android.app.NotificationManager", UpdatesFragment.class, getClass().getClassLoader());
-		mDeviceUtils = (Binding<DeviceUtils>)linker.a("com.dorrodor.utils.DeviceUtils", UpdatesFragment.class, getClass().getClassLoader());
-		mUpdatesStore = (Binding<UpdatesStore>)linker.a("com.dorrodor.core.store.UpdatesStore", UpdatesFragment.class, getClass().getClassLoader());
-		mFragmentManager = (Binding<FragmentManager>)linker.a("androidx.fragment.app.FragmentManager", UpdatesFragment.class, getClass().getClassLoader());
-		mAuthorizationDataStore = (Binding<AuthorizationDataStore>)linker.a("com.dorrodor.core.store.AuthorizationDataStore", UpdatesFragment.class, getClass().getClassLoader());
-		mLocationManager = (Binding<LocationManager>)linker.a("android.location.LocationManager", UpdatesFragment.class, getClass().getClassLoader());
-		supertype = (Binding<BaseTransparentStatusBarFragment>)linker.a("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", UpdatesFragment.class, getClass().getClassLoader(), false, true);
+		mUpdatesService = (Binding<UpdatesService>)linker.requestBinding("com.dorrodor.core.api.update.impl.UpdatesService", UpdatesFragment.class, getClass().getClassLoader());
+		mMugService = (Binding<MugService>)linker.requestBinding("com.dorrodor.core.mug.MugService", UpdatesFragment.class, getClass().getClassLoader());
+		mMugStore = (Binding<MugStore>)linker.requestBinding("com.dorrodor.core.store.MugStore", UpdatesFragment.class, getClass().getClassLoader());
+		mNotificationManager = (Binding<NotificationManager>)linker.requestBinding("android.app.NotificationManager", UpdatesFragment.class, getClass().getClassLoader());
+		mDeviceUtils = (Binding<DeviceUtils>)linker.requestBinding("com.dorrodor.utils.DeviceUtils", UpdatesFragment.class, getClass().getClassLoader());
+		mUpdatesStore = (Binding<UpdatesStore>)linker.requestBinding("com.dorrodor.core.store.UpdatesStore", UpdatesFragment.class, getClass().getClassLoader());
+		mFragmentManager = (Binding<FragmentManager>)linker.requestBinding("androidx.fragment.app.FragmentManager", UpdatesFragment.class, getClass().getClassLoader());
+		mAuthorizationDataStore = (Binding<AuthorizationDataStore>)linker.requestBinding("com.dorrodor.core.store.AuthorizationDataStore", UpdatesFragment.class, getClass().getClassLoader());
+		mLocationManager = (Binding<LocationManager>)linker.requestBinding("android.location.LocationManager", UpdatesFragment.class, getClass().getClassLoader());
+		supertype = (Binding<BaseTransparentStatusBarFragment>)linker.requestBinding("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", UpdatesFragment.class, getClass().getClassLoader(), false, true);
 	}
 
 	/**

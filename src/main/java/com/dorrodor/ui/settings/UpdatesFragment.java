@@ -58,7 +58,7 @@ import com.dorrodor.utils.ResultSubscriber;
 import com.squareup.otto.Subscribe;
 import com.venmo.view.TooltipView;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 
@@ -354,14 +354,14 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        a_2.a("Destroy UpdatesFragment", new Object[0]);
+        Timber.d("Destroy UpdatesFragment", new Object[0]);
 
         if (getActivity() != null) {
             DfuServiceListenerHelper.unregisterLogListener(getActivity(), mDfuLogListener);
             DfuServiceListenerHelper.unregisterProgressListener(getActivity(), mDfuProgressListener);
         }
         if (mDfuController != null) {
-            a_2.a("Abort DFU", new Object[0]);
+            Timber.d("Abort DFU", new Object[0]);
             mDfuController.abort();
             mDfuController = null;
         }
@@ -395,7 +395,7 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
     private DfuLogListener mDfuLogListener = new DfuLogListener() {
         @Override
         public void onLogEvent(String deviceAddress, int level, String message) {
-            a_2.a("DFU level: %d, device: %s, message: %s", level, deviceAddress, message);
+            Timber.d("DFU level: %d, device: %s, message: %s", level, deviceAddress, message);
         }
     };
 
@@ -406,13 +406,13 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
     private DfuProgressListener mDfuProgressListener = new DfuProgressListenerAdapter() {
         @Override
         public void onDeviceConnecting(String deviceAddress) {
-            a_2.a("DfuProgressListener onDeviceConnecting", new Object[0]);
+            Timber.d("DfuProgressListener onDeviceConnecting", new Object[0]);
             setStatusText(getString(R.string.dfu_status_connecting));
         }
 
         @Override
         public void onDeviceDisconnecting(String deviceAddress) {
-            a_2.a("DfuProgressListener onDeviceDisconnecting", new Object[0]);
+            Timber.d("DfuProgressListener onDeviceDisconnecting", new Object[0]);
             // The cached BLE state is cleared as the DFU connection closes, before the mug is
             // reconnected.
             if (mMugConnectionService != null) {
@@ -423,7 +423,7 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
 
         @Override
         public void onDfuAborted(String deviceAddress) {
-            a_2.a("DfuProgressListener onDfuAborted", new Object[0]);
+            Timber.d("DfuProgressListener onDfuAborted", new Object[0]);
 
             // The controller is nulled whether or not it existed, so onDestroy() will not abort a
             // transfer that has already ended.
@@ -463,7 +463,7 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    a_2.a("DfuProgressListener onDfuCompleted", new Object[0]);
+                    Timber.d("DfuProgressListener onDfuCompleted", new Object[0]);
                     setProgress(FULL_PERCENT);
                     if (mUpdatesStore.isAvailable()) {
                         startUpdate();
@@ -483,7 +483,7 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
 
         @Override
         public void onDfuProcessStarting(String deviceAddress) {
-            a_2.a("DfuProgressListener onDfuProcessStarting", new Object[0]);
+            Timber.d("DfuProgressListener onDfuProcessStarting", new Object[0]);
             setStatusText(getString(R.string.validating_firmware));
 
             // The timer runs only after onEnablingDfuMode() has set mHasDfuEnabled. It fills the
@@ -495,14 +495,14 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
 
         @Override
         public void onEnablingDfuMode(String deviceAddress) {
-            a_2.a("DfuProgressListener onEnablingDfuMode", new Object[0]);
+            Timber.d("DfuProgressListener onEnablingDfuMode", new Object[0]);
             setStatusText(getString(R.string.dfu_status_switching_to_dfu));
             mHasDfuEnabled = true;
         }
 
         @Override
         public void onError(String deviceAddress, int error, int errorType, String message) {
-            a_2.a("DfuProgressListener onError: " + error + ", error type: " + errorType + " message: " + message, new Object[0]);
+            Timber.d("DfuProgressListener onError: " + error + ", error type: " + errorType + " message: " + message, new Object[0]);
 
             TimerService.stop(getActivity());
             mTrackingHelper.sendAction("FirmwareDownloadFailed", message);
@@ -520,12 +520,12 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
 
         @Override
         public void onFirmwareValidating(String deviceAddress) {
-            a_2.a("DfuProgressListener onFirmwareValidating", new Object[0]);
+            Timber.d("DfuProgressListener onFirmwareValidating", new Object[0]);
             setStatusText(getString(R.string.validating_firmware));
         }
 
         @Override public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
-            a_2.a("DfuProgressListener onProgressChanged " + partsTotal, new Object[0]);
+            Timber.d("DfuProgressListener onProgressChanged " + partsTotal, new Object[0]);
             if (getActivity() != null)
                 TimerService.stop(getActivity());
 
@@ -639,10 +639,10 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
     public void startUpdate() {
         if (mDeviceUtils.isNetworkAvailable()) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
-            a_2.a("Update button clicked", new Object[0]);
+            Timber.d("Update button clicked", new Object[0]);
 
             if (mViewState == STATE_NORMAL && !((MugConnectionServiceProvider)getActivity()).isConnected()) {
-                a_2.b("No internet connection");
+                Timber.e("No internet connection");
                 updateUi(STATE_UNSUCCESSFUL, " (" + Integer.toString(4096) + ")");
             } else if (mViewState == STATE_NORMAL) {
                 // The update path continues only when checkLocationPermission() returns false.
@@ -653,7 +653,7 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
                         if (!mDeviceUtils.isNetworkAvailable())
                             Toast.makeText(getActivity(), getString(R.string.error_internet_connection), Toast.LENGTH_SHORT).show();
                         else {
-                            a_2.a("Starting update", new Object[0]);
+                            Timber.d("Starting update", new Object[0]);
 
                             // A low mug battery leaves the state unchanged, but sets
                             // isUpdateFinished so the back icon works.

@@ -31,12 +31,12 @@ public final class MainTutorialFragment$$InjectAdapter extends Binding<MainTutor
 	@Override
 	public void attach(Linker linker) {
 		// The k field resolves under the UpdatesStore key, so the graph must provide that key.
-		this.mUpdatesStore = (Binding<k>) linker.a("com.dorrodor.core.store.UpdatesStore", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
-		this.mAuthSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
-		this.mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
-		this.mAuthController = (Binding<AuthController>) linker.a("com.dorrodor.ui.auth.AuthController", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
+		this.mUpdatesStore = (Binding<k>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
+		this.mAuthSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
+		this.mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
+		this.mAuthController = (Binding<AuthController>) linker.requestBinding("com.dorrodor.ui.auth.AuthController", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
 		// A members-only binding for the base class, so its own injected fields are filled too.
-		this.supertype = (Binding<BaseTransparentStatusBarFragment>) linker.a("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader(), false, true);
+		this.supertype = (Binding<BaseTransparentStatusBarFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader(), false, true);
 	}
 
 	/**

@@ -53,37 +53,37 @@ public final class ScannerPageFragment$$InjectAdapter extends Binding<ScannerPag
     @Override
     public void attach(Linker linker) {
         // Keys are fully qualified type names and must match the keys the modules provide.
-        mLocationManager = (Binding<LocationManager>) linker.a(
+        mLocationManager = (Binding<LocationManager>) linker.requestBinding(
                 "android.location.LocationManager",
                 ScannerPageFragment.class,
                 ScannerPageFragment$$InjectAdapter.class.getClassLoader());
-        mFragmentManager = (Binding<FragmentManager>) linker.a(
+        mFragmentManager = (Binding<FragmentManager>) linker.requestBinding(
                 "androidx.fragment.app.FragmentManager",
                 ScannerPageFragment.class,
                 ScannerPageFragment$$InjectAdapter.class.getClassLoader());
-        mMugService = (Binding<MugService>) linker.a(
+        mMugService = (Binding<MugService>) linker.requestBinding(
                 "com.dorrodor.core.mug.MugService",
                 ScannerPageFragment.class,
                 ScannerPageFragment$$InjectAdapter.class.getClassLoader());
-        mAuthorizationService = (Binding<AuthorizationService>) linker.a(
+        mAuthorizationService = (Binding<AuthorizationService>) linker.requestBinding(
                 "com.dorrodor.core.api.auth.AuthorizationService",
                 ScannerPageFragment.class,
                 ScannerPageFragment$$InjectAdapter.class.getClassLoader());
-        mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.a(
+        mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding(
                 "com.dorrodor.ui.AuthFlowSupervisor",
                 ScannerPageFragment.class,
                 ScannerPageFragment$$InjectAdapter.class.getClassLoader());
-        mDeviceUtils = (Binding<DeviceUtils>) linker.a(
+        mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding(
                 "com.dorrodor.utils.DeviceUtils",
                 ScannerPageFragment.class,
                 ScannerPageFragment$$InjectAdapter.class.getClassLoader());
-        mBleUtils = (Binding<BleUtils>) linker.a(
+        mBleUtils = (Binding<BleUtils>) linker.requestBinding(
                 "com.dorrodor.utils.BleUtils",
                 ScannerPageFragment.class,
                 ScannerPageFragment$$InjectAdapter.class.getClassLoader());
         // The "members/" key asks for members injection of the base class, not for an instance of
         // it.
-        supertype = (Binding<BaseTransparentStatusBarFragment>) linker.a(
+        supertype = (Binding<BaseTransparentStatusBarFragment>) linker.requestBinding(
                 "members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment",
                 ScannerPageFragment.class,
                 ScannerPageFragment$$InjectAdapter.class.getClassLoader(),

@@ -20,7 +20,7 @@ public final class ReadFileTask$$InjectAdapter extends Binding<ReadFileTask> imp
   }
 
   @Override public void attach(Linker linker) {
-    mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", ReadFileTask.class, ReadFileTask$$InjectAdapter.class.getClassLoader());
+    mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", ReadFileTask.class, ReadFileTask$$InjectAdapter.class.getClassLoader());
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembers) {

@@ -2,7 +2,7 @@ package com.dorrodor.ui.utils;
 
 import android.animation.Animator;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 /**
  * Keeps an animation looping by restarting it from onAnimationEnd. The only way it stays stopped
@@ -28,18 +28,18 @@ public class RepeatAnimatorSetListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        a_2.a("onAnimationStart");
+        Timber.d("onAnimationStart");
         // Reset on every start so a cancel affects only the run it interrupted.
         mCancelled = false;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        a_2.a("onAnimationEnd: cancelled? " + mCancelled + ", stop on cancel? " + mStopOnCancel);
+        Timber.d("onAnimationEnd: cancelled? " + mCancelled + ", stop on cancel? " + mStopOnCancel);
         // Animator.cancel() calls onAnimationCancel before onAnimationEnd, so mCancelled is
         // already set by the time this runs.
         if (!mCancelled || !mStopOnCancel) {
-            a_2.a("Restarting animation");
+            Timber.d("Restarting animation");
             if(mResetStartDelayOnRepeat){
                 // Only the first run waits for the configured delay; each restart begins
                 // immediately.
@@ -51,12 +51,12 @@ public class RepeatAnimatorSetListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        a_2.a("onAnimationCancel");
+        Timber.d("onAnimationCancel");
         mCancelled = true;
     }
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        a_2.a("onAnimationRepeat");
+        Timber.d("onAnimationRepeat");
     }
 }

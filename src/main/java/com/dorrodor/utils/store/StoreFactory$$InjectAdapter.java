@@ -32,8 +32,8 @@ public final class StoreFactory$$InjectAdapter extends Binding<StoreFactory> imp
   public void attach(Linker linker) {
     // Dependencies are looked up by fully qualified type name, with StoreFactory.class as the
     // requesting type.
-    sharedPreferences = (Binding<SharedPreferences>)linker.a("android.content.SharedPreferences", StoreFactory.class, getClass().getClassLoader());
-    gson = (Binding<Gson>)linker.a("com.google.gson.Gson", StoreFactory.class, getClass().getClassLoader());
+    sharedPreferences = (Binding<SharedPreferences>)linker.requestBinding("android.content.SharedPreferences", StoreFactory.class, getClass().getClassLoader());
+    gson = (Binding<Gson>)linker.requestBinding("com.google.gson.Gson", StoreFactory.class, getClass().getClassLoader());
   }
 
   /**

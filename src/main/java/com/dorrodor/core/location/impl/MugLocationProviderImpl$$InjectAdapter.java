@@ -28,8 +28,8 @@ public final class MugLocationProviderImpl$$InjectAdapter extends Binding<MugLoc
     public void attach(Linker linker) {
         // Both constructor dependencies are looked up by key here. This must run before get(), or
         // the bindings are still null.
-        context = (Binding<Context>)linker.a("android.content.Context", MugLocationProviderImpl.class, MugLocationProviderImpl$$InjectAdapter.class.getClassLoader());
-        mugService = (Binding<MugService>)linker.a("com.dorrodor.core.mug.MugService", MugLocationProviderImpl.class, MugLocationProviderImpl$$InjectAdapter.class.getClassLoader());
+        context = (Binding<Context>)linker.requestBinding("android.content.Context", MugLocationProviderImpl.class, MugLocationProviderImpl$$InjectAdapter.class.getClassLoader());
+        mugService = (Binding<MugService>)linker.requestBinding("com.dorrodor.core.mug.MugService", MugLocationProviderImpl.class, MugLocationProviderImpl$$InjectAdapter.class.getClassLoader());
     }
 
     @Override

@@ -50,13 +50,13 @@ public final class MugServiceImpl$$InjectAdapter extends Binding<MugServiceImpl>
     // Each lookup key is the fully qualified type name as a string, so renaming or moving one of
     // these types without updating its string breaks resolution. These fields stay null until
     // attach runs, so get() must not be called before it.
-    context = (Binding<Context>) linker.a("android.content.Context", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
-    bus = (Binding<Bus>) linker.a("com.squareup.otto.Bus", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
-    mugStore = (Binding<MugStore>) linker.a("com.dorrodor.core.store.MugStore", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
-    tempUnitStore = (Binding<TempUnitStore>) linker.a("com.dorrodor.core.store.TempUnitStore", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
-    uiOptionsStore = (Binding<UiOptionsStore>) linker.a("com.dorrodor.core.store.UiOptionsStore", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
-    tempLockSettingsStore = (Binding<TempLockSettingsStore>) linker.a("com.dorrodor.core.store.TempLockSettingsStore", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
-    bluetoothManager = (Binding<BluetoothManager>) linker.a("android.bluetooth.BluetoothManager", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
+    bus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
+    mugStore = (Binding<MugStore>) linker.requestBinding("com.dorrodor.core.store.MugStore", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
+    tempUnitStore = (Binding<TempUnitStore>) linker.requestBinding("com.dorrodor.core.store.TempUnitStore", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
+    uiOptionsStore = (Binding<UiOptionsStore>) linker.requestBinding("com.dorrodor.core.store.UiOptionsStore", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
+    tempLockSettingsStore = (Binding<TempLockSettingsStore>) linker.requestBinding("com.dorrodor.core.store.TempLockSettingsStore", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
+    bluetoothManager = (Binding<BluetoothManager>) linker.requestBinding("android.bluetooth.BluetoothManager", MugServiceImpl.class, MugServiceImpl$$InjectAdapter.class.getClassLoader());
   }
 
   /**

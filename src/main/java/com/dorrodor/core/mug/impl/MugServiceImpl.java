@@ -161,9 +161,9 @@ public class MugServiceImpl implements MugService {
                             // discovered count equals MUG_SERVICES.length. Any other count leaves
                             // foundServices empty.
                             if (services.size() == size) {
-                                f.a.a_2.a("MSImpl checking if all required services are available: " + Arrays.toString(MugInfo.MUG_SERVICES));
+                                Timber.d("MSImpl checking if all required services are available: " + Arrays.toString(MugInfo.MUG_SERVICES));
                                 for (BluetoothGattService service : services) {
-                                    f.a.a_2.a("MSImpl Read mug service: " + service.getUuid());
+                                    Timber.d("MSImpl Read mug service: " + service.getUuid());
                                     for (UUID requiredService : requiredServices) {
                                         if (service.getUuid().equals(requiredService) && !foundServices.contains(requiredService)) {
                                             foundServices.add(requiredService);
@@ -171,7 +171,7 @@ public class MugServiceImpl implements MugService {
                                     }
                                 }
                             }
-                            f.a.a_2.a("Mug Services impl: TM mug services");
+                            Timber.d("Mug Services impl: TM mug services");
                             // When nothing matched, the device is accepted anyway. That includes
                             // the case where the service count differed from MUG_SERVICES and no
                             // matching was tried.
@@ -203,13 +203,13 @@ public class MugServiceImpl implements MugService {
                             // UUID to the queue first. Request tracking therefore advances even
                             // for UUIDs no branch below handles.
                             mRequestsQueue.didRequestExecuteOnCharacteristic(characteristic.getUuid());
-                            f.a.a_2.a("MSImpl onCharacteristicNotified " + characteristic.getUuid());
+                            Timber.d("MSImpl onCharacteristicNotified " + characteristic.getUuid());
                             if (characteristic.getUuid().equals(MugInfo.UUID_CHARACTERISTIC_PUSH_EVENT)) {
                                 // Byte 0 of the push event says what changed. Most values cause a
                                 // re-read of that characteristic, while 2 and 3 set the charger
                                 // flag directly. 6 and any unknown value are ignored.
                                 final int val = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                                f.a.a_2.a("MSImpl onCharacteristicNotified (push event), val: %d", val);
+                                Timber.d("MSImpl onCharacteristicNotified (push event), val: %d", val);
                                 switch (val) {
                                     case 1: //battery level updated
                                         readMainCharacteristic(MugInfo.UUID_CHARACTERISTIC_BATTERY);
@@ -240,7 +240,7 @@ public class MugServiceImpl implements MugService {
                                 }
                             } else if (characteristic.getUuid().equals(MugInfo.UUID_CHARACTERISTIC_STATISTICS)) {
                                 final byte[] frame = characteristic.getValue();
-                                f.a.a_2.a("MSImpl New statistics data received, frame size: " + frame.length);
+                                Timber.d("MSImpl New statistics data received, frame size: " + frame.length);
                                 mBus.post(new OnStatisticsDataReceived(frame));
                             }
                         }
@@ -248,30 +248,30 @@ public class MugServiceImpl implements MugService {
                         @Override
                         protected void onCharacteristicRead(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
                             super.onCharacteristicRead(gatt, characteristic);
-                            f.a.a_2.a("MSImpl onCharacteristicRead " + characteristic.getUuid());
+                            Timber.d("MSImpl onCharacteristicRead " + characteristic.getUuid());
                             mRequestsQueue.didRequestExecuteOnCharacteristic(characteristic.getUuid());
                             // Keeps mMugData non-null before the branches write into it.
                             checkIfMugDataExists();
                             final UUID characteristicUUID = characteristic.getUuid();
                             if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_MUG_NAME)) {
                                 final String mugName = new String(characteristic.getValue());
-                                f.a.a_2.a("MSImpl read: MUG NAME, read value: " + mugName);
+                                Timber.d("MSImpl read: MUG NAME, read value: " + mugName);
                                 mMugData.setName(mugName);
                                 mMugKnownDevices.setName(mugName);
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_MUG_ID)) {
                                 String mugId = MugUtils.encodeStringValue(characteristic, 6);
                                 mMugData.setMugId(mugId);
                                 getSerialNumber(characteristic);
-                                f.a.a_2.a("MSImpl read: MUG ID, read value: " + mugId);
+                                Timber.d("MSImpl read: MUG ID, read value: " + mugId);
                                 mBus.post(new OnMugIdReadEvent());
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_DSK)) {
                                 String dskVal = MugUtils.encodeStringValue(characteristic);
-                                f.a.a_2.a("MSImpl read: DSK");
+                                Timber.d("MSImpl read: DSK");
                                 mMugData.setDsk(dskVal);
                                 mBus.post(new OnDskReadEvent());
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_UDSK)) {
                                 String udskVal = MugUtils.encodeStringValue(characteristic);
-                                f.a.a_2.a("MSImpl read: UDSK");
+                                Timber.d("MSImpl read: UDSK");
                                 mMugData.setUdsk(udskVal);
                                 // The stored Celsius setting wins. Otherwise the locale country
                                 // decides, and a match on "US" or "CANADA" selects Fahrenheit.
@@ -306,7 +306,7 @@ public class MugServiceImpl implements MugService {
                                 String hardwareVersion = String.valueOf(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 2));
                                 //a missing bootloader value reads as "null"
                                 String bootLoaderVersion = String.valueOf(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 4));
-                                f.a.a_2.a("MSImpl read: FIRMWARE, HARDWARE, BOOTLOADER, " +
+                                Timber.d("MSImpl read: FIRMWARE, HARDWARE, BOOTLOADER, " +
                                         "firmware: " + firmwareVersion + " , hardware:" + hardwareVersion + " , bootloader:" + bootLoaderVersion);
                                 mMugData.setFirmwareVersion(firmwareVersion);
                                 mMugData.setHardwareVersion(hardwareVersion);
@@ -323,12 +323,12 @@ public class MugServiceImpl implements MugService {
                                 // when it equals exactly 1.
                                 int level = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                                 boolean isChargerConnected = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 1) == 1;
-                                f.a.a_2.a("MSImpl read: BATTERY, level: " + level + ", isChargerConnected?: " + isChargerConnected);
+                                Timber.d("MSImpl read: BATTERY, level: " + level + ", isChargerConnected?: " + isChargerConnected);
                                 mMugData.setBatteryLevel(level);
                                 mMugData.setIsChargerConnected(isChargerConnected);
                                 mBus.post(new OnBatteryStatusEvent());
                             }else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_TEMPERATURE_UNIT)) {
-                                    f.a.a_2.a("MSImpl read: TEMP UNIT, is Celsius? " + (characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue() == 0));
+                                    Timber.d("MSImpl read: TEMP UNIT, is Celsius? " + (characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue() == 0));
                                 // Byte 0 equal to 0 means Celsius. getTempUnits then replaces this
                                 // from the locale and the stored preference whenever context is
                                 // non-null.
@@ -339,27 +339,27 @@ public class MugServiceImpl implements MugService {
                                 // Temperatures are kept in Celsius in mMugData. The log prints the
                                 // Fahrenheit form, and getTemperature converts on the way out.
                                 float drinkTemp = MugUtils.convertTemperatureValue(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0));
-                                f.a.a_2.a("MSImpl read: DRINK TEMP, value: " + drinkTemp + ", F: " + MugUtils.celsiusToFahrenheit(drinkTemp));
+                                Timber.d("MSImpl read: DRINK TEMP, value: " + drinkTemp + ", F: " + MugUtils.celsiusToFahrenheit(drinkTemp));
 
                                 mMugData.setDrinkTemperature(drinkTemp);
                                 mBus.post(new OnDrinkTemperatureReadEvent());
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_TARGET_TEMPERATURE)) {
                                 final float targetTemp = MugUtils.convertTemperatureValue(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0));
-                                f.a.a_2.a("MSImpl read: TARGET TEMP, value: " + targetTemp + ", F: " + MugUtils.celsiusToFahrenheit(targetTemp));
+                                Timber.d("MSImpl read: TARGET TEMP, value: " + targetTemp + ", F: " + MugUtils.celsiusToFahrenheit(targetTemp));
                                 mMugData.setTargetTemperature(targetTemp);
                                 mBus.post(new OnTargetTemperatureReadEvent());
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_LIQUID_LEVEL)) {
                                 final int liquidLevel = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                                f.a.a_2.a("MSImpl read: LIQUID LEVEL, value: " + liquidLevel);
+                                Timber.d("MSImpl read: LIQUID LEVEL, value: " + liquidLevel);
                                 mMugData.setLiquidLevel(liquidLevel);
                                 mBus.post(new OnLiquidLevelReadEvent());
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_VOLUME)) {
                                 final int volume = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                                f.a.a_2.a("MSImpl read: VOLUME, value: " + volume);
+                                Timber.d("MSImpl read: VOLUME, value: " + volume);
                                 mMugData.setVolume(volume);
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_LIQUID_STATE)) {
                                 final int liquidState = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                                f.a.a_2.a("MSImpl read: LIQUID STATE, value: " + liquidState);
+                                Timber.d("MSImpl read: LIQUID STATE, value: " + liquidState);
                                 mMugData.setLiquidState(liquidState);
                                 mBus.post(new OnLiquidStateChanged());
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_CONTROL_REGISTER_ADDRESS)) {
@@ -374,7 +374,7 @@ public class MugServiceImpl implements MugService {
                         @Override
                         protected void onCharacteristicWrite(BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
                             super.onCharacteristicWrite(gatt, characteristic);
-                            f.a.a_2.a("MSImpl onCharacteristicWrite " + characteristic.getUuid());
+                            Timber.d("MSImpl onCharacteristicWrite " + characteristic.getUuid());
                             mRequestsQueue.didRequestExecuteOnCharacteristic(characteristic.getUuid());
                             checkIfMugDataExists();
                             final UUID characteristicUUID = characteristic.getUuid();
@@ -382,7 +382,7 @@ public class MugServiceImpl implements MugService {
                             if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_TEMPERATURE_UNIT)) {
                                 if (characteristic != null) {
                                     final boolean isCelsius = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0) == 0;
-                                    f.a.a_2.a("MSImpl write: TEMP UNIT, value: " + isCelsius);
+                                    Timber.d("MSImpl write: TEMP UNIT, value: " + isCelsius);
                                     mMugData.setIsCelsius(isCelsius);
                                     mBus.post(new OnTemperatureUnitWriteEvent());
                                 }
@@ -390,23 +390,23 @@ public class MugServiceImpl implements MugService {
                                 // The written value is read back from the characteristic itself,
                                 // not from the request that was queued.
                                 final float targetTemp = MugUtils.convertTemperatureValue(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0));
-                                f.a.a_2.a("MSImpl write: TARGET TEMP, value: " + targetTemp);
+                                Timber.d("MSImpl write: TARGET TEMP, value: " + targetTemp);
                                 mMugData.setTargetTemperature(targetTemp);
                                 mBus.post(new OnTargetTemperatureWriteEvent());
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_MUG_NAME)) {
                                 final String mugName = new String(characteristic.getValue());
-                                f.a.a_2.a("MSImpl write: MUG NAME, value: " + mugName);
+                                Timber.d("MSImpl write: MUG NAME, value: " + mugName);
                                 mMugData.setName(mugName);
                                 mMugKnownDevices.setName(mugName);
                                 mBus.post(new OnMugNameWriteEvent());
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_UDSK)) {
-                                f.a.a_2.a("MSImpl write: UDSK");
+                                Timber.d("MSImpl write: UDSK");
                                 mMugData.setUdsk(MugUtils.encodeStringValue(characteristic));
                                 mBus.post(new OnCorrectUdskEvent(!mMugData.getUdsk().equals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=")));
                                 mBus.post(new OnUdskWriteEvent());
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_VOLUME)) {
                                 final int volume = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                                f.a.a_2.a("MSImpl written: VOLUME, value: " + volume);
+                                Timber.d("MSImpl written: VOLUME, value: " + volume);
                                 mMugData.setVolume(volume);
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_CONTROL_REGISTER_ADDRESS)) {
                                 // A write to either control register posts the same display-lock
@@ -415,14 +415,14 @@ public class MugServiceImpl implements MugService {
                             } else if (characteristicUUID.equals(MugInfo.UUID_CHARACTERISTIC_CONTROL_REGISTER_DATA)) {
                                 mBus.post(new OnDisplayLockStatusEvent());  //data change
                             } else {
-                                f.a.a_2.a("MSImpl write: UNKNOWN, UUID " + characteristicUUID);
+                                Timber.d("MSImpl write: UNKNOWN, UUID " + characteristicUUID);
                             }
                         }
 
                         @Override
                         protected void onDescriptorWrite(final BluetoothGatt gatt, final BluetoothGattDescriptor descriptor) {
                             super.onDescriptorWrite(gatt, descriptor);
-                            f.a.a_2.a("MSImpl onDescriptorWrite " + descriptor.getUuid());
+                            Timber.d("MSImpl onDescriptorWrite " + descriptor.getUuid());
                             // Reported with the descriptor UUID, not the UUID of the
                             // characteristic it belongs to.
                             mRequestsQueue.didRequestExecuteOnCharacteristic(descriptor.getUuid());
@@ -465,9 +465,9 @@ public class MugServiceImpl implements MugService {
                             break;
                         }
                         if (services.size() == size) {
-                            f.a.a_2.a("MSImpl checking if all required services are available: " + Arrays.toString(MugInfoCM.MUG_SERVICES));
+                            Timber.d("MSImpl checking if all required services are available: " + Arrays.toString(MugInfoCM.MUG_SERVICES));
                             for (BluetoothGattService service : services) {
-                                f.a.a_2.a("MSImpl Read mug service: " + service.getUuid());
+                                Timber.d("MSImpl Read mug service: " + service.getUuid());
                                 for (UUID requiredService : requiredServices) {
                                     if (service.getUuid().equals(requiredService) && !foundServices.contains(requiredService)) {
                                         foundServices.add(requiredService);
@@ -475,8 +475,8 @@ public class MugServiceImpl implements MugService {
                                 }
                             }
                         }
-                        f.a.a_2.a("Mug Services impl: CM mug services");
-                        f.a.a_2.a("MSImpl checking NRF: " + EmberApp.getDeviceFWType());
+                        Timber.d("Mug Services impl: CM mug services");
+                        Timber.d("MSImpl checking NRF: " + EmberApp.getDeviceFWType());
                         if (foundServices.size() == 0) {
                             if (!isNRF52) {
                                 foundServices.add(MugInfoCM.UUID_BASIC_BLE_SERVICE_0);
@@ -499,10 +499,10 @@ public class MugServiceImpl implements MugService {
                     protected void onCharacteristicNotified(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
                         super.onCharacteristicNotified(gatt, characteristic);
                         mRequestsQueue.didRequestExecuteOnCharacteristic(characteristic.getUuid());
-                        f.a.a_2.a("MSImpl onCharacteristicNotified " + characteristic.getUuid());
+                        Timber.d("MSImpl onCharacteristicNotified " + characteristic.getUuid());
                         if (characteristic.getUuid().equals(MugInfoCM.UUID_CHARACTERISTIC_PUSH_EVENT)) {
                             final int val = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                            f.a.a_2.a("MSImpl onCharacteristicNotified (push event), val: %d", val);
+                            Timber.d("MSImpl onCharacteristicNotified (push event), val: %d", val);
                             switch (val) {
                                 case 1: //battery level updated
                                     readMainCharacteristic(MugInfoCM.UUID_CHARACTERISTIC_BATTERY);
@@ -536,7 +536,7 @@ public class MugServiceImpl implements MugService {
                             }
                         } else if (characteristic.getUuid().equals(MugInfoCM.UUID_CHARACTERISTIC_STATISTICS)) {
                             final byte[] frame = characteristic.getValue();
-                            f.a.a_2.a("MSImpl New statistics data received, frame size: " + frame.length);
+                            Timber.d("MSImpl New statistics data received, frame size: " + frame.length);
                             mBus.post(new OnStatisticsDataReceived(frame));
                         }
                     }
@@ -544,29 +544,29 @@ public class MugServiceImpl implements MugService {
                     @Override
                     protected void onCharacteristicRead(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
                         super.onCharacteristicRead(gatt, characteristic);
-                        f.a.a_2.a("MSImpl onCharacteristicRead " + characteristic.getUuid());
+                        Timber.d("MSImpl onCharacteristicRead " + characteristic.getUuid());
                         mRequestsQueue.didRequestExecuteOnCharacteristic(characteristic.getUuid());
                         checkIfMugDataExists();
                         final UUID characteristicUUID = characteristic.getUuid();
                         if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_MUG_NAME)) {
                             final String mugName = new String(characteristic.getValue());
-                            f.a.a_2.a("MSImpl read: MUG NAME, read value: " + mugName);
+                            Timber.d("MSImpl read: MUG NAME, read value: " + mugName);
                             mMugData.setName(mugName);
                             mMugKnownDevices.setName(mugName);
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_MUG_ID)) {
                             String mugId = MugUtils.encodeStringValue(characteristic, 6);
-                            f.a.a_2.a("MSImpl read: MUG ID, read value: " + mugId);
+                            Timber.d("MSImpl read: MUG ID, read value: " + mugId);
                             mMugData.setMugId(mugId);
                             getSerialNumber(characteristic);
                             mBus.post(new OnMugIdReadEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_DSK)) {
                             String dskVal = MugUtils.encodeStringValue(characteristic);
-                            f.a.a_2.a("MSImpl read: DSK");
+                            Timber.d("MSImpl read: DSK");
                             mMugData.setDsk(dskVal);
                             mBus.post(new OnDskReadEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_UDSK)) {
                             final String udskVal = MugUtils.encodeStringValue(characteristic);
-                            f.a.a_2.a("MSImpl read: UDSK");
+                            Timber.d("MSImpl read: UDSK");
                             mMugData.setUdsk(udskVal);
                             if (udskVal.equals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=")) {
                                 isNewMug = true;
@@ -580,7 +580,7 @@ public class MugServiceImpl implements MugService {
                             String hardwareVersion = String.valueOf(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 2));
                             //a missing bootloader value reads as "null"
                             String bootLoaderVersion = String.valueOf(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 4));
-                            f.a.a_2.a("MSImpl read: FIRMWARE, HARDWARE, firmware: " + firmwareVersion + ", hardware: " + hardwareVersion + " , bootloader:" + bootLoaderVersion);
+                            Timber.d("MSImpl read: FIRMWARE, HARDWARE, firmware: " + firmwareVersion + ", hardware: " + hardwareVersion + " , bootloader:" + bootLoaderVersion);
                             mMugData.setFirmwareVersion(firmwareVersion);
                             mMugData.setHardwareVersion(hardwareVersion);
                             mMugData.setBootLoaderVersion(bootLoaderVersion);
@@ -591,33 +591,33 @@ public class MugServiceImpl implements MugService {
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_BATTERY)) {
                             final int level = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                             final boolean isChargerConnected = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 1) == 1;
-                            f.a.a_2.a("MSImpl read: BATTERY, level: " + level + ", isChargerConnected?: " + isChargerConnected);
+                            Timber.d("MSImpl read: BATTERY, level: " + level + ", isChargerConnected?: " + isChargerConnected);
                             mMugData.setBatteryLevel(level);
                             mMugData.setIsChargerConnected(isChargerConnected);
                             mBus.post(new OnBatteryStatusEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_TEMPERATURE_UNIT)) {
-                            f.a.a_2.a("MSImpl read: TEMP UNIT, is Celsius? " + (characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue() == 0));
+                            Timber.d("MSImpl read: TEMP UNIT, is Celsius? " + (characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue() == 0));
                             mMugData.setIsCelsius(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue() == 0);
                             getTempUnits();
                             mBus.post(new OnTemperatureUnitReadEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_DRINK_TEMPERATURE)) {
                             float drinkTemp = MugUtils.convertTemperatureValue(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0));
-                            f.a.a_2.a("MSImpl read: DRINK TEMP, value: " + drinkTemp + ", F: " + MugUtils.celsiusToFahrenheit(drinkTemp));
+                            Timber.d("MSImpl read: DRINK TEMP, value: " + drinkTemp + ", F: " + MugUtils.celsiusToFahrenheit(drinkTemp));
                             mMugData.setDrinkTemperature(drinkTemp);
                             mBus.post(new OnDrinkTemperatureReadEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_TARGET_TEMPERATURE)) {
                             final float targetTemp = MugUtils.convertTemperatureValue(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0));
-                            f.a.a_2.a("MSImpl read: TARGET TEMP, value: " + targetTemp + ", F: " + MugUtils.celsiusToFahrenheit(targetTemp));
+                            Timber.d("MSImpl read: TARGET TEMP, value: " + targetTemp + ", F: " + MugUtils.celsiusToFahrenheit(targetTemp));
                             mMugData.setTargetTemperature(targetTemp);
                             mBus.post(new OnTargetTemperatureReadEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_LIQUID_LEVEL)) {
                             final int liquidLevel = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                            f.a.a_2.a("MSImpl read: LIQUID LEVEL, value: " + liquidLevel);
+                            Timber.d("MSImpl read: LIQUID LEVEL, value: " + liquidLevel);
                             mMugData.setLiquidLevel(liquidLevel);
                             mBus.post(new OnLiquidLevelReadEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_LIQUID_STATE)) {
                             final int liquidState = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                            f.a.a_2.a("MSImpl read: LIQUID STATE, value: " + liquidState);
+                            Timber.d("MSImpl read: LIQUID STATE, value: " + liquidState);
                             mMugData.setLiquidState(liquidState);
                             mBus.post(new OnLiquidStateChanged());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_LED)) {
@@ -627,11 +627,11 @@ public class MugServiceImpl implements MugService {
                             mMugData.setLedColor(getLEDColor(characteristic, context));
                             mMugKnownDevices.setLedColor(getLEDColor(characteristic, context));
                             mMugData.setLedColor(getLEDColor(characteristic, context));
-                            f.a.a_2.a("MSImpl read: LED COLOR, value: " + getLEDColor(characteristic, context));
+                            Timber.d("MSImpl read: LED COLOR, value: " + getLEDColor(characteristic, context));
                             mBus.post(new OnLEDStatusEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_CONTROL_REGISTER_ADDRESS)) {
                             final int address = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                            f.a.a_2.a("MSImpl read: address, value: " + address);
+                            Timber.d("MSImpl read: address, value: " + address);
                         }else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_CONTROL_REGISTER_DATA)) {
                             //data is not handled for this mug
                         }
@@ -640,27 +640,27 @@ public class MugServiceImpl implements MugService {
                     @Override
                     protected void onCharacteristicWrite(BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
                         super.onCharacteristicWrite(gatt, characteristic);
-                        f.a.a_2.a("MSImpl onCharacteristicWrite " + characteristic.getUuid());
+                        Timber.d("MSImpl onCharacteristicWrite " + characteristic.getUuid());
                         mRequestsQueue.didRequestExecuteOnCharacteristic(characteristic.getUuid());
                         checkIfMugDataExists();
                         final UUID characteristicUUID = characteristic.getUuid();
                         if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_TEMPERATURE_UNIT)) {
                             final boolean isCelsius = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0) == 0;
-                            f.a.a_2.a("MSImpl write: TEMP UNIT, value: " + isCelsius);
+                            Timber.d("MSImpl write: TEMP UNIT, value: " + isCelsius);
                             mMugData.setIsCelsius(isCelsius);
                             mBus.post(new OnTemperatureUnitWriteEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_TARGET_TEMPERATURE)) {
                             final float targetTemp = MugUtils.convertTemperatureValue(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0));
-                            f.a.a_2.a("MSImpl write: TARGET TEMP, value: " + targetTemp);
+                            Timber.d("MSImpl write: TARGET TEMP, value: " + targetTemp);
                             mMugData.setTargetTemperature(targetTemp);
                             mBus.post(new OnTargetTemperatureWriteEvent());
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_MUG_NAME)) {
                             final String mugName = new String(characteristic.getValue());
-                            f.a.a_2.a("MSImpl write: MUG NAME, value: " + mugName);
+                            Timber.d("MSImpl write: MUG NAME, value: " + mugName);
                             mMugData.setName(mugName);
                             mMugKnownDevices.setName(mugName);
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_UDSK)) {
-                            f.a.a_2.a("MSImpl write: UDSK");
+                            Timber.d("MSImpl write: UDSK");
                             mMugData.setUdsk(MugUtils.encodeStringValue(characteristic));
                             mBus.post(new OnCorrectUdskEvent(!mMugData.getUdsk().equals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=")));
                             mBus.post(new OnUdskWriteEvent());
@@ -669,18 +669,18 @@ public class MugServiceImpl implements MugService {
                         } else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_CONTROL_REGISTER_ADDRESS)){
                             // The address byte is read only for the log line.
                             final int liquidState = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-                            f.a.a_2.a("MSImpl read: LIQUID STATE, value: " + liquidState);
+                            Timber.d("MSImpl read: LIQUID STATE, value: " + liquidState);
                         }else if (characteristicUUID.equals(MugInfoCM.UUID_CHARACTERISTIC_CONTROL_REGISTER_DATA)) {
                             //nothing to do on data write
                         } else {
-                            f.a.a_2.a("MSImpl write: UNKNOWN, UUID " + characteristicUUID);
+                            Timber.d("MSImpl write: UNKNOWN, UUID " + characteristicUUID);
                         }
                     }
 
                     @Override
                     protected void onDescriptorWrite(final BluetoothGatt gatt, final BluetoothGattDescriptor descriptor) {
                         super.onDescriptorWrite(gatt, descriptor);
-                        f.a.a_2.a("MSImpl onDescriptorWrite " + descriptor.getUuid());
+                        Timber.d("MSImpl onDescriptorWrite " + descriptor.getUuid());
                         mRequestsQueue.didRequestExecuteOnCharacteristic(descriptor.getUuid());
                     }
                 };
@@ -689,37 +689,37 @@ public class MugServiceImpl implements MugService {
 
         mBleManager.setGattCallbacks(new a_2() {
             public void onBatteryValueReceived(int value) {
-                f.a.a_2.a("MSImpl onBatteryValueReceived: " + value);
+                Timber.d("MSImpl onBatteryValueReceived: " + value);
             }
 
             public void onBonded() {
-                f.a.a_2.a("MSImpl onBonded ");
+                Timber.d("MSImpl onBonded ");
             }
 
             public void onBondingRequired() {
-                f.a.a_2.a("MSImpl onBondingRequired ");
+                Timber.d("MSImpl onBondingRequired ");
             }
 
             @Override
             public void onDeviceConnected() {
                 mBus.post(new OnBleDeviceConnectedEvent());
-                f.a.a_2.a("MSImpl onDeviceConnected");
+                Timber.d("MSImpl onDeviceConnected");
             }
 
             @Override
             public void onDeviceDisconnected() {
-                f.a.a_2.a("MSImpl onDeviceDisconnected");
+                Timber.d("MSImpl onDeviceDisconnected");
                 if (mRequestsQueue != null) {
                     // Queued requests are dropped so they are not sent to the next connection.
                     mRequestsQueue.clear(true);
-                    f.a.a_2.a("Mug Services impl: RequestQueue clear onDeviceDisconnected() ");
+                    Timber.d("Mug Services impl: RequestQueue clear onDeviceDisconnected() ");
                 }
                 mBus.post(new OnBleDeviceDisconnectedEvent());
             }
 
             @Override
             public void onDeviceDisconnecting() {
-                f.a.a_2.a("MSImpl onDeviceDisconnecting");
+                Timber.d("MSImpl onDeviceDisconnecting");
                 // The same disconnected event is posted here and again in onDeviceDisconnected, so
                 // subscribers can see it twice per disconnect.
                 mBus.post(new OnBleDeviceDisconnectedEvent());
@@ -727,12 +727,12 @@ public class MugServiceImpl implements MugService {
 
             @Override
             public void onDeviceNotSupported() {
-                f.a.a_2.a("MSImpl onDeviceNotSupported ");
+                Timber.d("MSImpl onDeviceNotSupported ");
             }
 
             @Override
             public void onDeviceReady() {
-                f.a.a_2.a("MSImpl onDeviceReady, is bonded?  " + mBleManager.isBonded());
+                Timber.d("MSImpl onDeviceReady, is bonded?  " + mBleManager.isBonded());
                 // The ready event is posted only once bonded. The address comes from EmberApp's
                 // connected device when one is set, otherwise from BleManager.
                 if (mBleManager.isBonded()) {
@@ -755,7 +755,7 @@ public class MugServiceImpl implements MugService {
                 // event so listeners are not left waiting. Any other 137 re-reads everything. A
                 // 133 or 129 drops the bond on nrf51, or re-reads on nRF52.
                 error = errorCode;
-                f.a.a_2.a("MSImpl onError " + message + " error code: " + errorCode + " uuid: " + uuid);
+                Timber.d("MSImpl onError " + message + " error code: " + errorCode + " uuid: " + uuid);
                 // The failed UUID is still marked done in the queue, so a failure does not hold up
                 // later requests.
                 mRequestsQueue.didRequestExecuteOnCharacteristic(uuid);
@@ -768,7 +768,7 @@ public class MugServiceImpl implements MugService {
                 } else if (errorCode == 133 || errorCode == 129) {
                     if (!isNRF52) {
                         removeDeviceBond(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mMugData.getDeviceAddress()));
-                        f.a.a_2.a("MSImpl onRemoveDeviceBond errorCode " + errorCode + " uuid: " + uuid);
+                        Timber.d("MSImpl onRemoveDeviceBond errorCode " + errorCode + " uuid: " + uuid);
                     }else{
                         initData();
                     }
@@ -776,11 +776,11 @@ public class MugServiceImpl implements MugService {
             }
 
             public void onLinklossOccur() {
-                f.a.a_2.a("MSImpl onLinklossOccur");
+                Timber.d("MSImpl onLinklossOccur");
             }
 
             public void onServicesDiscovered(boolean optionalServicesFound) {
-                f.a.a_2.a("MSImpl onServicesDiscovered");
+                Timber.d("MSImpl onServicesDiscovered");
             }
         });
 
@@ -838,7 +838,7 @@ public class MugServiceImpl implements MugService {
 
     @Override
     public void clearBleCache() {
-        f.a.a_2.a("Clearing ble cache, closing and disconnecting ble manager");
+        Timber.d("Clearing ble cache, closing and disconnecting ble manager");
         mBleManager.disconnect();
         mBleManager.close();
     }
@@ -858,8 +858,8 @@ public class MugServiceImpl implements MugService {
             mExtendedBluetoothDevice = new ExtendedBluetoothDevice(bluetoothDevice);
             EmberApp.setDeviceAddress(EmberApp.getConnectedDevices().getDeviceAddress());
             if (mExtendedBluetoothDevice != null) {
-                f.a.a_2.a("MSImpl connect to device: " + mExtendedBluetoothDevice.device);
-                f.a.a_2.a("MSImpl device main uuid: " + EmberApp.getConnectedDevices().getDeviceId());
+                Timber.d("MSImpl connect to device: " + mExtendedBluetoothDevice.device);
+                Timber.d("MSImpl device main uuid: " + EmberApp.getConnectedDevices().getDeviceId());
 
                 mMugData.setDevice(mExtendedBluetoothDevice);
                 mBleManager.connect(mExtendedBluetoothDevice.device);
@@ -869,8 +869,8 @@ public class MugServiceImpl implements MugService {
             mExtendedBluetoothDevice = new ExtendedBluetoothDevice(bluetoothDevice);
             EmberApp.setDeviceAddress(mMugStore.getAddress());
             if (mExtendedBluetoothDevice != null) {
-                f.a.a_2.a("MSImpl connect to device: " + mExtendedBluetoothDevice.device);
-                f.a.a_2.a("MSImpl device main uuid: " + (EmberApp.getConnectedDevices() != null ? EmberApp.getConnectedDevices().getDeviceId() : null));
+                Timber.d("MSImpl connect to device: " + mExtendedBluetoothDevice.device);
+                Timber.d("MSImpl device main uuid: " + (EmberApp.getConnectedDevices() != null ? EmberApp.getConnectedDevices().getDeviceId() : null));
                 mMugData.setDevice(mExtendedBluetoothDevice);
                 mBleManager.connect(mExtendedBluetoothDevice.device);
             }
@@ -880,7 +880,7 @@ public class MugServiceImpl implements MugService {
 
     @Override
     public void disconnect() {
-        f.a.a_2.a("MSImpl disconnect");
+        Timber.d("MSImpl disconnect");
         mBleManager.disconnect();
     }
 
@@ -1066,7 +1066,7 @@ public class MugServiceImpl implements MugService {
         } else {
             address = mMugStore.getAddress();
         }
-        f.a.a_2.a("Assigned device: " + address);
+        Timber.d("Assigned device: " + address);
         return address != null && !address.isEmpty();
     }
 
@@ -1076,7 +1076,7 @@ public class MugServiceImpl implements MugService {
         if (mMugData.getUdsk() != null) {
             return !mMugData.getUdsk().equals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=");
         }
-        f.a.a_2.a("MugServicesImpl: UDSK: " + mMugData.getUdsk());
+        Timber.d("MugServicesImpl: UDSK: " + mMugData.getUdsk());
         return false;
     }
 
@@ -1243,19 +1243,19 @@ public class MugServiceImpl implements MugService {
                 // Failures are only logged.
                 Method method = bluetoothDevice.getClass().getMethod("removeBond", (Class[]) null);
                 method.invoke(bluetoothDevice, (Object[]) null);
-                f.a.a_2.a("MugServiceImpl: remove bond ");
+                Timber.d("MugServiceImpl: remove bond ");
             } catch (Exception e) {
-                f.a.a_2.b(e.getMessage());
+                Timber.e(e.getMessage());
             }
         }
     }
 
     @Override
     public void saveLocation(final Location location) {
-        f.a.a_2.a("MSImpl saveLocation");
+        Timber.d("MSImpl saveLocation");
         mMugData.setLocation(location);
         if (location != null) {
-            f.a.a_2.a("MSImpl saveLocation latitude: " + location.getLatitude() + " longitude: " + location.getLongitude());
+            Timber.d("MSImpl saveLocation latitude: " + location.getLatitude() + " longitude: " + location.getLongitude());
             // Converted coordinates are kept in mMugData until writeLocation sends them. A null
             // location clears the location but keeps the previous coordinates.
             mMugData.setCoordinates(MugUtils.convertIntToBytes(MathUtils.adjustCoordinates(location.getLatitude()), MathUtils.adjustCoordinates(location.getLongitude())));
@@ -1374,9 +1374,9 @@ public class MugServiceImpl implements MugService {
         // also persisted in mTempLockSettingsStore.
         if (characteristic.getValue().length != 0) {
             long voltageLong = byteAsULong(value[0]);
-            f.a.a_2.a("Voltage", voltageLong);
+            Timber.d("Voltage", voltageLong);
             boolean isOn = value[0] != 0;
-            f.a.a_2.a("isTempLockOn: " + isOn);
+            Timber.d("isTempLockOn: " + isOn);
             mMugData.setTempLockOn(isOn);
             mTempLockSettingsStore.enableTempLock(isOn);
             mBus.post(new OnDisplayLockStatusEvent());
@@ -1424,7 +1424,7 @@ public class MugServiceImpl implements MugService {
         try {
             Method m = device.getClass().getMethod("removeBond", (Class[]) null);
             m.invoke(device, (Object[]) null);
-            f.a.a_2.a("MugServiceImpl: remove device bond ");
+            Timber.d("MugServiceImpl: remove device bond ");
         } catch (Exception e) {
             Log.e("BleManager.class", e.getMessage());
         }
@@ -1441,7 +1441,7 @@ public class MugServiceImpl implements MugService {
             if (uuid.equals(MugInfo.UUID_CHARACTERISTIC_UDSK) || !isBonded) {
                 if (mRequestsQueue != null && uuid != null) {
                     if (mMugData != null && mMugData.getUdsk() != null && !mMugData.getUdsk().equals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=")) {
-                        f.a.a_2.a("UDSK Write Request");
+                        Timber.d("UDSK Write Request");
                         mRequestsQueue.add(MugRequest.newWriteBytesRequest(uuid, rgbaBytes));
                     } else {
                         if (isNewMug) {
@@ -1460,7 +1460,7 @@ public class MugServiceImpl implements MugService {
     private void writeCharacteristicString(final UUID uuid, final String newValue) {
         if (mRequestsQueue != null && uuid != null && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("bonded", false)) {
             if (mMugData != null && mMugData.getUdsk() != null && !mMugData.getUdsk().equals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=")) {
-                f.a.a_2.a("UDSK Write Request");
+                Timber.d("UDSK Write Request");
                 mRequestsQueue.add(MugRequest.newWriteStringRequest(uuid, newValue));
             } else {
                 if (isNewMug) {
@@ -1477,7 +1477,7 @@ public class MugServiceImpl implements MugService {
     private void writeCharacteristicUInt16(final UUID uuid, final int newValue, final int offset) {
         if (mRequestsQueue != null && uuid != null && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("bonded", false)) {
             if (mMugData != null && mMugData.getUdsk() != null && !mMugData.getUdsk().equals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=")) {
-                f.a.a_2.a("UDSK Write Request");
+                Timber.d("UDSK Write Request");
                 mRequestsQueue.add(MugRequest.newWrite16Request(uuid, newValue, offset));
             } else {
                 if (isNewMug) {
@@ -1495,7 +1495,7 @@ public class MugServiceImpl implements MugService {
         if (mRequestsQueue != null && uuid != null && !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("bonded", false)) {
             if (mMugData != null && mMugData.getUdsk() != null && mMugData.getUdsk() != null && !mMugData.getUdsk().equals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=")) {
                 mRequestsQueue.add(MugRequest.newWrite8Request(uuid, newValue, offset));
-                f.a.a_2.a("UDSK Write Request");
+                Timber.d("UDSK Write Request");
             } else {
                 if (isNewMug) {
                     mRequestsQueue.add(MugRequest.newWrite8Request(uuid, newValue, offset));

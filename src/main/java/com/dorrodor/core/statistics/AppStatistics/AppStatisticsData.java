@@ -316,7 +316,7 @@ public class AppStatisticsData implements Serializable {
         String json = toJSon(mAppStatisticsData, mMugService,
                 mAuthorizationDataStore, mAppUtils, this.latitude, this.longitude);
 
-        f.a.a_2.a("Json for app statistics: " + json);
+        Timber.d("Json for app statistics: " + json);
 
 
     }

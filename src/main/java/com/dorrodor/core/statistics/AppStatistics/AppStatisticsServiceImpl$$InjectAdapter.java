@@ -41,11 +41,11 @@ public final class AppStatisticsServiceImpl$$InjectAdapter extends Binding<AppSt
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
     // Each key string must equal the fully qualified name of the injected field's type.
-    mApi = (Binding<AppStatisticsApi>) linker.a("com.dorrodor.core.api.statistics.AppStatisticsApi", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
-    mMugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
-    mPresetService = (Binding<PresetService>) linker.a("com.dorrodor.core.preset.PresetService", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
-    mAuthorizationDataStore = (Binding<AuthorizationDataStore>) linker.a("com.dorrodor.core.store.AuthorizationDataStore", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
-    mAppUtils = (Binding<AppUtils>) linker.a("com.dorrodor.utils.AppUtils", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+    mApi = (Binding<AppStatisticsApi>) linker.requestBinding("com.dorrodor.core.api.statistics.AppStatisticsApi", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+    mMugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+    mPresetService = (Binding<PresetService>) linker.requestBinding("com.dorrodor.core.preset.PresetService", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+    mAuthorizationDataStore = (Binding<AuthorizationDataStore>) linker.requestBinding("com.dorrodor.core.store.AuthorizationDataStore", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
+    mAppUtils = (Binding<AppUtils>) linker.requestBinding("com.dorrodor.utils.AppUtils", AppStatisticsServiceImpl.class, AppStatisticsServiceImpl$$InjectAdapter.class.getClassLoader());
   }
 
   /**

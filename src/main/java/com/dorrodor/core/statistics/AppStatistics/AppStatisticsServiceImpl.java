@@ -70,12 +70,12 @@ public class AppStatisticsServiceImpl implements AppStatisticsService {
 
                     @Override
                     public void onNext(Response response) {
-                        f.a.a_2.b("Server has accepted App data");
+                        Timber.e("Server has accepted App data");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        f.a.a_2.b(e, "Unsuccessful push to server");
+                        Timber.e(e, "Unsuccessful push to server");
                         super.onError(e);
                     }
                 });
@@ -122,7 +122,7 @@ public class AppStatisticsServiceImpl implements AppStatisticsService {
         String json=AppStatisticsData.toJSon(mAppStatisticsData, mMugService,
                 mAuthorizationDataStore, mAppUtils, lat, lon);
 
-        f.a.a_2.a("Json for app statistics: " + json);
+        Timber.d("Json for app statistics: " + json);
 
         return json;
     }

@@ -30,10 +30,10 @@ public final class LocationDenyDialogFragment$$InjectAdapter extends Binding<Loc
 
     @Override
     public void attach(Linker linker) {
-        mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor", LocationDenyDialogFragment.class, LocationDenyDialogFragment$$InjectAdapter.class.getClassLoader());
+        mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor", LocationDenyDialogFragment.class, LocationDenyDialogFragment$$InjectAdapter.class.getClassLoader());
         // This links BaseDialogFragment's members binding, so the superclass's injected fields are
         // filled as well.
-        supertype = (Binding<BaseDialogFragment>) linker.a("members/com.dorrodor.ui.base.dialog.BaseDialogFragment", LocationDenyDialogFragment.class, LocationDenyDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
+        supertype = (Binding<BaseDialogFragment>) linker.requestBinding("members/com.dorrodor.ui.base.dialog.BaseDialogFragment", LocationDenyDialogFragment.class, LocationDenyDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 
     @Override

@@ -33,13 +33,13 @@ public final class PushNotificationDialogFragment$$InjectAdapter extends Binding
 
     @Override
     public void attach(Linker linker) {
-        mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor", PushNotificationDialogFragment.class, PushNotificationDialogFragment$$InjectAdapter.class.getClassLoader());
+        mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor", PushNotificationDialogFragment.class, PushNotificationDialogFragment$$InjectAdapter.class.getClassLoader());
         // The FragmentManager comes from the object graph, not from the fragment itself, and it is
         // the manager the click handler's cancel calls act on.
-        mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", PushNotificationDialogFragment.class, PushNotificationDialogFragment$$InjectAdapter.class.getClassLoader());
+        mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", PushNotificationDialogFragment.class, PushNotificationDialogFragment$$InjectAdapter.class.getClassLoader());
         // This pulls in BaseDialogFragment's members binding so the inherited fields get injected
         // too.
-        supertype = (Binding<BaseDialogFragment>) linker.a("members/com.dorrodor.ui.base.dialog.BaseDialogFragment", PushNotificationDialogFragment.class, PushNotificationDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
+        supertype = (Binding<BaseDialogFragment>) linker.requestBinding("members/com.dorrodor.ui.base.dialog.BaseDialogFragment", PushNotificationDialogFragment.class, PushNotificationDialogFragment$$InjectAdapter.class.getClassLoader(), false, true);
     }
 
     @Override

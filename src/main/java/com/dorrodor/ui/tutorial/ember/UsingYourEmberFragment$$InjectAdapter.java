@@ -30,11 +30,11 @@ public final class UsingYourEmberFragment$$InjectAdapter extends Binding<UsingYo
   public void attach(Linker linker) {
     // Each key is the field type's fully qualified name. It must match a type that the object
     // graph can provide.
-    mDeviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", UsingYourEmberFragment.class, UsingYourEmberFragment$$InjectAdapter.class.getClassLoader());
-    mFragmentManager = (Binding<FragmentManager>) linker.a("androidx.fragment.app.FragmentManager", UsingYourEmberFragment.class, UsingYourEmberFragment$$InjectAdapter.class.getClassLoader());
-    mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.a("com.dorrodor.ui.main.MainFlowSupervisor", UsingYourEmberFragment.class, UsingYourEmberFragment$$InjectAdapter.class.getClassLoader());
+    mDeviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", UsingYourEmberFragment.class, UsingYourEmberFragment$$InjectAdapter.class.getClassLoader());
+    mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", UsingYourEmberFragment.class, UsingYourEmberFragment$$InjectAdapter.class.getClassLoader());
+    mMainFlowSupervisor = (Binding<MainFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.main.MainFlowSupervisor", UsingYourEmberFragment.class, UsingYourEmberFragment$$InjectAdapter.class.getClassLoader());
     // The "members/" prefix asks for the base class's field injection, not for an instance of it.
-    supertype = (Binding<BaseTransparentStatusBarFragment>) linker.a("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", UsingYourEmberFragment.class, UsingYourEmberFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    supertype = (Binding<BaseTransparentStatusBarFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", UsingYourEmberFragment.class, UsingYourEmberFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override

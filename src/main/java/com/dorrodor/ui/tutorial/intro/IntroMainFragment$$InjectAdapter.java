@@ -27,9 +27,9 @@ public final class IntroMainFragment$$InjectAdapter extends Binding<IntroMainFra
 
   @Override
   public void attach(Linker linker) {
-    mAuthSupervisor = (Binding<AuthFlowSupervisor>) linker.a("com.dorrodor.ui.AuthFlowSupervisor", IntroMainFragment.class, IntroMainFragment$$InjectAdapter.class.getClassLoader());
+    mAuthSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", IntroMainFragment.class, IntroMainFragment$$InjectAdapter.class.getClassLoader());
     // The "members/" key requests the base class's field injection, not an instance of it.
-    supertype = (Binding<BaseBusFragment>) linker.a("members/com.dorrodor.ui.base.BaseBusFragment", IntroMainFragment.class, IntroMainFragment$$InjectAdapter.class.getClassLoader(), false, true);
+    supertype = (Binding<BaseBusFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseBusFragment", IntroMainFragment.class, IntroMainFragment$$InjectAdapter.class.getClassLoader(), false, true);
   }
 
   @Override

@@ -38,12 +38,12 @@ public final class AuthorizationServiceImpl$$InjectAdapter extends Binding<Autho
    */
   @Override
   public void attach(Linker linker) {
-    authApi = (Binding<AuthApi>) linker.a("com.dorrodor.core.api.auth.AuthApi", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
-    authorizationDataStore = (Binding<AuthorizationDataStore>) linker.a("com.dorrodor.core.store.AuthorizationDataStore", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
-    deviceUtils = (Binding<DeviceUtils>) linker.a("com.dorrodor.utils.DeviceUtils", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
-    mugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
-    mugStore = (Binding<MugStore>) linker.a("com.dorrodor.core.store.MugStore", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
-    bus = (Binding<Bus>) linker.a("com.squareup.otto.Bus", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
+    authApi = (Binding<AuthApi>) linker.requestBinding("com.dorrodor.core.api.auth.AuthApi", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
+    authorizationDataStore = (Binding<AuthorizationDataStore>) linker.requestBinding("com.dorrodor.core.store.AuthorizationDataStore", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
+    deviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.dorrodor.utils.DeviceUtils", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
+    mugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
+    mugStore = (Binding<MugStore>) linker.requestBinding("com.dorrodor.core.store.MugStore", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
+    bus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", AuthorizationServiceImpl.class, AuthorizationServiceImpl$$InjectAdapter.class.getClassLoader());
   }
 
   /**

@@ -41,10 +41,10 @@ public final class ProfileServiceImpl$$InjectAdapter extends Binding<ProfileServ
   public void attach(Linker linker) {
     // Each key string must be the exact fully qualified name of the injected type; changing a type
     // without changing its key breaks linking.
-    parameter_context = (Binding<Context>) linker.a("android.content.Context", ProfileServiceImpl.class, getClass().getClassLoader());
-    parameter_profileApi = (Binding<ProfileApi>) linker.a("com.dorrodor.core.api.profile.ProfileApi", ProfileServiceImpl.class, getClass().getClassLoader());
-    parameter_authorizationDataStore = (Binding<AuthorizationDataStore>) linker.a("com.dorrodor.core.store.AuthorizationDataStore", ProfileServiceImpl.class, getClass().getClassLoader());
-    field_mAuthorizationService = (Binding<AuthorizationService>) linker.a("com.dorrodor.core.api.auth.AuthorizationService", ProfileServiceImpl.class, getClass().getClassLoader());
+    parameter_context = (Binding<Context>) linker.requestBinding("android.content.Context", ProfileServiceImpl.class, getClass().getClassLoader());
+    parameter_profileApi = (Binding<ProfileApi>) linker.requestBinding("com.dorrodor.core.api.profile.ProfileApi", ProfileServiceImpl.class, getClass().getClassLoader());
+    parameter_authorizationDataStore = (Binding<AuthorizationDataStore>) linker.requestBinding("com.dorrodor.core.store.AuthorizationDataStore", ProfileServiceImpl.class, getClass().getClassLoader());
+    field_mAuthorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", ProfileServiceImpl.class, getClass().getClassLoader());
   }
 
   /**

@@ -113,7 +113,7 @@ public class ProfileServiceImpl implements ProfileService {
         } catch (AuthorizationDataStore.SubscriptionDataNotFoundException e) {
             // With no stored subscription data, this falls back to the network and stores the
             // result. The in-memory fields are not updated on this path.
-            f.a.a_2.b("Subscription data not found, fetch data");
+            Timber.e("Subscription data not found, fetch data");
             return mProfileApi.get()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -32,13 +32,13 @@ public final class UpdatesServiceImpl$$InjectAdapter extends Binding<UpdatesServ
 
   @Override
   public void attach(Linker linker) {
-    context = (Binding<Context>) linker.a("android.content.Context", UpdatesServiceImpl.class,
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", UpdatesServiceImpl.class,
         getClass().getClassLoader());
-    updatesApi = (Binding<UpdatesApi>) linker.a("com.dorrodor.core.api.update.UpdatesApi",
+    updatesApi = (Binding<UpdatesApi>) linker.requestBinding("com.dorrodor.core.api.update.UpdatesApi",
         UpdatesServiceImpl.class, getClass().getClassLoader());
-    mugService = (Binding<MugService>) linker.a("com.dorrodor.core.mug.MugService", UpdatesServiceImpl.class,
+    mugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", UpdatesServiceImpl.class,
         getClass().getClassLoader());
-    gson = (Binding<Gson>) linker.a("com.google.gson.Gson", UpdatesServiceImpl.class, getClass().getClassLoader());
+    gson = (Binding<Gson>) linker.requestBinding("com.google.gson.Gson", UpdatesServiceImpl.class, getClass().getClassLoader());
   }
 
   @Override

@@ -76,7 +76,7 @@ public class UpdatesServiceImpl implements UpdatesService {
                         } catch (MessagingException e) {
                             return Observable.just(FirmwareUpdateFile.noUpdate());
                         } catch (IOException e) {
-                            f.a.a_2.b(e.getMessage());
+                            Timber.e(e.getMessage());
                         }
                         return Observable.just(FirmwareUpdateFile.corrupted());
                     }
