@@ -13,8 +13,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
-import b.f.a.a_2;
-import b.f.a.b_2;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 import com.dorrodor.core.app.ApplicationStateProvider;
 import com.dorrodor.core.ble.ExtendedBluetoothDevice;
@@ -78,7 +78,7 @@ public class EmberApp extends Application {
     /** Local instance of db handler. */
     private DatabaseHandler db;
     private ObjectGraph mGraph;
-    public static b_2 WATCHER;
+    public static RefWatcher WATCHER;
     private static Tracker sTracker;
     private static List<MugData> updatedMugObjects;
     private static List<MugData> mugCharacteristics;
@@ -134,7 +134,7 @@ public class EmberApp extends Application {
     @Override public void onCreate() {
         super.onCreate();
         initLogging();
-        WATCHER = Timber.d(this);
+        WATCHER = LeakCanary.install(this);
         // The graph must be created and injected before the injected fields are used a few lines
         // below.
         mGraph = ObjectGraph.create(new EmberModule(this));

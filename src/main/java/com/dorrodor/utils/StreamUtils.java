@@ -1,5 +1,7 @@
 package com.dorrodor.utils;
 
+import timber.log.Timber;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -1,5 +1,7 @@
 package com.dorrodor.core.ble;
 
+import timber.log.Timber;
+
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Parcelable;

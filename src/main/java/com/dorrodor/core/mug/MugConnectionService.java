@@ -1,5 +1,7 @@
 package com.dorrodor.core.mug;
 
+import timber.log.Timber;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

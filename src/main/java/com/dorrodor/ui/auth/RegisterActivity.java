@@ -1,5 +1,7 @@
 package com.dorrodor.ui.auth;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

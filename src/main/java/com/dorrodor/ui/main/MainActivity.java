@@ -1,5 +1,7 @@
 package com.dorrodor.ui.main;
 
+import timber.log.Timber;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;

@@ -1,5 +1,7 @@
 package com.dorrodor.ui.mug;
 
+import timber.log.Timber;
+
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;

@@ -1,5 +1,7 @@
 package com.dorrodor.ui.settings;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

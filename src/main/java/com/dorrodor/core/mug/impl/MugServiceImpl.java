@@ -1,5 +1,7 @@
 package com.dorrodor.core.mug.impl;
 
+import timber.log.Timber;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;

@@ -1,5 +1,7 @@
 package com.dorrodor.core.statistics.AppStatistics;
 
+import timber.log.Timber;
+
 import android.os.Build;
 
 import com.dorrodor.EmberApp;

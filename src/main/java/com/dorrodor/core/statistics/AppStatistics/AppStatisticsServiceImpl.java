@@ -1,5 +1,7 @@
 package com.dorrodor.core.statistics.AppStatistics;
 
+import timber.log.Timber;
+
 import com.dorrodor.core.api.statistics.AppStatisticsApi;
 import com.dorrodor.core.mug.MugService;
 import com.dorrodor.core.preset.PresetService;

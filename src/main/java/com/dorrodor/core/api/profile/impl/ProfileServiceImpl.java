@@ -1,5 +1,7 @@
 package com.dorrodor.core.api.profile.impl;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import com.dorrodor.EmberApp;

@@ -1,5 +1,7 @@
 package com.dorrodor.core.api.update.impl;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import com.dorrodor.core.api.update.UpdatesApi;
