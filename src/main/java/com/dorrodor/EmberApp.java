@@ -25,12 +25,12 @@ import com.dorrodor.core.mug.MugInfoCM;
 import com.dorrodor.core.mug.MugService;
 import com.dorrodor.core.notifications.NotificationsController;
 import com.dorrodor.core.sql.DatabaseHandler;
-import com.dorrodor.core.store.d_2;
+import com.dorrodor.core.store.MugStore;
 import com.dorrodor.ui.recipe.Recipe;
 import com.dorrodor.ui.recipe.RecipeItem;
 import com.dorrodor.ui.utils.DeviceItem;
 import com.dorrodor.ui.utils.ReadFileTask;
-import com.facebook.m;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -139,7 +139,7 @@ public class EmberApp extends Application {
         // below.
         mGraph = ObjectGraph.create(new EmberModule(this));
         mGraph.inject(this);
-        m.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         MugConnectionService.start(this);
         // Relies on the injection just above; mApplicationStateProvider is null until then.
         mApplicationStateProvider.registerCallbacks(this);
@@ -417,7 +417,7 @@ public class EmberApp extends Application {
      * mugData1 must not be null, because the fallback branch and the lines after it dereference
      * it. Uses the static editor, so onCreate must have run.
      */
-    public static void addDataToObjectForConnection(MugData mugData, MugData mugData1,d_2 mugAddress){
+    public static void addDataToObjectForConnection(MugData mugData, MugData mugData1,MugStore mugAddress){
         Gson gson = new Gson();
         // When mugData1 has no address but known mugs exist, the address comes from mugAddress if
         // it has one, else from the first known mug.

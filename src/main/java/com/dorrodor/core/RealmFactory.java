@@ -6,49 +6,49 @@ import timber.log.Timber;
 
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
-import io.realm.f_2;
-import io.realm.m;
-import io.realm.p;
-import io.realm.r;
+import io.realm.DynamicRealm;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
 
 import javax.inject.Inject;
 
 public class RealmFactory {
 
     /**
-     * The constructor runs process-wide static calls on m, so each new instance repeats them.
+     * The constructor runs process-wide static calls on Realm, so each new instance repeats them.
      * CoreModule provides this class as a singleton.
      */
     @Inject
     public RealmFactory(Context context){
-        m.a(context);
+        Realm.init(context);
 
-        p realmConfiguration = new p.a_2()
-                .a(1L)
-                .a(new r() {
+        RealmConfiguration realmConfiguration = new RealmConfiguration.Builder()
+                .schemaVersion(1L)
+                .migration(new RealmMigration() {
                     @Override
-                    public void migrate(f_2 realm, long oldVersion, long newVersion) {
+                    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
                         Timber.d("Realm migration from %s to %s", oldVersion, newVersion);
 
-                        RealmSchema schema = realm.h();
+                        RealmSchema schema = realm.getSchema();
 
                         // Only a store whose old version is 0 gets these two fields on
                         // SubscriptionData. Other old versions pass through this method unchanged.
                         if(oldVersion == 0)
                         {
-                            RealmObjectSchema subscriptionSchema = schema.b("SubscriptionData");
-                            subscriptionSchema.a("mEmail", String.class);
-                            subscriptionSchema.a("mSubscription", boolean.class);
+                            RealmObjectSchema subscriptionSchema = schema.get("SubscriptionData");
+                            subscriptionSchema.addField("mEmail", String.class);
+                            subscriptionSchema.addField("mSubscription", boolean.class);
                         }
                     }
-                }).a();
+                }).build();
 
 
 
-        m.c(realmConfiguration);
+        Realm.setDefaultConfiguration(realmConfiguration);
     }
 
-    public m getRealmInstance(){
-        return m.k();
+    public Realm getRealmInstance(){
+        return Realm.getDefaultInstance();
     }
 }

@@ -234,7 +234,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
                     e.printStackTrace();
                 }
 
-                Timber.d("HED-BT").a("Connecting BLE before N");
+                Timber.tag("HED-BT").d("Connecting BLE before N");
             }
 
             if (EmberApp.getConnectedDevices() != null && EmberApp.getConnectedDevices().getDeviceId() != null) {

@@ -3,6 +3,7 @@ package com.dorrodor.core.mug;
 import android.location.Location;
 
 import com.dorrodor.core.ble.ExtendedBluetoothDevice;
+import com.dorrodor.core.model.mug.MugData;
 import com.dorrodor.core.model.mug.MugRequest;
 
 import java.io.Serializable;
@@ -15,6 +16,8 @@ import java.util.UUID;
 public interface MugService extends Serializable {
 
     ExtendedBluetoothDevice getDevice();
+
+    MugData getMugData();
 
     String getDeviceAddress();
 

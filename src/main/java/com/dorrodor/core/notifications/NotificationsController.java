@@ -55,7 +55,7 @@ import timber.log.Timber;
  * firmware-update data from ForceUpdateChecker callbacks.
  */
 @Singleton
-public class NotificationsController implements ForceUpdateChecker.Listener {
+public class NotificationsController implements ForceUpdateChecker.UpdateListener {
 
     /**
      * ID used when posting on Android O and later.

@@ -1,6 +1,6 @@
 package com.dorrodor.core.notifications;
 
-import com.dorrodor.core.a.ApplicationStateProvider;
+import com.dorrodor.core.app.ApplicationStateProvider;
 import com.dorrodor.core.store.UpdatesStore;
 
 import dagger.MembersInjector;

@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorrodor.EmberApp;
 import com.dorrodor.R;
-import com.dorrodor.core.a.ApplicationStateProvider;
+import com.dorrodor.core.app.ApplicationStateProvider;
 import com.dorrodor.core.store.UpdatesStore;
 import com.dorrodor.ui.base.dialog.ConfirmationDialogFragment;
 import com.dorrodor.ui.base.dialog.TwoButtonsConfirmationDialogFragment;
 
-import dagger.internal.a_2;
+import dagger.internal.ArrayQueue;
 
 import java.util.Queue;
 
@@ -34,7 +34,7 @@ public class PopupQueue {
      * show() removes a request before adding it again, so each enum constant sits in this queue at
      * most once.
      */
-    private Queue<PopupRequest> mPopupQueue = new a_2<>();
+    private Queue<PopupRequest> mPopupQueue = new ArrayQueue<>();
     private FragmentManager mFragmentManager;
     /**
      * Only set inside showPopup(), which clears it again before returning.

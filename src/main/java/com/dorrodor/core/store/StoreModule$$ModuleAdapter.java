@@ -1,8 +1,12 @@
 package com.dorrodor.core.store;
 
+import com.dorrodor.core.store.impl.AtTempSettingsStoreImpl;
 import com.dorrodor.core.store.impl.AtTempStoreImpl;
 import com.dorrodor.core.store.impl.AuthorizationDataStoreImpl;
 import com.dorrodor.core.store.impl.BatteryStoreImpl;
+import com.dorrodor.core.store.impl.FirmwareUpdateSettingsStoreImpl;
+import com.dorrodor.core.store.impl.LowBatterySettingsStoreImpl;
+import com.dorrodor.core.store.impl.MarketingSettingsStoreImpl;
 import com.dorrodor.core.store.impl.LoginStatusStoreImpl;
 import com.dorrodor.core.store.impl.MugStoreImpl;
 import com.dorrodor.core.store.impl.PresetStoreImpl;
@@ -51,6 +55,10 @@ public final class StoreModule$$ModuleAdapter
     binder.contributeProvidesBinding("com.dorrodor.core.store.UiOptionsStore", new ProvideUiOptionsStoreProvidesAdapter(module));
     binder.contributeProvidesBinding("com.dorrodor.core.store.LoginStatusStore", new ProvideUserLoginStatusStoreProvidesAdapter(module));
     binder.contributeProvidesBinding("com.dorrodor.core.store.TempUnitStore", new ProvideTempUniteStoreProvidesAdapter(module));
+    binder.contributeProvidesBinding("com.dorrodor.core.store.AtTempSettingsStore", new ProvideAtTempSettingsStoreProvidesAdapter(module));
+    binder.contributeProvidesBinding("com.dorrodor.core.store.LowBatterySettingsStore", new ProvideLowBatterySettingsStoreProvidesAdapter(module));
+    binder.contributeProvidesBinding("com.dorrodor.core.store.FirmwareUpdateSettingsStore", new ProvideFirmwareUpdateSettingsStoreProvidesAdapter(module));
+    binder.contributeProvidesBinding("com.dorrodor.core.store.MarketingSettingsStore", new ProvideMarketingSettingsStoreProvidesAdapter(module));
   }
   /**
    * StoreModule has only its implicit no-argument constructor, which this relies on.
@@ -440,6 +448,126 @@ public final class StoreModule$$ModuleAdapter
     @Override
     public AuthorizationDataStore get() {
       return module.provideAuthDataStore(store.get());
+    }
+  }
+
+  /**
+   * Same pattern, for AtTempSettingsStore through provideAtTempSettingsStore.
+   */
+  public static final class ProvideAtTempSettingsStoreProvidesAdapter extends ProvidesBinding<AtTempSettingsStore>
+      implements Provider<AtTempSettingsStore> {
+    private final StoreModule module;
+    private Binding<AtTempSettingsStoreImpl> store;
+
+    public ProvideAtTempSettingsStoreProvidesAdapter(StoreModule module) {
+      super("com.dorrodor.core.store.AtTempSettingsStore", true, "com.dorrodor.core.store.StoreModule", "provideAtTempSettingsStore");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public void attach(Linker linker) {
+      store = (Binding<AtTempSettingsStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.AtTempSettingsStoreImpl", StoreModule.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(store);
+    }
+
+    @Override
+    public AtTempSettingsStore get() {
+      return module.provideAtTempSettingsStore(store.get());
+    }
+  }
+
+  /**
+   * Same pattern, for LowBatterySettingsStore through provideLowBatterySettingsStore.
+   */
+  public static final class ProvideLowBatterySettingsStoreProvidesAdapter extends ProvidesBinding<LowBatterySettingsStore>
+      implements Provider<LowBatterySettingsStore> {
+    private final StoreModule module;
+    private Binding<LowBatterySettingsStoreImpl> store;
+
+    public ProvideLowBatterySettingsStoreProvidesAdapter(StoreModule module) {
+      super("com.dorrodor.core.store.LowBatterySettingsStore", true, "com.dorrodor.core.store.StoreModule", "provideLowBatterySettingsStore");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public void attach(Linker linker) {
+      store = (Binding<LowBatterySettingsStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.LowBatterySettingsStoreImpl", StoreModule.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(store);
+    }
+
+    @Override
+    public LowBatterySettingsStore get() {
+      return module.provideLowBatterySettingsStore(store.get());
+    }
+  }
+
+  /**
+   * Same pattern, for FirmwareUpdateSettingsStore through provideFirmwareUpdateSettingsStore.
+   */
+  public static final class ProvideFirmwareUpdateSettingsStoreProvidesAdapter extends ProvidesBinding<FirmwareUpdateSettingsStore>
+      implements Provider<FirmwareUpdateSettingsStore> {
+    private final StoreModule module;
+    private Binding<FirmwareUpdateSettingsStoreImpl> store;
+
+    public ProvideFirmwareUpdateSettingsStoreProvidesAdapter(StoreModule module) {
+      super("com.dorrodor.core.store.FirmwareUpdateSettingsStore", true, "com.dorrodor.core.store.StoreModule", "provideFirmwareUpdateSettingsStore");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public void attach(Linker linker) {
+      store = (Binding<FirmwareUpdateSettingsStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.FirmwareUpdateSettingsStoreImpl", StoreModule.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(store);
+    }
+
+    @Override
+    public FirmwareUpdateSettingsStore get() {
+      return module.provideFirmwareUpdateSettingsStore(store.get());
+    }
+  }
+
+  /**
+   * Same pattern, for MarketingSettingsStore through provideMarketingSettingsStore.
+   */
+  public static final class ProvideMarketingSettingsStoreProvidesAdapter extends ProvidesBinding<MarketingSettingsStore>
+      implements Provider<MarketingSettingsStore> {
+    private final StoreModule module;
+    private Binding<MarketingSettingsStoreImpl> store;
+
+    public ProvideMarketingSettingsStoreProvidesAdapter(StoreModule module) {
+      super("com.dorrodor.core.store.MarketingSettingsStore", true, "com.dorrodor.core.store.StoreModule", "provideMarketingSettingsStore");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public void attach(Linker linker) {
+      store = (Binding<MarketingSettingsStoreImpl>) linker.requestBinding("com.dorrodor.core.store.impl.MarketingSettingsStoreImpl", StoreModule.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(store);
+    }
+
+    @Override
+    public MarketingSettingsStore get() {
+      return module.provideMarketingSettingsStore(store.get());
     }
   }
 }

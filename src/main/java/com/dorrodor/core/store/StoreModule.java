@@ -1,8 +1,12 @@
 package com.dorrodor.core.store;
 
+import com.dorrodor.core.store.impl.AtTempSettingsStoreImpl;
 import com.dorrodor.core.store.impl.AtTempStoreImpl;
 import com.dorrodor.core.store.impl.AuthorizationDataStoreImpl;
 import com.dorrodor.core.store.impl.BatteryStoreImpl;
+import com.dorrodor.core.store.impl.FirmwareUpdateSettingsStoreImpl;
+import com.dorrodor.core.store.impl.LowBatterySettingsStoreImpl;
+import com.dorrodor.core.store.impl.MarketingSettingsStoreImpl;
 import com.dorrodor.core.store.impl.LoginStatusStoreImpl;
 import com.dorrodor.core.store.impl.MugStoreImpl;
 import com.dorrodor.core.store.impl.PresetStoreImpl;
@@ -85,6 +89,26 @@ public class StoreModule {
      */
     @Provides @Singleton
     TempUnitStore provideTempUniteStore(TempUnitStoreImpl store) {
+        return store;
+    }
+
+    @Provides @Singleton
+    AtTempSettingsStore provideAtTempSettingsStore(AtTempSettingsStoreImpl store) {
+        return store;
+    }
+
+    @Provides @Singleton
+    LowBatterySettingsStore provideLowBatterySettingsStore(LowBatterySettingsStoreImpl store) {
+        return store;
+    }
+
+    @Provides @Singleton
+    FirmwareUpdateSettingsStore provideFirmwareUpdateSettingsStore(FirmwareUpdateSettingsStoreImpl store) {
+        return store;
+    }
+
+    @Provides @Singleton
+    MarketingSettingsStore provideMarketingSettingsStore(MarketingSettingsStoreImpl store) {
         return store;
     }
 }

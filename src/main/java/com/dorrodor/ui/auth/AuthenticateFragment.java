@@ -48,9 +48,9 @@ import com.dorrodor.ui.utils.TrackingHelper;
 import com.dorrodor.utils.DeviceUtils;
 import com.dorrodor.utils.ValidationUtils;
 import com.facebook.AccessToken;
-import com.facebook.e_2;
-import com.facebook.h;
-import com.facebook.j;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.login.widget.LoginButton;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
@@ -84,7 +84,7 @@ public class AuthenticateFragment extends BaseMugFragment {
     @Bind(R.id.fragment_authenticate_scroll_view) ScrollView mScrollView;
     private boolean mIsMail;
     private boolean mIsPassword;
-    private e_2 mCallbackManager;
+    private CallbackManager mCallbackManager;
     private TrackingHelper mTrackingHelper;
     private SharedPreferences sharedPrefs;
     private SharedPreferences.Editor editor;
@@ -158,7 +158,7 @@ public class AuthenticateFragment extends BaseMugFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mCallbackManager.a(requestCode, resultCode, data);
+        mCallbackManager.onActivityResult(requestCode, resultCode, data);
         evaluateLogInButton();
     }
 
@@ -397,13 +397,13 @@ public class AuthenticateFragment extends BaseMugFragment {
         mFacebookBtn.setFragment(this);
 
         // Must be created before the button registration below, which receives it.
-        mCallbackManager = e_2.a_2.a();
+        mCallbackManager = CallbackManager.Factory.create();
 
-        mFacebookBtn.a(mCallbackManager, new h<com.facebook.login.h>() {
+        mFacebookBtn.registerCallback(mCallbackManager, new FacebookCallback<com.facebook.login.LoginResult>() {
             @Override
-            public void onSuccess(com.facebook.login.h loginResult) {
+            public void onSuccess(com.facebook.login.LoginResult loginResult) {
                 // The value from loginResult goes to the host, which must be set (see onAttach).
-                mOnSignInListener.signInFacebook(loginResult.a());
+                mOnSignInListener.signInFacebook(loginResult.getAccessToken());
             }
 
             @Override
@@ -412,7 +412,7 @@ public class AuthenticateFragment extends BaseMugFragment {
             }
 
             @Override
-            public void onError(j error) {
+            public void onError(FacebookException error) {
                 error.getStackTrace();
             }
         });

@@ -47,8 +47,8 @@ import com.dorrodor.ui.utils.TrackingHelper;
 import com.dorrodor.utils.BaseObserver;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.login.g;
-import com.facebook.r;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -74,11 +74,11 @@ import rx.Subscription;
 public class RegisterActivity extends BaseMugConnectionActivity
         implements
         GoogleApiClient.OnConnectionFailedListener,
-        AuthenticateFragment.Listener,
-        MugNameAuthenticationFragment.Listener,
-        CreateAccountDialogFragment.Listener,
+        AuthenticateFragment.OnSignInListener,
+        MugNameAuthenticationFragment.OnMugNameSavedListener,
+        CreateAccountDialogFragment.CreateAccountListener,
         TwoButtonsConfirmationDialogFragment.OnTwoButtonsDialogDismissedListener,
-        PersonalizeFragment.Listener {
+        PersonalizeFragment.OnLedColorSavedListener {
 
     /**
      * Preference flag read in onCreate. When it is true and the saved mug list is empty, the intro
@@ -411,25 +411,25 @@ public class RegisterActivity extends BaseMugConnectionActivity
         final AccessToken accessToken1 = accessToken;
         // Only the "id" field is requested. That id and the token are sent to authenticateFacebook
         // when the response arrives.
-        GraphRequest request = GraphRequest.a(accessToken, new GraphRequest.g() {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void onCompleted(JSONObject jsonObject, r response) {
+            public void onCompleted(JSONObject jsonObject, GraphResponse response) {
                 try {
                     String id = jsonObject.getString(KEY_ID);
-                    mAuthorizationService.authenticateFacebook(id, accessToken1.j());
+                    mAuthorizationService.authenticateFacebook(id, accessToken1.getToken());
                     mTrackingHelper.sendAction("LogInAction", FACEBOOK_SIGN_IN);
                 } catch (JSONException ex) {
                     Timber.e(ex.getMessage());
                 }
 
                 // This runs whether or not the id could be parsed.
-                g.b().a();
+                LoginManager.getInstance().logOut();
             }
         });
         Bundle parameters = new Bundle();
         parameters.putString(KEY_FACEBOOK_GRAPH_PERMISSIONS, "id");
-        request.a(parameters);
-        request.b();
+        request.setParameters(parameters);
+        request.executeAsync();
         // Like the other sign-in paths, the login flag is set before the asynchronous reply
         // arrives.
         mLoginStatusStore.enableLoginStatus(true);

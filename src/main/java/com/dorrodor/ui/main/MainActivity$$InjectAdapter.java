@@ -2,11 +2,11 @@ package com.dorrodor.ui.main;
 
 import com.dorrodor.core.mug.MugConnectionService;
 import com.dorrodor.core.mug.MugService;
-import com.dorrodor.core.store.b_2;
-import com.dorrodor.core.store.e_2;
-import com.dorrodor.core.store.g;
-import com.dorrodor.core.store.i;
-import com.dorrodor.core.store.k;
+import com.dorrodor.core.store.BatteryStore;
+import com.dorrodor.core.store.PresetStore;
+import com.dorrodor.core.store.SettingsStore;
+import com.dorrodor.core.store.TempUnitStore;
+import com.dorrodor.core.store.UpdatesStore;
 import com.dorrodor.ui.base.BaseNotificationsActivity;
 import com.dorrodor.utils.DeviceUtils;
 
@@ -24,23 +24,23 @@ import javax.inject.Provider;
 public final class MainActivity$$InjectAdapter extends Binding<MainActivity>
         implements Provider<MainActivity>, MembersInjector<MainActivity> {
 
-    private Binding<com.dorrodor.core.store.a_2> mAtTempStore;
-    private Binding<g> mSettingsStore;
+    private Binding<com.dorrodor.core.store.AtTempStore> mAtTempStore;
+    private Binding<SettingsStore> mSettingsStore;
     private Binding<MugConnectionService> mMugConnectionService;
     private Binding<MugService> mMugService;
-    private Binding<i> mTempUnitStore;
-    private Binding<com.dorrodor.core.a.a_2> mApplicationStateProvider;
-    private Binding<com.dorrodor.core.statistics.notificationStat.a_2> mNotificationStatisticsService;
+    private Binding<TempUnitStore> mTempUnitStore;
+    private Binding<com.dorrodor.core.app.ApplicationStateProvider> mApplicationStateProvider;
+    private Binding<com.dorrodor.core.statistics.notificationStat.NotificationStatisticsService> mNotificationStatisticsService;
 
     private Binding<MainFlowSupervisor> mSupervisor;
 
-    private Binding<k> mUpdatesStore;
+    private Binding<UpdatesStore> mUpdatesStore;
     private Binding<DeviceUtils> mDeviceUtils;
 
-    private Binding<com.dorrodor.core.api.auth.a_2> mAuthorizationService;
+    private Binding<com.dorrodor.core.api.auth.AuthorizationService> mAuthorizationService;
 
-    private Binding<e_2> mPresetStore;
-    private Binding<b_2> mBatteryStore;
+    private Binding<PresetStore> mPresetStore;
+    private Binding<BatteryStore> mBatteryStore;
 
     private Binding<BaseNotificationsActivity> supertype;
 
@@ -62,7 +62,7 @@ public final class MainActivity$$InjectAdapter extends Binding<MainActivity>
                 getClass().getClassLoader()
         );
 
-        mUpdatesStore = (Binding<k>) linker.requestBinding(
+        mUpdatesStore = (Binding<UpdatesStore>) linker.requestBinding(
                 "com.dorrodor.core.store.UpdatesStore",
                 MainActivity.class,
                 getClass().getClassLoader()
@@ -73,29 +73,29 @@ public final class MainActivity$$InjectAdapter extends Binding<MainActivity>
                 MainActivity.class,
                 getClass().getClassLoader()
         );
-        mAuthorizationService = (Binding<com.dorrodor.core.api.auth.a_2>) linker.requestBinding(
+        mAuthorizationService = (Binding<com.dorrodor.core.api.auth.AuthorizationService>) linker.requestBinding(
                 "com.dorrodor.core.api.auth.AuthorizationService",
                 MainActivity.class,
                 getClass().getClassLoader()
         );
 
-        mPresetStore = (Binding<e_2>) linker.requestBinding(
+        mPresetStore = (Binding<PresetStore>) linker.requestBinding(
                 "com.dorrodor.core.store.PresetStore",
                 MainActivity.class,
                 getClass().getClassLoader()
         );
 
-        mBatteryStore = (Binding<b_2>) linker.requestBinding(
+        mBatteryStore = (Binding<BatteryStore>) linker.requestBinding(
                 "com.dorrodor.core.store.BatteryStore",
                 MainActivity.class,
                 getClass().getClassLoader()
         );
-        mAtTempStore = (Binding<com.dorrodor.core.store.a_2>) linker.requestBinding(
+        mAtTempStore = (Binding<com.dorrodor.core.store.AtTempStore>) linker.requestBinding(
                 "com.dorrodor.core.store.AtTempStore",
                 MainActivity.class,
                 getClass().getClassLoader()
         );
-        mSettingsStore = (Binding<g>) linker.requestBinding(
+        mSettingsStore = (Binding<SettingsStore>) linker.requestBinding(
                 "com.dorrodor.core.store.SettingsStore",
                 MainActivity.class,
                 getClass().getClassLoader()
@@ -110,17 +110,17 @@ public final class MainActivity$$InjectAdapter extends Binding<MainActivity>
                 MainActivity.class, 
                 getClass().getClassLoader());
 
-        mTempUnitStore = (Binding<i>) linker.requestBinding(
+        mTempUnitStore = (Binding<TempUnitStore>) linker.requestBinding(
                 "com.dorrodor.core.store.TempUnitStore",
                 MainActivity.class,
                 getClass().getClassLoader()
         );
-        mApplicationStateProvider = (Binding<com.dorrodor.core.a.a_2>) linker.requestBinding(
+        mApplicationStateProvider = (Binding<com.dorrodor.core.app.ApplicationStateProvider>) linker.requestBinding(
                 "com.dorrodor.core.app.ApplicationStateProvider",
                 MainActivity.class,
                 getClass().getClassLoader()
         );
-        mNotificationStatisticsService = (Binding<com.dorrodor.core.statistics.notificationStat.a_2>) linker.requestBinding(
+        mNotificationStatisticsService = (Binding<com.dorrodor.core.statistics.notificationStat.NotificationStatisticsService>) linker.requestBinding(
                 "com.dorrodor.core.statistics.notificationStat.NotificationStatisticsService",
                 MainActivity.class,
                 getClass().getClassLoader());

@@ -26,11 +26,11 @@ import com.dorrodor.R;
 import com.dorrodor.core.ble.event.OnBluetoothDenied;
 import com.dorrodor.core.mug.MugConnectionService;
 import com.dorrodor.core.mug.MugService;
-import com.dorrodor.core.store.b_2;
-import com.dorrodor.core.store.e_2;
-import com.dorrodor.core.store.g;
-import com.dorrodor.core.store.i;
-import com.dorrodor.core.store.k;
+import com.dorrodor.core.store.BatteryStore;
+import com.dorrodor.core.store.PresetStore;
+import com.dorrodor.core.store.SettingsStore;
+import com.dorrodor.core.store.TempUnitStore;
+import com.dorrodor.core.store.UpdatesStore;
 import com.dorrodor.ui.auth.RegisterActivity;
 import com.dorrodor.ui.base.BaseNotificationsActivity;
 import com.dorrodor.ui.base.dialog.ConfirmationDialogFragment;
@@ -76,26 +76,26 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
     @Inject MainFlowSupervisor mSupervisor;
 
     @Inject
-    k mUpdatesStore;
+    UpdatesStore mUpdatesStore;
 
     @Inject
     DeviceUtils mDeviceUtils;
 
 
     @Inject
-    com.dorrodor.core.api.auth.a_2 mAuthorizationService;
+    com.dorrodor.core.api.auth.AuthorizationService mAuthorizationService;
 
     @Inject
-    e_2 mPresetStore;
+    PresetStore mPresetStore;
 
     @Inject
-    b_2 mBatteryStore;
+    BatteryStore mBatteryStore;
 
     @Inject
-    com.dorrodor.core.store.a_2 mAtTempStore;
+    com.dorrodor.core.store.AtTempStore mAtTempStore;
 
     @Inject
-    g mSettingsStore;
+    SettingsStore mSettingsStore;
 
     @Inject
     MugConnectionService mMugConnectionService;
@@ -104,13 +104,13 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
     MugService mMugService;
 
     @Inject
-    i mTempUnitStore;
+    TempUnitStore mTempUnitStore;
 
     @Inject
-    com.dorrodor.core.a.a_2 mApplicationStateProvider;
+    com.dorrodor.core.app.ApplicationStateProvider mApplicationStateProvider;
 
     @Inject
-    com.dorrodor.core.statistics.notificationStat.a_2 mNotificationStatisticsService;
+    com.dorrodor.core.statistics.notificationStat.NotificationStatisticsService mNotificationStatisticsService;
 
     private FirebaseAnalytics mFirebaseAnalytics;
 

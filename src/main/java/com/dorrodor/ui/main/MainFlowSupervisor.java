@@ -98,6 +98,12 @@ public class MainFlowSupervisor extends BaseFlowSupervisor {
         replaceFragment(UpdatesFragment.create(connected), TAG_FRAGMENT_UPDATES, true);
     }
 
+    public void showUpdates(boolean connected, boolean demoMode) {
+        // The demo entry (DemoOTAPasswordFragment) opens the same updates screen; UpdatesFragment
+        // takes no demo flag.
+        showUpdates(connected);
+    }
+
     public void showTestEnvironmentSettings() {
         replaceFragment(new TestEnvironmentSettingsFragment(), TAG_FRAGMENT_TEST_ENVIRONMENT_SETTINGS, true);
     }

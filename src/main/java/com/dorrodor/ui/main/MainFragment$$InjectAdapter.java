@@ -5,7 +5,7 @@ import com.dorrodor.core.api.profile.ProfileService;
 import com.dorrodor.core.app.ApplicationStateProvider;
 import com.dorrodor.core.mug.MugAnimations;
 import com.dorrodor.core.preset.PresetService;
-import com.dorrodor.core.statistics.AppStatistics;
+import com.dorrodor.core.statistics.AppStatistics.AppStatisticsService;
 import com.dorrodor.core.store.LoginStatusStore;
 import com.dorrodor.core.store.PrivacyPolicyStore;
 import com.dorrodor.core.store.SettingsStore;
@@ -48,7 +48,7 @@ public final class MainFragment$$InjectAdapter
   private Binding<AppUtils> mAppUtils;
   private Binding<PresetService> mPresetService;
   private Binding<AuthorizationService> mAuthorizationService;
-  private Binding<AppStatistics.AppStatisticsService> mAppStatisticsService;
+  private Binding<AppStatisticsService> mAppStatisticsService;
   private Binding<ApplicationStateProvider> mApplicationStateProvider;
   private Binding<DeviceUtils> mDeviceUtils;
   private Binding<PrivacyPolicyStore> mPrivacyPolicyStore;
@@ -103,7 +103,7 @@ public final class MainFragment$$InjectAdapter
         MainFragment.class, MainFragment$$InjectAdapter.class.getClassLoader());
     // The nested service type is written with a dot separator. That string must match the key
     // under which the service is provided.
-    mAppStatisticsService = (Binding<AppStatistics.AppStatisticsService>)
+    mAppStatisticsService = (Binding<AppStatisticsService>)
         linker.requestBinding("com.dorrodor.core.statistics.AppStatistics.AppStatisticsService",
         MainFragment.class, MainFragment$$InjectAdapter.class.getClassLoader());
     mApplicationStateProvider = (Binding<ApplicationStateProvider>)

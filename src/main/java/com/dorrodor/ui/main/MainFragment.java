@@ -57,14 +57,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.EnableBleDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.dorrodor.EmberApp;
 import com.dorrodor.R;
-import com.dorrodor.core.a.ApplicationStateProvider;
+import com.dorrodor.core.app.ApplicationStateProvider;
 import com.dorrodor.core.api.auth.AuthorizationService;
 import com.dorrodor.core.api.profile.ProfileService;
 import com.dorrodor.core.ble.event.CountdownTimerReceived;
@@ -91,7 +91,7 @@ import com.dorrodor.core.mug.MugConnectionServiceProvider;
 import com.dorrodor.core.mug.MugInfo;
 import com.dorrodor.core.mug.MugInfoCM;
 import com.dorrodor.core.preset.PresetService;
-import com.dorrodor.core.statistics.AppStatistics;
+import com.dorrodor.core.statistics.AppStatistics.AppStatisticsService;
 import com.dorrodor.core.store.LoginStatusStore;
 import com.dorrodor.core.store.PrivacyPolicyStore;
 import com.dorrodor.core.store.SettingsStore;
@@ -269,7 +269,7 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
     @Inject
     UpdatesStore mUpdatesStore;
     @Inject
-    AppStatistics.Service mAppStatisticsService;
+    AppStatisticsService mAppStatisticsService;
     @Inject
     AppUtils mAppUtils;
     @Inject
@@ -307,7 +307,7 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
     private PresetsAdapter mAdapter;
     private Preset selectedPreset;
     private boolean mIsManualScrollEnabled;
-    private EnableBleDialog mEnableBleDialog;
+    private MaterialDialog mEnableBleDialog;
     private MugConnectionService mMugConnectionService;
     private ProgressBar mProgressBar;
     private Handler mUiHandler = new Handler(Looper.getMainLooper());
@@ -333,7 +333,7 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
      * Adapter position 0 is the fixed heater-off item. Every preset at adapter position p is
      * therefore list index p - 1.
      */
-    private PresetsAdapter.PresetInteractionListener mPresetInteractionListener = new PresetsAdapter.PresetInteractionListener() {
+    private PresetsAdapter.PresetListener mPresetInteractionListener = new PresetsAdapter.PresetListener() {
         @Override
         public void deletePreset(int position) {
             List<Preset> presetsList = mPresetService.getPresets();
@@ -461,7 +461,7 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
             }
         }
     };
-    private TemperatureScroller.ScrollInteractionListener mScrollInteractionListener = new TemperatureScroller.ScrollInteractionListener() {
+    private TemperatureScroller.OnScrollStopListener mScrollInteractionListener = new TemperatureScroller.OnScrollStopListener() {
         @Override
         public void onManualScrollStarted() {
             // A manual drag clears the mug-request flag. Without this, a drag that began during a
@@ -2440,7 +2440,7 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
     }
 
     private Preset savedPreset;
-    private TimerAdapter.TimerPresetInteractionListener mTimerPresetInteractionListener = new TimerAdapter.TimerPresetInteractionListener() {
+    private TimerAdapter.OnTimerPresetListener mTimerPresetInteractionListener = new TimerAdapter.OnTimerPresetListener() {
         @Override
         public void setTimerPreset(int position) {
             List<TeaTimer> timerList = getTimerList();

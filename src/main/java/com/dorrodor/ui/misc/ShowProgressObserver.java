@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.dorrodor.R;
-import com.dorrodor.utils.a_2;
+import com.dorrodor.utils.DefaultSubscriber;
 
-public class ShowProgressObserver extends a_2<Boolean>{
+public class ShowProgressObserver extends DefaultSubscriber<Boolean>{
 
     private ProgressDialog progressDialog;
     private final Context context;

@@ -41,8 +41,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.b_2;
-import b.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import butterknife.Bind;
 
@@ -102,7 +102,7 @@ import javax.inject.Inject;
  * or delete one by long press. It listens on the bus for connection, Bluetooth and UDSK events. It
  * closes once a mug is connected and has reported its data.
  */
-public class DeviceReconnectingFragment extends BaseBusDialogFragment implements DevicesRVAdapter.OnDeviceActionListener {
+public class DeviceReconnectingFragment extends BaseBusDialogFragment implements DevicesRVAdapter.OnDeviceSelectedListener {
 
   /**
    * show, showDialog, isShowing and the static dismiss all look the dialog up by this tag, so they
@@ -151,7 +151,7 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
   @Inject
   ApplicationStateProvider mApplicationStateProvider;
   private boolean dialogIsShowing = false;
-  private f_2 mEnableBleDialog;
+  private MaterialDialog mEnableBleDialog;
   @Inject
   protected BluetoothManager mBluetoothManager;
   private ProgressDialog mProgressDialog;
@@ -523,14 +523,14 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
         ((MugConnectionServiceProvider) getActivity()).abortReconnection();
         dismissProgressDialog();
         if (mEnableBleDialog == null) {
-          f_2.d_2 builder = new f_2.d_2(getActivity());
-          builder.a(R.string.turn_on_the_bluetooth_dialog_text);
-          builder.c(R.string.allow);
-          builder.b(R.string.deny);
-          builder.a(false);
-          builder.b(new f_2.m() {
+          MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+          builder.content(R.string.turn_on_the_bluetooth_dialog_text);
+          builder.positiveText(R.string.allow);
+          builder.negativeText(R.string.deny);
+          builder.cancelable(false);
+          builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
               mBluetoothManager.getAdapter().enable();
               // The model name is matched as a substring, so "Pixel 3a" and "Pixel 3 XL" also skip
               // this. Elsewhere the dialog closes and a new state change is posted so the state is
@@ -541,15 +541,15 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
               }
             }
           });
-          builder.a(new f_2.m() {
+          builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
               dismissBleDialog();
               // Deny closes the dialog and turns the adapter off.
               mBluetoothManager.getAdapter().disable();
             }
           });
-          mEnableBleDialog = builder.c();
+          mEnableBleDialog = builder.show();
         }
       }
     }

@@ -2,10 +2,11 @@ package com.dorrodor.ui.mug;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.Bind;
 
@@ -26,14 +27,16 @@ import com.dorrodor.ui.main.MainFlowSupervisor;
 import com.dorrodor.utils.AppUtils;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.login.f;
-import com.facebook.r;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +45,7 @@ import org.json.JSONObject;
  * Hosts MainDeviceFragment in the register container and handles the password, Google and Facebook
  * sign-in requests that AuthenticateFragment passes up through its callbacks.
  */
-public class MainDeviceActivity extends BaseMugConnectionActivity implements AuthenticateFragment.Callbacks,
+public class MainDeviceActivity extends BaseMugConnectionActivity implements AuthenticateFragment.OnSignInListener,
         GoogleApiClient.OnConnectionFailedListener {
 
     public static final String KEY_BOOLEAN = "KEY_BOOLEAN";
@@ -163,30 +166,30 @@ public class MainDeviceActivity extends BaseMugConnectionActivity implements Aut
     public void signInFacebook(final AccessToken accessToken) {
         // The callback reads the user id from the returned JSON and passes it on with the access
         // token.
-        GraphRequest request = GraphRequest.a(
+        GraphRequest request = GraphRequest.newMeRequest(
                 accessToken,
-                new GraphRequest.c() {
+                new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(
                             JSONObject object,
-                            r response) {
+                            GraphResponse response) {
                         String id;
                         try {
                             // If the JSON has no id, JSONException is thrown, authenticateFacebook
                             // is not called, and only the message is passed on.
                             id = object.getString(KEY_ID);
-                            mAuthorizationService.authenticateFacebook(id, accessToken.b());
+                            mAuthorizationService.authenticateFacebook(id, accessToken.getToken());
                         } catch (JSONException e) {
-                            b.a.a_2.b(e.getMessage());
+                            Timber.e(e.getMessage());
                         }
                         // Reached on both the success path and the JSON-error path.
-                        f.a().b();
+                        LoginManager.getInstance().logOut();
                     }
                 });
         Bundle parameters = new Bundle();
         // Limits the query to the id field, e.g. fields=id.
         parameters.putString(KEY_FACEBOOK_GRAPH_PERMISSIONS, KEY_ID);
-        request.a(parameters);
-        request.j();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 }

@@ -37,8 +37,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.b_2;
-import b.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import butterknife.Bind;
 
@@ -92,7 +92,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 public class MainDeviceFragment extends BaseTransparentStatusBarFragment
-        implements DevicesRVAdapter.DeviceListener {
+        implements DevicesRVAdapter.OnDeviceSelectedListener {
 
     private static final int NUM_PAGES = 5;
     private static final int INITIAL_VALUE = 0;
@@ -185,7 +185,7 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
     @Inject
     BleUtils mBleUtils;
 
-    private f_2 mEnableBleDialog;
+    private MaterialDialog mEnableBleDialog;
     /**
      * Shared by dismiss and isShowing. The fragment is looked up in whichever FragmentManager is
      * passed in.
@@ -359,27 +359,27 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
                 // The dialog is built once and kept. This method never resets mEnableBleDialog to
                 // null.
                 if (mEnableBleDialog == null) {
-                    f_2.d_2 builder = new f_2.d_2(getActivity());
-                    builder.a(R.string.turn_on_the_bluetooth_dialog_text);
-                    builder.c(R.string.allow);
-                    builder.b(R.string.deny);
-                    builder.a(false);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                    builder.content(R.string.turn_on_the_bluetooth_dialog_text);
+                    builder.positiveText(R.string.allow);
+                    builder.negativeText(R.string.deny);
+                    builder.cancelable(false);
                     // One callback enables the adapter and reposts OnBluetoothStateChange so this
                     // handler runs again. The other disables the adapter.
-                    builder.b(new f_2.m() {
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             mBluetoothManager.getAdapter().enable();
                             mBus.post(new OnBluetoothStateChange());
                         }
                     });
-                    builder.a(new f_2.m() {
+                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull f_2 dialog, @NonNull b_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             mBluetoothManager.getAdapter().disable();
                         }
                     });
-                    mEnableBleDialog = builder.c();
+                    mEnableBleDialog = builder.show();
                 }
             }
         }

@@ -72,7 +72,7 @@ import javax.inject.Inject;
  * Screen listing the user's saved mugs. The adapter calls back here: a tap switches the connection
  * to that mug, a long press offers to delete it, and the pair button leaves for pairing a new one.
  */
-public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapter.OnDeviceActionListener {
+public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapter.OnDeviceSelectedListener {
     @Bind(R.id.fragment_settings_toolbar)
     Toolbar mToolbar;
     @Bind(R.id.view_toolbar_icon_container)

@@ -4,8 +4,9 @@ import android.location.LocationManager;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.dorrodor.core.api.auth.AuthorizationService;
 import com.dorrodor.core.mug.MugService;
-import com.dorrodor.core.store.d_2;
+import com.dorrodor.core.store.MugStore;
 import com.dorrodor.ui.AuthFlowSupervisor;
 import com.dorrodor.ui.base.BaseTransparentStatusBarFragment;
 import com.dorrodor.utils.BleUtils;
@@ -22,10 +23,10 @@ public final class ScannerFragment$$InjectAdapter extends Binding<ScannerFragmen
   private Binding<LocationManager> mLocationManager;
   private Binding<FragmentManager> mFragmentManager;
   private Binding<MugService> mMugService;
-  private Binding<com.dorrodor.core.api.auth.a_2> mAuthorizationService;
+  private Binding<AuthorizationService> mAuthorizationService;
   private Binding<AuthFlowSupervisor> mAuthFlowSupervisor;
   private Binding<BleUtils> mBleUtils;
-  private Binding<d_2> mMugStore;
+  private Binding<MugStore> mMugStore;
   private Binding<BaseTransparentStatusBarFragment> supertype;
 
   public ScannerFragment$$InjectAdapter() {
@@ -38,12 +39,11 @@ public final class ScannerFragment$$InjectAdapter extends Binding<ScannerFragmen
     mLocationManager = (Binding<LocationManager>) linker.requestBinding("android.location.LocationManager", ScannerFragment.class, getClass().getClassLoader());
     mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", ScannerFragment.class, getClass().getClassLoader());
     mMugService = (Binding<MugService>) linker.requestBinding("com.dorrodor.core.mug.MugService", ScannerFragment.class, getClass().getClassLoader());
-    // Keys are class-name strings and must match the names bound in the modules. For the auth
-    // service and the store they differ from the field type names.
-    mAuthorizationService = (Binding<com.dorrodor.core.api.auth.a_2>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", ScannerFragment.class, getClass().getClassLoader());
+    // Keys are class-name strings and must match the names bound in the modules.
+    mAuthorizationService = (Binding<AuthorizationService>) linker.requestBinding("com.dorrodor.core.api.auth.AuthorizationService", ScannerFragment.class, getClass().getClassLoader());
     mAuthFlowSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", ScannerFragment.class, getClass().getClassLoader());
     mBleUtils = (Binding<BleUtils>) linker.requestBinding("com.dorrodor.utils.BleUtils", ScannerFragment.class, getClass().getClassLoader());
-    mMugStore = (Binding<d_2>) linker.requestBinding("com.dorrodor.core.store.MugStore", ScannerFragment.class, getClass().getClassLoader());
+    mMugStore = (Binding<MugStore>) linker.requestBinding("com.dorrodor.core.store.MugStore", ScannerFragment.class, getClass().getClassLoader());
     // Members binding of the base class, so its own @Inject fields get filled too.
     supertype = (Binding<BaseTransparentStatusBarFragment>) linker.requestBinding("members/com.dorrodor.ui.base.BaseTransparentStatusBarFragment", ScannerFragment.class, getClass().getClassLoader(), false, true);
   }

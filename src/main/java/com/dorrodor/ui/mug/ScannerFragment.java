@@ -42,6 +42,7 @@ import butterknife.OnClick;
 
 import com.dorrodor.EmberApp;
 import com.dorrodor.R;
+import com.dorrodor.core.api.auth.AuthorizationService;
 import com.dorrodor.core.ble.ExtendedBluetoothDevice;
 import com.dorrodor.core.ble.event.OnBleDeviceDisconnectedEvent;
 import com.dorrodor.core.ble.event.OnBluetoothPermissionDialogEvent;
@@ -53,7 +54,7 @@ import com.dorrodor.core.mug.MugConnectionServiceProvider;
 import com.dorrodor.core.mug.MugInfo;
 import com.dorrodor.core.mug.MugInfoCM;
 import com.dorrodor.core.mug.MugService;
-import com.dorrodor.core.store.d_2;
+import com.dorrodor.core.store.MugStore;
 import com.dorrodor.ui.AuthFlowSupervisor;
 import com.dorrodor.ui.auth.RegisterActivity;
 import com.dorrodor.ui.base.BaseBleActivity;
@@ -68,7 +69,7 @@ import com.dorrodor.utils.MugUtils;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.d.b_2;
+import com.wang.avi.indicators.BallPulseIndicator;
 
 import timber.log.Timber;
 
@@ -90,7 +91,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanSettings;
  * selection. The host activity must be a BaseBleActivity and a MugConnectionServiceProvider,
  * because both casts are made unchecked.
  */
-public class ScannerFragment extends BaseTransparentStatusBarFragment implements DevicesAdapter.a_2 {
+public class ScannerFragment extends BaseTransparentStatusBarFragment implements DevicesAdapter.OnDeviceSelectedListener {
     /**
      * Connection always targets the first filtered result; onBatchScanResults keeps at most one.
      */
@@ -127,11 +128,11 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
     @Inject
     AuthFlowSupervisor mAuthFlowSupervisor;
     @Inject
-    com.dorrodor.core.api.auth.a_2 mAuthorizationService;
+    AuthorizationService mAuthorizationService;
     @Inject
     protected BleUtils mBleUtils;
     @Inject
-    d_2 mMugStore;
+    MugStore mMugStore;
     @Bind(R.id.fragment_scanner_container)
     RelativeLayout mContainer;
     @Bind(R.id.fragment_scanner_devices_list)
@@ -235,17 +236,17 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                 if (mLoadingPulse != null && mTitle != null &&
                         title.equals(getActivity().getResources().getString(R.string.search_title))) {
                     mLoadingPulse.setVisibility(View.VISIBLE);
-                    mLoadingPulse.b();
+                    mLoadingPulse.show();
                     isShow = true;
                     showBleDialog = false;
 
                 } else if (mLoadingPulse != null) {
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                 }
 
             } else {
                 if (mLoadingPulse != null) {
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
 
 
                     // With BLE off and no permission-dialog event, a false checkBleState ends the
@@ -442,7 +443,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                     && filteredResults != null && filteredResults.size() > 0) {
                 stopScanningWithUiUpdate();
                 if (mLoadingPulse != null) {
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                 }
             }
         }
@@ -560,20 +561,20 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                 mSubtitle.setText(getString(R.string.search_text));
                 mSearch.setVisibility(View.GONE);
                 if (mDevicesAdapter.getItemCount() == 0) {
-                    mLoadingPulse.b();
+                    mLoadingPulse.show();
                 } else {
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                     mPairButton.setVisibility(View.VISIBLE);
                 }
 
             } else {
                 mSearch.setEnabled(true);
-                mLoadingPulse.a();
+                mLoadingPulse.hide();
                 mSubtitle.setVisibility(View.VISIBLE);
 
                 mSearch.setVisibility(View.VISIBLE);
                 if (mDevicesAdapter.getItemCount() == 0) {
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                     mTitle.setText(getString(R.string.connecting_error_title));
                     mSubtitle.setVisibility(View.VISIBLE);
                     mSubtitle.setText(getString(R.string.connecting_error_text));
@@ -585,7 +586,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                     mSubtitle.setText(getString(R.string.found_text));
                     mPairButton.setVisibility(View.VISIBLE);
                     mSearch.setVisibility(View.GONE);
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                     mPairLink.setVisibility(View.GONE);
                 }
 
@@ -617,7 +618,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
         mSearch.setVisibility(View.GONE);
         mTitle.setText(getString(R.string.connecting_title));
         mSubtitle.setText(getString(R.string.connecting_text));
-        mLoadingPulse.a();
+        mLoadingPulse.hide();
         mPairLink.setVisibility(View.GONE);
         // Runs before addDataToConnectedList, so the snapshot reads mMugService and the unique mug
         // id after this call.
@@ -882,9 +883,9 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
         }
         if (mLoadingPulse != null) {
             mLoadingPulse.setVisibility(View.VISIBLE);
-            mLoadingPulse.b();
+            mLoadingPulse.show();
         }
-        b_2 indicator = new b_2();
+        BallPulseIndicator indicator = new BallPulseIndicator();
         if (mLoadingPulse != null) {
             mLoadingPulse.setIndicator(indicator);
         }

@@ -79,8 +79,8 @@ public class ManualReconnectionFragment extends BaseTransparentStatusBarFragment
         }
     };
 
-    private ReconnectDialogFragment.DismissListener mEmptyDismissListener =
-            new ReconnectDialogFragment.DismissListener() {
+    private ReconnectDialogFragment.OnReconnectDialogDismissListener mEmptyDismissListener =
+            new ReconnectDialogFragment.OnReconnectDialogDismissListener() {
                 @Override
                 public void onReconnectDialogDismissed() {
 

@@ -2,7 +2,7 @@ package com.dorrodor.ui.tutorial;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.dorrodor.core.store.k;
+import com.dorrodor.core.store.UpdatesStore;
 import com.dorrodor.ui.AuthFlowSupervisor;
 import com.dorrodor.ui.auth.AuthController;
 import com.dorrodor.ui.base.BaseTransparentStatusBarFragment;
@@ -19,7 +19,7 @@ public final class MainTutorialFragment$$InjectAdapter extends Binding<MainTutor
 	private Binding<AuthController> mAuthController;
 	private Binding<AuthFlowSupervisor> mAuthSupervisor;
 	private Binding<FragmentManager> mFragmentManager;
-	private Binding<k> mUpdatesStore;
+	private Binding<UpdatesStore> mUpdatesStore;
 	private Binding<BaseTransparentStatusBarFragment> supertype;
 
 	public MainTutorialFragment$$InjectAdapter() {
@@ -30,8 +30,8 @@ public final class MainTutorialFragment$$InjectAdapter extends Binding<MainTutor
 
 	@Override
 	public void attach(Linker linker) {
-		// The k field resolves under the UpdatesStore key, so the graph must provide that key.
-		this.mUpdatesStore = (Binding<k>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
+		// The field resolves under the UpdatesStore key, so the graph must provide that key.
+		this.mUpdatesStore = (Binding<UpdatesStore>) linker.requestBinding("com.dorrodor.core.store.UpdatesStore", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
 		this.mAuthSupervisor = (Binding<AuthFlowSupervisor>) linker.requestBinding("com.dorrodor.ui.AuthFlowSupervisor", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
 		this.mFragmentManager = (Binding<FragmentManager>) linker.requestBinding("androidx.fragment.app.FragmentManager", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());
 		this.mAuthController = (Binding<AuthController>) linker.requestBinding("com.dorrodor.ui.auth.AuthController", MainTutorialFragment.class, MainTutorialFragment$$InjectAdapter.class.getClassLoader());

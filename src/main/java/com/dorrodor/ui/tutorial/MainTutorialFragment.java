@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.SnapHelper;
 import butterknife.OnClick;
 
 import com.dorrodor.R;
-import com.dorrodor.core.store.k;
+import com.dorrodor.core.store.UpdatesStore;
 import com.dorrodor.ui.AuthFlowSupervisor;
 import com.dorrodor.ui.auth.AuthController;
 import com.dorrodor.ui.auth.RegisterActivity;
@@ -37,7 +37,7 @@ import javax.inject.Inject;
  * Horizontal tutorial carousel. Paging snaps one item to the center, the centered item is fully
  * opaque, and Skip opens the pair page for that item.
  */
-public class MainTutorialFragment extends BaseTransparentStatusBarFragment implements MainTutorialAdapter.a_2 {
+public class MainTutorialFragment extends BaseTransparentStatusBarFragment implements MainTutorialAdapter.OnTutorialDeviceSelectedListener {
     private static final int INITIAL_VALUE = 0;
     private MainTutorialAdapter adapter;
     private CenterZoomLayoutManager layoutManager;
@@ -52,7 +52,7 @@ public class MainTutorialFragment extends BaseTransparentStatusBarFragment imple
     private TextView mPairNewDevicesTV;
     private TrackingHelper mTrackingHelper;
     @Inject
-    k mUpdatesStore;
+    UpdatesStore mUpdatesStore;
     private int overallXScroll;
     private int positionIndex;
     private RecyclerView recyclerView;

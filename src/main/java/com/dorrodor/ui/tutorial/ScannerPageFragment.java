@@ -71,7 +71,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.d.BallPulseIndicator;
+import com.wang.avi.indicators.BallPulseIndicator;
 
 import f.a.AppLog;
 
@@ -450,20 +450,20 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
                 if ((mDevicesAdapter.getItemCount() == 0) && mBleUtils.isBleEnabled()) {
                     if (mLoadingPulse != null) {
                         mLoadingPulse.setVisibility(View.VISIBLE);
-                        mLoadingPulse.b();
+                        mLoadingPulse.show();
                     }
                 } else {
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                     mPairButton.setVisibility(View.GONE);
                 }
             } else {
                 mSearch.setEnabled(true);
-                mLoadingPulse.a();
+                mLoadingPulse.hide();
                 mSubtitle.setVisibility(View.GONE);
                 mSearch.setVisibility(View.GONE);
 
                 if (mDevicesAdapter.getItemCount() == 0) {
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                     mTitle.setText(getString(R.string.connecting_error_title));
                     mTitle.setVisibility(View.GONE);
                     mSubtitle.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
                     mSubtitle.setVisibility(View.GONE);
                     mPairButton.setVisibility(View.GONE);
                     mSearch.setVisibility(View.GONE);
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                     mPairLink.setVisibility(View.GONE);
                     mTutorialHeaderText.setText(getString(R.string.connecting));
                     mProgressConnecting.setVisibility(View.VISIBLE);
@@ -531,15 +531,15 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
                 // updateUi during scanning. Reaching this branch also clears showBleDialog.
                 if (mLoadingPulse != null && mTitle != null && titleText.equals(getActivity().getResources().getString(R.string.search_title))) {
                     mLoadingPulse.setVisibility(View.VISIBLE);
-                    mLoadingPulse.b();
+                    mLoadingPulse.show();
                     isShow = true;
                     showBleDialog = false;
                 } else if (mLoadingPulse != null) {
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                 }
             } else {
                 if (mLoadingPulse != null) {
-                    mLoadingPulse.a();
+                    mLoadingPulse.hide();
                     // With BLE off and no permission dialog pending, the activity checks the
                     // Bluetooth state. If Bluetooth is still off, the whole batch is dropped
                     // before decoding.
@@ -776,7 +776,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
 
 
                 stopScanningWithUiUpdate();
-                mLoadingPulse.a();
+                mLoadingPulse.hide();
                 final Handler newHandler = new Handler();
                 newHandler.postDelayed(new Runnable() {
                     @Override
@@ -804,7 +804,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
                         mSearch.setVisibility(View.GONE);
                         mTitle.setText(getString(R.string.connecting_title));
                         mSubtitle.setText(getString(R.string.connecting_text));
-                        mLoadingPulse.a();
+                        mLoadingPulse.hide();
                         mPairLink.setVisibility(View.GONE);
                         mProgressConnecting.setVisibility(View.VISIBLE);
                         mProgressConnected.setVisibility(View.GONE);
@@ -903,9 +903,9 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
         final String titleText = mTitle != null && mTitle.getText() != null ? mTitle.getText().toString() : " ";
         if (mLoadingPulse != null && mBleUtils.isBleEnabled()) {
             mLoadingPulse.setVisibility(View.VISIBLE);
-            mLoadingPulse.b();
+            mLoadingPulse.show();
         } else {
-            mLoadingPulse.a();
+            mLoadingPulse.hide();
         }
 
         final BallPulseIndicator ballPulseIndicator = new BallPulseIndicator();
@@ -1072,7 +1072,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
     public void onBleAllowStateEvent(OnBluetoothAllowState event) {
         if (mLoadingPulse != null) {
             mLoadingPulse.setVisibility(View.VISIBLE);
-            mLoadingPulse.b();
+            mLoadingPulse.show();
         }
         startScan();
     }
@@ -1171,7 +1171,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
         mSearch.setVisibility(View.GONE);
         mTitle.setText(getString(R.string.connecting_title));
         mSubtitle.setText(getString(R.string.connecting_text));
-        mLoadingPulse.a();
+        mLoadingPulse.hide();
         mPairLink.setVisibility(View.GONE);
         EmberApp.saveAndRetrieveAllDevice(mMugService, getActivity(), extendedBluetoothDevice, deviceType, gen);
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());

@@ -187,7 +187,7 @@ private fun showRatingPopup(context: Context?,
             onNegativeAction()
             redirectToMailApp(context, service)
         },
-        onDismissAction = {
+        onCancel = {
             onCancelAction()
         }
     )

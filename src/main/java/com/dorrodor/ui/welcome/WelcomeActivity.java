@@ -45,7 +45,7 @@ import timber.log.Timber;
 /**
  * Activity that displays simple logo and call to action.
  */
-public class WelcomeActivity extends BaseMugConnectionActivity implements ForceUpdateChecker.OnUpdateNeededListener {
+public class WelcomeActivity extends BaseMugConnectionActivity implements ForceUpdateChecker.UpdateListener {
 
     /**
      * Preference key that every onCreate sets to true.
@@ -283,7 +283,7 @@ public class WelcomeActivity extends BaseMugConnectionActivity implements ForceU
                 } else if (requestedTemp >= 120 && requestedTemp <= 145) {
 
                     targetTemp = requestedTemp;
-                    int targetTemperatureCantigrade = MugUtils.fahrenheitToCelsius(requestedTemp);
+                    float targetTemperatureCantigrade = MugUtils.fahrenheitToCelsius(requestedTemp);
                     mMugService.setTargetTemperature(MugUtils.convertWriteTemperatureValue(targetTemperatureCantigrade));
                 }
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);

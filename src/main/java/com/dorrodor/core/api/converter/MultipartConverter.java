@@ -9,6 +9,7 @@ import java.lang.reflect.Type;
 import javax.activation.DataSource;
 import javax.mail.internet.MimeMultipart;
 
+import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
 import retrofit.converter.GsonConverter;
 import retrofit.mime.TypedInput;
@@ -26,7 +27,7 @@ public class MultipartConverter implements Converter {
         mDelegate = new GsonConverter(gson);
     }
 
-    public Object fromBody(TypedInput body, Type type) {
+    public Object fromBody(TypedInput body, Type type) throws ConversionException {
         // This is an exact class match, so a subclass of MimeMultipart is handed to Gson.
         if (type.equals(MimeMultipart.class)) {
             try {
@@ -34,8 +35,7 @@ public class MultipartConverter implements Converter {
                 // whatever the response declared.
                 return new MimeMultipart(new InputStreamDataSource(body.in(), "multipart/mixed"));
             } catch (Exception e) {
-                // Any parse or I/O failure is rethrown unchecked, because this fromBody declares
-                // no checked exception.
+                // Any parse or I/O failure is rethrown unchecked.
                 throw new RuntimeException(e);
             }
         }

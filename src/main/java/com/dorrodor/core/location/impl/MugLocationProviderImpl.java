@@ -3,14 +3,14 @@ package com.dorrodor.core.location.impl;
 import android.content.Context;
 import android.location.Location;
 
-import com.dorrodor.core.b.LocationProvider;
+import com.dorrodor.core.location.MugLocationProvider;
 import com.dorrodor.core.mug.MugService;
 import com.dorrodor.utils.DefaultSubscriber;
 import com.google.android.gms.location.LocationRequest;
 
 import javax.inject.Inject;
 
-import e.a.a.a.a_2;
+import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
  * Subscribes to location updates and hands each location to the mug service, which saves it
  * and writes it to the mug when one is connected.
  */
-public class MugLocationProviderImpl implements LocationProvider {
+public class MugLocationProviderImpl implements MugLocationProvider {
 
     /**
      * Meters. A new location is delivered only after the device moves at least 500 m.
@@ -45,14 +45,14 @@ public class MugLocationProviderImpl implements LocationProvider {
                     .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                     .setSmallestDisplacement(SMALLEST_DISPLACEMENT);
 
-            a_2 locationClient = new a_2(mContext);
+            ReactiveLocationProvider locationClient = new ReactiveLocationProvider(mContext);
             // The request stream is subscribed on the io scheduler and observed on the main
             // thread. A second stream from the same client is merged in, and one observer handles
             // items from both.
-            mSubscription = locationClient.a(locationRequest)
+            mSubscription = locationClient.getUpdatedLocation(locationRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .mergeWith(locationClient.a())
+                    .mergeWith(locationClient.getLastKnownLocation())
                     .subscribe(new SaveLocationObserver());
         }
     }

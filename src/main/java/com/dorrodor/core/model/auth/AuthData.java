@@ -1,13 +1,13 @@
 package com.dorrodor.core.model.auth;
 
-import io.realm.c_2;
-import io.realm.t;
+import io.realm.AuthDataRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * All access goes through the realmGet$/realmSet$ methods. This lets a Realm-managed subclass
  * override them and supply stored values in place of these fields.
  */
-public class AuthData extends t implements c_2 {
+public class AuthData extends RealmObject implements AuthDataRealmProxyInterface {
     private String mMethod;
     private String mToken;
 

@@ -1,13 +1,13 @@
 package com.dorrodor.core.model.auth;
 
-import io.realm.a0;
-import io.realm.t;
+import io.realm.RealmObject;
+import io.realm.SubscriptionDataRealmProxyInterface;
 
 /**
  * Accessors route through the realmGet$/realmSet$ methods so a Realm-managed subclass can override
  * them. mSubscription defaults to false until set.
  */
-public class SubscriptionData extends t implements a0 {
+public class SubscriptionData extends RealmObject implements SubscriptionDataRealmProxyInterface {
     private String mEmail;
     private boolean mSubscription;
 

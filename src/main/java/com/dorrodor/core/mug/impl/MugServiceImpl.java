@@ -19,7 +19,7 @@ import android.util.Log;
 import com.dorrodor.EmberApp;
 import com.dorrodor.core.ble.BleManager;
 import com.dorrodor.core.ble.ExtendedBluetoothDevice;
-import com.dorrodor.core.ble.a_2;
+import com.dorrodor.core.ble.BleManagerCallbacks;
 import com.dorrodor.core.ble.event.OnBatteryStatusEvent;
 import com.dorrodor.core.ble.event.OnBatteryVoltageReadEvent;
 import com.dorrodor.core.ble.event.OnBleDeviceConnectedEvent;
@@ -51,10 +51,10 @@ import com.dorrodor.core.model.mug.MugRequest;
 import com.dorrodor.core.mug.MugInfo;
 import com.dorrodor.core.mug.MugInfoCM;
 import com.dorrodor.core.mug.MugService;
-import com.dorrodor.core.store.d_2;
-import com.dorrodor.core.store.h;
-import com.dorrodor.core.store.i;
-import com.dorrodor.core.store.j;
+import com.dorrodor.core.store.MugStore;
+import com.dorrodor.core.store.TempLockSettingsStore;
+import com.dorrodor.core.store.TempUnitStore;
+import com.dorrodor.core.store.UiOptionsStore;
 import com.dorrodor.utils.MathUtils;
 import com.dorrodor.utils.MugUtils;
 import com.dorrodor.utils.TimeUtils;
@@ -70,13 +70,13 @@ import javax.inject.Inject;
 
 public class MugServiceImpl implements MugService {
 
-    private i mTempUnitStore;
-    private h mTempLockSettingsStore;
-    private j mUiOptionsStore;
+    private TempUnitStore mTempUnitStore;
+    private TempLockSettingsStore mTempLockSettingsStore;
+    private UiOptionsStore mUiOptionsStore;
     private final Bus mBus;
     private ExtendedBluetoothDevice mExtendedBluetoothDevice;
-    private BleManager<a_2> mBleManager;
-    private final d_2 mMugStore;
+    private BleManager<BleManagerCallbacks> mBleManager;
+    private final MugStore mMugStore;
     private MugData mMugData;
     private MugKnownDevices mMugKnownDevices;
     private final BluetoothAdapter mBluetoothAdapter;
@@ -103,8 +103,8 @@ public class MugServiceImpl implements MugService {
     private int error = 0;
 
     @Inject
-    public MugServiceImpl(final Context context, final Bus bus, final d_2 mugStore, final i tempUnitStore,
-                          j uiOptionsStore, h tempLockSettingsStore, final BluetoothManager manager) {
+    public MugServiceImpl(final Context context, final Bus bus, final MugStore mugStore, final TempUnitStore tempUnitStore,
+                          UiOptionsStore uiOptionsStore, TempLockSettingsStore tempLockSettingsStore, final BluetoothManager manager) {
 
         mBus = bus;
         mMugStore = mugStore;
@@ -119,7 +119,7 @@ public class MugServiceImpl implements MugService {
         // The TM or CM callback set is chosen when BleManager asks for it. EmberApp's
         // connected-device type or unique mug id must already be set by then, otherwise the CM set
         // is used.
-        mBleManager = new BleManager<a_2>(context) {
+        mBleManager = new BleManager<BleManagerCallbacks>(context) {
             @Override
             protected BleManagerGattCallback getGattCallback() {
                 if (MugServiceImpl.this.isTMDevice()) {  //check if it is TM device
@@ -689,7 +689,7 @@ public class MugServiceImpl implements MugService {
             }
         };
 
-        mBleManager.setGattCallbacks(new a_2() {
+        mBleManager.setGattCallbacks(new BleManagerCallbacks() {
             public void onBatteryValueReceived(int value) {
                 Timber.d("MSImpl onBatteryValueReceived: " + value);
             }

@@ -14,7 +14,7 @@ import com.dorrodor.core.store.AuthorizationDataStore;
 import com.dorrodor.utils.AppUtils;
 import com.dorrodor.utils.MugUtils;
 
-import io.realm.q;
+import io.realm.RealmList;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -94,7 +94,7 @@ public class AppStatisticsData implements Serializable {
 
     public String temperatureUnit;
 
-    public q<StatisticsData> mStatistics;
+    public RealmList<StatisticsData> mStatistics;
 
     private String time;
 
@@ -209,7 +209,7 @@ public class AppStatisticsData implements Serializable {
      * Formatted at call time, so each toJSon call carries its own timestamp.
      */
     private static String getCurrentTimeInIso8601() {
-        SimpleDateFormat isoDateFormat = AppStatisticsApi.a;
+        SimpleDateFormat isoDateFormat = (SimpleDateFormat) AppStatisticsApi.DATE_FORMAT;
 
         String currentTime = isoDateFormat.format(new Date());
         return currentTime;

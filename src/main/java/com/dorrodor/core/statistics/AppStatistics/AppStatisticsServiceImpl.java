@@ -8,7 +8,7 @@ import com.dorrodor.core.preset.PresetService;
 import com.dorrodor.core.store.AuthorizationDataStore;
 import com.dorrodor.utils.AppUtils;
 
-import d.a.a.a.b_2;
+import org.apache.commons.lang3.SerializationUtils;
 
 import java.io.Serializable;
 
@@ -68,7 +68,7 @@ public class AppStatisticsServiceImpl implements AppStatisticsService {
         mPushSubscription = updateObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new com.dorrodor.utils.a_2<Response>() {
+                .subscribe(new com.dorrodor.utils.DefaultSubscriber<Response>() {
 
                     @Override
                     public void onNext(Response response) {
@@ -89,7 +89,7 @@ public class AppStatisticsServiceImpl implements AppStatisticsService {
 
 
     public static byte[] fromJavaToByteArray(Serializable obj){
-        return b_2.a(obj);
+        return SerializationUtils.serialize(obj);
     }
 
 

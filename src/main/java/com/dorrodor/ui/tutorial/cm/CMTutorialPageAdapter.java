@@ -20,7 +20,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.dorrodor.R;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.d.b_2;
+import com.wang.avi.indicators.BallPulseIndicator;
 
 /**
  * Builds each of the five tutorial pages from cm_tutorial_item and configures it by position.
@@ -106,7 +106,7 @@ public class CMTutorialPageAdapter extends PagerAdapter {
             mainImage.setVisibility(View.GONE);
             bottomLeftLayout.setVisibility(View.GONE);
             loadingPulse.setVisibility(View.VISIBLE);
-            b_2 indicator = new b_2();
+            BallPulseIndicator indicator = new BallPulseIndicator();
             if(loadingPulse != null){
                 loadingPulse.setIndicator(indicator);
             }

@@ -54,12 +54,12 @@ public class PairMugPageFragment extends Fragment {
   private ImageView mToolbarIcon;
 
   /**
-   * Stores the page number under the key "page".
+   * Stores the page number under the key "TUTORIAL_POSITION", which onCreate reads.
    */
   public static PairMugPageFragment newInstance(int page) {
     PairMugPageFragment fragmentFirst = new PairMugPageFragment();
     Bundle args = new Bundle();
-    args.putInt("page", page);
+    args.putInt("TUTORIAL_POSITION", page);
     fragmentFirst.setArguments(args);
     return fragmentFirst;
   }

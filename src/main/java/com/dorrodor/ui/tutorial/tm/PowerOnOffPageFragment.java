@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dorrodor.R;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.d.b_2;
+import com.wang.avi.indicators.BallPulseIndicator;
 
 /**
  * Tutorial page with the mug image and a timed button effect. Views start hidden and are revealed
@@ -283,7 +283,7 @@ public class PowerOnOffPageFragment extends Fragment {
 
             SetLayoutForDevices();
 
-            b_2 indicator = new b_2();
+            BallPulseIndicator indicator = new BallPulseIndicator();
 
             if (mButtonEffect != null) {
                 mButtonEffect.setIndicator(indicator);

@@ -1,8 +1,8 @@
 package com.dorrodor.ui.tutorial.tm;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dorrodor.ui.tutorial.ScannerPageFragment;
 
@@ -42,7 +42,7 @@ public class TMPageAdapter extends FragmentPagerAdapter {
                 fragment = PowerOnOffPageFragment.newInstance(position);
                 break;
             case 4:
-                fragment = PairMugPageFragment.newInstance();
+                fragment = PairMugPageFragment.newInstance(position);
                 break;
             case 5:
                 fragment = ScannerPageFragment.newInstance(position);

@@ -3,7 +3,7 @@ package com.dorrodor.ui.tutorial.tm;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +51,7 @@ public class TMTutorialFragment extends BaseBusFragment {
 
         // The listener redraws the dots and sets the header and message text for each of the six
         // positions.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 drawPageSelectionIndicators(position, view);
@@ -173,7 +173,7 @@ public class TMTutorialFragment extends BaseBusFragment {
                     currentPage[0] = 0;
                 }
                 // Post-increment: the current value is passed on, then the counter advances.
-                viewPager.a(currentPage[0]++, true);
+                viewPager.setCurrentItem(currentPage[0]++, true);
             }
         };
 

@@ -67,7 +67,7 @@ public class ProfileServiceImpl implements ProfileService {
         mFetchSubscription = mProfileApi.get()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new com.dorrodor.utils.a_2<ProfileApi.Profile>() {
+                .subscribe(new com.dorrodor.utils.DefaultSubscriber<ProfileApi.Profile>() {
 
                     @Override
                     public void onCompleted() {

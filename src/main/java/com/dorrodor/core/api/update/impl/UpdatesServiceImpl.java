@@ -51,7 +51,7 @@ public class UpdatesServiceImpl implements UpdatesService {
         mGson = gson;
     }
 
-    private String getMd5(MimeMultipart mimeMultipart) throws IOException, FolderClosedException, MessageRemovedException {
+    private String getMd5(MimeMultipart mimeMultipart) throws IOException, MessagingException {
         ByteArrayInputStream byteArrayInputStream = (ByteArrayInputStream) mimeMultipart.getBodyPart(1).getContent();
         String bodyString = StreamUtils.convertInputStreamToString(byteArrayInputStream);
         UpdatesMd5 updatesMd5 = mGson.fromJson(bodyString, UpdatesMd5.class);

@@ -1,0 +1,9 @@
+package com.dorrodor.core.location;
+
+import com.dorrodor.core.b.Registrar;
+
+/**
+ * Provider of the phone's location for the mug; register() starts the location updates.
+ */
+public interface MugLocationProvider extends Registrar {
+}

@@ -1,0 +1,88 @@
+package com.dorrodor.core.notifications;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.dorrodor.R;
+import com.dorrodor.core.ble.dfu.DfuService;
+import com.dorrodor.stubs.FakeMug;
+import com.dorrodor.ui.main.MainFlowSupervisor;
+import com.dorrodor.ui.settings.SignedInApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J22: popups the NotificationsController raises on the main screen through the PopupQueue:
+ * firmware update available (its "install now" opens the updates screen, which starts the
+ * update), low battery, and the drink reaching its target temperature.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PopupsTest {
+
+    private SignedInApp mApp;
+
+    @After
+    public void tearDown() {
+        mApp.close();
+    }
+
+    @Test
+    public void updateAvailablePopupStartsTheUpdate() throws Exception {
+        mApp = SignedInApp.start(FakeMug.Family.TM);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        mApp.open();
+        assertTrue(mApp.mRig.settleUntil(() -> mApp.shown("TAG_UPDATE_AVAILABLE") != null, 10000));
+
+        mApp.click(mApp.shown("TAG_UPDATE_AVAILABLE"), R.id.fragment_dialog_two_buttons_confirmation_button_positive);
+        assertNotNull(mApp.shown(MainFlowSupervisor.TAG_FRAGMENT_UPDATES));
+        assertTrue(mApp.mRig.settleUntil(this::dfuStarted, 10000));
+    }
+
+    @Test
+    public void lowBatteryShowsPopup() throws Exception {
+        mApp = SignedInApp.start(FakeMug.Family.CM);
+        mApp.open();
+        assertNull(mApp.shown("TAG_BATTERY_LEVEL"));
+        mApp.mRig.mMug.setBattery(2);
+        assertTrue(mApp.mRig.settleUntil(() -> mApp.shown("TAG_BATTERY_LEVEL") != null, 5000));
+    }
+
+    @Test
+    public void chargingMugShowsNoLowBatteryPopup() throws Exception {
+        mApp = SignedInApp.start(FakeMug.Family.CM);
+        mApp.open();
+        mApp.mRig.mMug.setCharging(true);
+        mApp.mRig.mMug.setBattery(2);
+        mApp.mRig.settle(2000);
+        assertNull(mApp.shown("TAG_BATTERY_LEVEL"));
+    }
+
+    @Test
+    public void targetTemperatureReachedShowsPopup() throws Exception {
+        mApp = SignedInApp.start(FakeMug.Family.TM);
+        mApp.open();
+        mApp.mRig.mMug.setLiquidState(4);
+        mApp.mRig.settle(1000);
+        mApp.mRig.mMug.setLiquidState(6);
+        assertTrue(mApp.mRig.settleUntil(() -> mApp.shown("TAG_AT_TEMP") != null, 5000));
+    }
+
+    private boolean dfuStarted() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (DfuService.class.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
