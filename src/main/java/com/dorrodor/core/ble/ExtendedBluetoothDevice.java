@@ -7,13 +7,19 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 public class ExtendedBluetoothDevice {
-    public final BluetoothDevice device;
+    /**
+     * Not stored with Gson: from API 31 the device carries a binder token that can't be read back.
+     * Stored copies keep the address only.
+     */
+    public final transient BluetoothDevice device;
+    private final String mAddress;
     public String name;
     Parcelable[] uuidExtra;
 
     public ExtendedBluetoothDevice(final BluetoothDevice device) {
         Intent intent = new Intent();
         this.device = device;
+        this.mAddress = device.getAddress();
         this.name = device.getName();
         Parcelable[] uuidExtra = intent.getParcelableArrayExtra(BluetoothDevice.EXTRA_UUID);
 
@@ -22,6 +28,6 @@ public class ExtendedBluetoothDevice {
     }
 
     public String getDeviceAddress(){
-        return this.device.getAddress();
+        return this.mAddress;
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import com.dorrodor.core.api.auth.AuthorizationService;
 import com.dorrodor.core.api.statistics.AppStatisticsApi;
 import com.dorrodor.core.app.ApplicationStateProvider;
+import com.dorrodor.core.location.MugLocationProvider;
 import com.dorrodor.core.preset.PresetService;
 import com.dorrodor.core.statistics.AppStatistics.AppStatisticsService;
 import com.dorrodor.core.statistics.StatisticsController;
@@ -49,6 +50,7 @@ public final class MugConnectionService$$InjectAdapter extends Binding<MugConnec
   private Binding<AppStatisticsService> mAppStatisticsService;
   private Binding<PrivacyPolicyStore> mPrivacyPolicyStore;
   private Binding<NotificationStatisticsService> mNotificationStatisticsService;
+  private Binding<MugLocationProvider> mMugLocationProvider;
 
   public MugConnectionService$$InjectAdapter() {
     // The first two arguments are the provide key and the members key. false marks the binding as
@@ -82,6 +84,7 @@ public final class MugConnectionService$$InjectAdapter extends Binding<MugConnec
     mAppStatisticsService = (Binding<AppStatisticsService>) linker.requestBinding("com.dorrodor.core.statistics.AppStatistics.AppStatisticsService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
     mPrivacyPolicyStore = (Binding<PrivacyPolicyStore>) linker.requestBinding("com.dorrodor.core.store.PrivacyPolicyStore", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
     mNotificationStatisticsService = (Binding<NotificationStatisticsService>) linker.requestBinding("com.dorrodor.core.statistics.notificationStat.NotificationStatisticsService", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
+    mMugLocationProvider = (Binding<MugLocationProvider>) linker.requestBinding("com.dorrodor.core.location.MugLocationProvider", MugConnectionService.class, MugConnectionService$$InjectAdapter.class.getClassLoader());
   }
 
   /**
@@ -107,6 +110,7 @@ public final class MugConnectionService$$InjectAdapter extends Binding<MugConnec
     injectMembersBindings.add(mAppStatisticsService);
     injectMembersBindings.add(mPrivacyPolicyStore);
     injectMembersBindings.add(mNotificationStatisticsService);
+    injectMembersBindings.add(mMugLocationProvider);
   }
 
   /**
@@ -145,5 +149,6 @@ public final class MugConnectionService$$InjectAdapter extends Binding<MugConnec
     object.mAppStatisticsService = mAppStatisticsService.get();
     object.mPrivacyPolicyStore = mPrivacyPolicyStore.get();
     object.mNotificationStatisticsService = mNotificationStatisticsService.get();
+    object.mMugLocationProvider = mMugLocationProvider.get();
   }
 }

@@ -44,6 +44,7 @@ import com.dorrodor.core.ble.event.OnOtaReadEvent;
 import com.dorrodor.core.ble.event.OnReconnectionStateChange;
 import com.dorrodor.core.ble.event.OnShowReconnectingDialogEvent;
 import com.dorrodor.core.ble.event.OnStatisticsDataReceived;
+import com.dorrodor.core.location.MugLocationProvider;
 import com.dorrodor.core.model.mug.MugData;
 import com.dorrodor.core.preset.PresetService;
 import com.dorrodor.core.statistics.AppStatistics.AppStatisticsService;
@@ -137,6 +138,8 @@ public class MugConnectionService extends Service {
     PrivacyPolicyStore mPrivacyPolicyStore;
     @Inject
     NotificationStatisticsService mNotificationStatisticsService;
+    @Inject
+    MugLocationProvider mMugLocationProvider;
 
     /**
      * Foreground retry timer. Only this timer counts for isReconnecting().
@@ -486,6 +489,7 @@ public class MugConnectionService extends Service {
                 // enabled.
                 mIsInitialising = true;
                 mMugService.initData();
+                mMugLocationProvider.register();
                 mMugService.writeLocation();
                 mMugService.writeTimestamp();
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.dorrodor.EmberApp;
 import com.dorrodor.core.api.auth.AuthorizationService;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.stubs.LocalBackend;
@@ -35,10 +34,6 @@ public class MugHandshakeTest {
         mRig.stop();
     }
 
-    private MugService mugService() {
-        return EmberApp.get(RuntimeEnvironment.getApplication()).getGraph().get(MugService.class);
-    }
-
     @Test
     public void registeredMugIsInitialisedAndReportsChanges() {
         mRig = MugRig.start(FakeMug.Family.CM);
@@ -47,17 +42,17 @@ public class MugHandshakeTest {
         assertTrue(mRig.mService.isConnected());
         assertTrue(mRig.mMug.isNotifying(FakeMug.PUSH) && mRig.mMug.isNotifying(FakeMug.STATS));
         assertEquals(5, mRig.mMug.getTimestamp().length);
-        MugService mug = mugService();
+        MugService mug = mRig.mugService();
         assertEquals("My Mug", mug.getMugName());
         assertEquals("372", mug.getFirmwareVersion());
-        assertEquals(58.5f, mug.getDrinkTemperature(), 0f);
+        assertEquals(137f, mug.getDrinkTemperature(), 0f); // 58.30 C, shown in whole F for the US locale
 
         mRig.mMug.setDrinkTemperature(6140);
         mRig.mMug.setLiquidLevel(0);
         mRig.mMug.setBattery(15);
         mRig.mMug.setCharging(true);
         mRig.settle(500);
-        assertEquals(61.5f, mug.getDrinkTemperature(), 0f);
+        assertEquals(143f, mug.getDrinkTemperature(), 0f);
         assertEquals(0, mug.getLiquidLevel());
         assertEquals(15, mug.getBatteryLevel());
         assertTrue(mug.isChargerConnected());
@@ -68,14 +63,14 @@ public class MugHandshakeTest {
         LocalBackend backend = LocalBackend.start();
         try {
             backend.addAccount("me@mail.test", "secret1");
-            AuthorizationService auth = EmberApp.get(RuntimeEnvironment.getApplication()).getGraph().get(AuthorizationService.class);
+            mRig = MugRig.start(FakeMug.Family.TM2);
+            mRig.mMug.setUdsk(new byte[20]);
+            AuthorizationService auth = mRig.mService.mAuthorizationService;
             auth.authenticate("me@mail.test", "secret1", RuntimeEnvironment.getApplication());
             while (!auth.getAuthorizationStatus().isLoggedIn()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(5);
             }
-            mRig = MugRig.start(FakeMug.Family.TM2);
-            mRig.mMug.setUdsk(new byte[20]);
 
             assertTrue(mRig.settleUntil(() -> !Arrays.equals(new byte[20], mRig.mMug.getUdsk()), 10000));
             mRig.settle(2000);
@@ -83,8 +78,8 @@ public class MugHandshakeTest {
             assertTrue(mRig.mService.isConnected());
             List<String> log = mRig.mMug.getLog();
             assertTrue(log.indexOf("read 000e") < log.indexOf("read 000d"));
-            assertEquals(backend.mug(mugService().getId()).udsk, mugService().getUdsk());
-            assertArrayEquals(mRig.mMug.getUdsk(), Base64.decode(mugService().getUdsk(), Base64.DEFAULT));
+            assertEquals(backend.mug(mRig.mugService().getId()).udsk, mRig.mugService().getUdsk());
+            assertArrayEquals(mRig.mMug.getUdsk(), Base64.decode(mRig.mugService().getUdsk(), Base64.DEFAULT));
         } finally {
             backend.close();
         }

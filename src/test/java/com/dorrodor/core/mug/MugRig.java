@@ -78,6 +78,11 @@ public final class MugRig {
         return condition.getAsBoolean();
     }
 
+    /** The app's MugService singleton, as the service was injected with it. */
+    public MugService mugService() {
+        return mService.mMugService;
+    }
+
     public void stop() {
         mController.destroy();
         RxJavaHooks.reset();

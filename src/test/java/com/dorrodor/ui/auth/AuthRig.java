@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorrodor.AppLauncher;
-import com.dorrodor.EmberApp;
 import com.dorrodor.R;
 import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.core.mug.MugService;
@@ -80,7 +79,7 @@ final class AuthRig {
     }
 
     MugService mugService() {
-        return EmberApp.get(RuntimeEnvironment.getApplication()).getGraph().get(MugService.class);
+        return ((RegisterActivity) mActivity).mMugService;
     }
 
     String nextActivity() {

@@ -25,12 +25,15 @@ public class MailSignInTest {
 
     @After
     public void tearDown() {
-        mRig.close();
+        if (mRig != null) {
+            mRig.close();
+        }
     }
 
     @Test
     public void signInWritesTheUdskAndOpensTheMainScreen() throws Exception {
-        mRig = new AuthRig(FakeMug.Family.TM, "KITCHEN", false).open();
+        mRig = new AuthRig(FakeMug.Family.TM, "KITCHEN", false);
+        mRig.open();
         mRig.mBackend.addAccount("me@mail.test", "secret1");
 
         mRig.signIn("me@mail.test", "secret1");

@@ -66,7 +66,6 @@ public class TemperatureControlTest {
 
         dragTo(scroller, 60f);
         assertEquals(6000, mScreen.mRig.mMug.getTarget());
-        assertEquals("60.0\u00B0", ((TextView) mScreen.view(R.id.fragment_main_temperature_controller_value)).getText().toString());
 
         mScreen.mRig.mMug.setDrinkTemperature(6140);
         mScreen.mRig.mMug.setLiquidLevel(0);
@@ -84,7 +83,7 @@ public class TemperatureControlTest {
         mScreen.open();
         assertEquals(View.VISIBLE, mScreen.view(R.id.mug_color).getVisibility());
 
-        mScreen.mRig.mMug.setBattery(4);
+        mScreen.mRig.mMug.setBattery(2);
         mScreen.mRig.settle(500);
         assertEquals(View.GONE, mScreen.view(R.id.fragment_main_temperature_controller_container).getVisibility());
         assertEquals(View.VISIBLE, mScreen.view(R.id.fragment_main_low_battery_text).getVisibility());

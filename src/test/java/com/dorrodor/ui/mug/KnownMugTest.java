@@ -49,26 +49,27 @@ public class KnownMugTest {
 
     @Test
     public void tapOnSavedMugConnectsItAndAsksSignedOutUserToSignIn() {
-        FakeMug mug = FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM);
-        MugScreens.save(mug, MugData.CM_19, -127);
-        RegisterActivity register = MugScreens.openRegister(null);
+        // the first mug (the one the app reconnects to by itself) is out of reach
+        MugScreens.save(FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM).setAutoAccept(false), MugData.CM_19, -127);
+        FakeMug mug = FakeMug.install(MugScreens.SECOND, FakeMug.Family.CM);
+        MugScreens.save(mug, MugData.CM_19, -62);
+        RegisterActivity register = mScreens.openRegister(null);
         assertTrue(MugScreens.shown(register) instanceof MainDeviceFragment);
         RecyclerView list = register.findViewById(R.id.recycler_view);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
-        MugScreens.row(list, 0, R.id.mug_image).performClick();
+        MugScreens.row(list, 1, R.id.mug_image).performClick();
         mScreens.settle(3000);
 
-        assertTrue(MugScreens.mugService().isConnected());
+        assertTrue(mScreens.connected());
         assertTrue(mug.isNotifying(FakeMug.PUSH));
         assertTrue(MugScreens.shown(register) instanceof AuthenticateFragment);
     }
 
     @Test
     public void longPressDeletesASavedMugThatIsNotConnected() {
-        FakeMug mug = FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM);
-        MugScreens.save(mug, MugData.CM_19, -127);
-        RegisterActivity register = MugScreens.openRegister(null);
+        MugScreens.save(FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM).setAutoAccept(false), MugData.CM_19, -127);
+        RegisterActivity register = mScreens.openRegister(null);
         RecyclerView list = register.findViewById(R.id.recycler_view);
 
         MugScreens.row(list, 0, R.id.mug_image).performLongClick();
@@ -85,8 +86,8 @@ public class KnownMugTest {
 
     @Test
     public void infoIconOpensTheConnectionHelpPages() {
-        MugScreens.save(FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM), MugData.CM_19, -127);
-        RegisterActivity register = MugScreens.openRegister(null);
+        MugScreens.save(FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM).setAutoAccept(false), MugData.CM_19, -127);
+        RegisterActivity register = mScreens.openRegister(null);
 
         register.findViewById(R.id.info_icon).performClick();
         mScreens.settle(100);

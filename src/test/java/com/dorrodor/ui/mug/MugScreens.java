@@ -2,7 +2,8 @@ package com.dorrodor.ui.mug;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,16 +12,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrodor.AppLauncher;
 import com.dorrodor.EmberApp;
 import com.dorrodor.R;
+import com.dorrodor.core.api.auth.AuthorizationService;
 import com.dorrodor.core.model.mug.MugData;
-import com.dorrodor.core.mug.MugService;
+import com.dorrodor.core.mug.MugConnectionService;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.auth.RegisterActivity;
+import com.dorrodor.ui.base.ActivityModule;
+import com.dorrodor.ui.main.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,9 +44,12 @@ final class MugScreens {
 
     static final String FIRST = "C4:7C:8D:6A:3B:11";
     static final String SECOND = "C4:7C:8D:6A:3B:12";
+    static final String EMAIL = "grace@example.org";
+    static final String PASSWORD = "earl-grey-hot";
 
     final LocalBackend mBackend = LocalBackend.start();
     final TestScheduler mClock = new TestScheduler();
+    private ServiceController<MugConnectionService> mService;
     private final Thread.UncaughtExceptionHandler mHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     MugScreens() {
@@ -64,19 +72,63 @@ final class MugScreens {
         return data;
     }
 
-    /** Opens RegisterActivity with the services the app started, as the launcher flow does. */
-    static RegisterActivity openRegister(Intent intent) {
-        Activity activity = AppLauncher.open(intent != null ? intent
-                : new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
-        return (RegisterActivity) activity;
+    /**
+     * Does the host's part for the MugConnectionService EmberApp started: creates it, makes it the
+     * service bindService connects to and delivers the start command.
+     */
+    void startService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        mService = Robolectric.buildService(MugConnectionService.class, started).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MugConnectionService.class), mService.get().onBind(started));
+        mService.startCommand(0, 1);
+    }
+
+    /** Opens RegisterActivity (plain, or with the given intent) once the app's service runs. */
+    RegisterActivity openRegister(Intent intent) {
+        if (mService == null) {
+            startService();
+        }
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent != null ? intent
+                : new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).setup().get();
+        settle(100);
+        return activity;
     }
 
     static <T> T get(Class<T> type) {
         return EmberApp.get(RuntimeEnvironment.getApplication()).getGraph().get(type);
     }
 
-    static MugService mugService() {
-        return get(MugService.class);
+    /**
+     * A signed-in user whose first saved mug is connected: the app's service connects it as at
+     * every start, the account signs in through the app's AuthorizationService, then MainActivity
+     * opens.
+     */
+    MainActivity openMain(MugData connected) throws InterruptedException {
+        EmberApp.setUniqueMugId(connected.getDeviceId());
+        EmberApp.setConnectedDevices(connected);
+        startService();
+        settle(2000);
+        mBackend.addAccount(EMAIL, PASSWORD);
+        DeviceReconnectingFragment services = new DeviceReconnectingFragment();
+        EmberApp.get(RuntimeEnvironment.getApplication()).getGraph()
+                .plus(new ActivityModule(Robolectric.buildActivity(MainActivity.class).get())).inject(services);
+        AuthorizationService auth = services.mAuthorizationService;
+        auth.authenticate(EMAIL, PASSWORD, RuntimeEnvironment.getApplication());
+        long end = System.currentTimeMillis() + 10000;
+        while (!auth.getAuthorizationStatus().isLoggedIn() && System.currentTimeMillis() < end) {
+            settle(50);
+            Thread.sleep(10);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(1500);
+        return main;
+    }
+
+    /** Whether the app's MugConnectionService holds a connected mug. */
+    boolean connected() {
+        return mService.get().isConnected();
     }
 
     static Fragment shown(FragmentActivity activity) {
@@ -97,6 +149,9 @@ final class MugScreens {
     }
 
     void close() {
+        if (mService != null) {
+            mService.destroy();
+        }
         RxJavaHooks.reset();
         Thread.setDefaultUncaughtExceptionHandler(mHandler);
         mBackend.close();

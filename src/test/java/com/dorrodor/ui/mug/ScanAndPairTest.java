@@ -58,10 +58,10 @@ public class ScanAndPairTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    private static RegisterActivity openScanner() {
+    private RegisterActivity openScanner() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class);
         intent.putExtra(RegisterActivity.KEY_BOOLEAN, true);
-        RegisterActivity register = MugScreens.openRegister(intent);
+        RegisterActivity register = mScreens.openRegister(intent);
         assertTrue(MugScreens.shown(register) instanceof ScannerFragment);
         return register;
     }
@@ -89,7 +89,7 @@ public class ScanAndPairTest {
         assertEquals(2, saved.getGen());
         assertEquals((byte) 0x81, saved.getMugColor());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(register).getString("obj", "").contains(MugScreens.FIRST));
-        assertTrue(MugScreens.mugService().isConnected());
+        assertTrue(mScreens.connected());
         assertTrue(mug.isNotifying(FakeMug.PUSH));
     }
 

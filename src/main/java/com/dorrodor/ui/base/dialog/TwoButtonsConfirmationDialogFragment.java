@@ -282,6 +282,7 @@ public class TwoButtonsConfirmationDialogFragment  extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mTrackingHelper = new TrackingHelper(getActivity());
 
         // Read without a null check. The static show methods always set arguments. Missing keys
         // read as null text or false.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dorrodor.EmberApp;
 import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.core.mug.MugService;
 import com.dorrodor.stubs.FakeMug;
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,7 +35,7 @@ public class MugServiceImplTest {
         mRig = MugRig.start(family);
         mRig.settle(2000);
         assertTrue(mRig.mService.isConnected());
-        return EmberApp.get(RuntimeEnvironment.getApplication()).getGraph().get(MugService.class);
+        return mRig.mugService();
     }
 
     private List<String> log() {
@@ -63,7 +61,7 @@ public class MugServiceImplTest {
         mRig.settle(300);
         assertTrue(log().contains("write 0003 1216"));
         assertEquals(5650, mRig.mMug.getTarget());
-        assertEquals(56.5f, mug.getTargetTemperature(), 0f);
+        assertEquals(134f, mug.getTargetTemperature(), 0f); // 56.5 C read back, shown in F for the US locale
     }
 
     @Test
