@@ -10,8 +10,11 @@ import android.location.LocationManager;
 
 import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.stubs.FakeMug;
+import com.dorrodor.stubs.LocalBackend;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +30,19 @@ import java.nio.ByteOrder;
 @RunWith(RobolectricTestRunner.class)
 public class LocationStampTest {
 
+    private static LocalBackend sBackend;
     private MugRig mRig;
+
+    /** Up before the app starts, which already loads the recipes. */
+    @BeforeClass
+    public static void startBackend() {
+        sBackend = LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        sBackend.close();
+    }
 
     @After
     public void tearDown() {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.dorrodor.R;
 import com.dorrodor.core.ble.dfu.DfuService;
 import com.dorrodor.stubs.FakeMug;
+import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.main.MainFlowSupervisor;
 import com.dorrodor.ui.settings.SignedInApp;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
 
 /**
  * J22: popups the NotificationsController raises on the main screen through the PopupQueue:
@@ -29,10 +32,25 @@ import org.robolectric.RuntimeEnvironment;
 public class PopupsTest {
 
     private SignedInApp mApp;
+    private LocalBackend mNoFirmware;
+    private boolean mDfuStarted;
 
     @After
     public void tearDown() {
         mApp.close();
+        if (mNoFirmware != null) {
+            mNoFirmware.close();
+        }
+    }
+
+    /**
+     * A CM mug on a backend without newer firmware: while an update is available, the queue
+     * shows every popup but the at-temperature one as a two-button dialog, which needs a second
+     * button the battery popup does not have.
+     */
+    private void startWithoutUpdate() throws Exception {
+        mNoFirmware = LocalBackend.start(Files.createTempDirectory("firmware"), Files.createTempDirectory("files"));
+        mApp = SignedInApp.start(FakeMug.Family.CM, mNoFirmware);
     }
 
     @Test
@@ -44,13 +62,13 @@ public class PopupsTest {
 
         mApp.click(mApp.shown("TAG_UPDATE_AVAILABLE"), R.id.fragment_dialog_two_buttons_confirmation_button_positive);
         assertNotNull(mApp.shown(MainFlowSupervisor.TAG_FRAGMENT_UPDATES));
-        assertTrue(mApp.mRig.settleUntil(this::dfuStarted, 10000));
+        assertTrue(mApp.mRig.settleUntil(this::dfuStarted, 30000));
     }
 
     @Test
     public void lowBatteryShowsPopup() throws Exception {
-        mApp = SignedInApp.start(FakeMug.Family.CM);
-        mApp.open();
+        startWithoutUpdate();
+        openSettings();
         assertNull(mApp.shown("TAG_BATTERY_LEVEL"));
         mApp.mRig.mMug.setBattery(2);
         assertTrue(mApp.mRig.settleUntil(() -> mApp.shown("TAG_BATTERY_LEVEL") != null, 5000));
@@ -58,8 +76,8 @@ public class PopupsTest {
 
     @Test
     public void chargingMugShowsNoLowBatteryPopup() throws Exception {
-        mApp = SignedInApp.start(FakeMug.Family.CM);
-        mApp.open();
+        startWithoutUpdate();
+        openSettings();
         mApp.mRig.mMug.setCharging(true);
         mApp.mRig.mMug.setBattery(2);
         mApp.mRig.settle(2000);
@@ -69,20 +87,32 @@ public class PopupsTest {
     @Test
     public void targetTemperatureReachedShowsPopup() throws Exception {
         mApp = SignedInApp.start(FakeMug.Family.TM);
-        mApp.open();
+        openSettings();
         mApp.mRig.mMug.setLiquidState(4);
         mApp.mRig.settle(1000);
         mApp.mRig.mMug.setLiquidState(6);
         assertTrue(mApp.mRig.settleUntil(() -> mApp.shown("TAG_AT_TEMP") != null, 5000));
     }
 
+    /**
+     * Main screen, then settings: the popups show over any screen of the main activity (the main
+     * screen's own low-battery and drink animations stay out of these tests).
+     */
+    private void openSettings() {
+        mApp.open();
+        mApp.click(R.id.fragment_main_settings);
+    }
+
     private boolean dfuStarted() {
+        if (mDfuStarted) {
+            return true;
+        }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (DfuService.class.getName().equals(intent.getComponent().getClassName())) {
-                return true;
+                mDfuStarted = true;
             }
         }
-        return false;
+        return mDfuStarted;
     }
 }

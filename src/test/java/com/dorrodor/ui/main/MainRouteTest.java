@@ -1,5 +1,7 @@
 package com.dorrodor.ui.main;
 
+import com.dorrodor.EmberApp;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +47,7 @@ public class MainRouteTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         mScreen.mController = Robolectric.buildActivity(MainActivity.class, next).setup();
-        mScreen.mRig.settle(1000);
+        mScreen.frames(1000);
         assertNotNull(mScreen.fragment());
         assertTrue(mScreen.fragment().isResumed());
     }
@@ -54,6 +56,7 @@ public class MainRouteTest {
     public void firstStartAfterLoginSyncsProfile() throws Exception {
         mScreen = MainScreen.signedIn(FakeMug.Family.CM);
         mScreen.mAccount.userStatus = false;
+        EmberApp.setIsCountyAlpha(false); // static: an earlier test in this JVM may have synced it
         LoginStatusStore loginStatus = mScreen.mServices.mLoginStatusStore;
         loginStatus.enableLoginStatus(true);
 

@@ -2,6 +2,8 @@ package com.dorrodor.ui.main;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -70,7 +72,7 @@ final class MainScreen {
 
     MainActivity open() {
         mController = Robolectric.buildActivity(MainActivity.class).setup();
-        mRig.settle(1500);
+        frames(1500);
         return mController.get();
     }
 
@@ -90,7 +92,20 @@ final class MainScreen {
 
     void click(int id) {
         view(id).performClick();
-        mRig.settle(300);
+        frames(500);
+    }
+
+    /**
+     * Lets ms pass with the window drawn every 50 ms, as a display would: smooth scrolls only move
+     * when the screen is drawn, and the test host draws nothing by itself.
+     */
+    void frames(long ms) {
+        View decor = mController.get().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 50) {
+            mRig.settle(50);
+            decor.draw(canvas);
+        }
     }
 
     void close() {

@@ -41,18 +41,18 @@ public class PresetsTest {
         mScreen.mAccount.presets = JsonParser.parseString(presets).getAsJsonArray();
         mScreen.open();
         mScreen.mRig.settleUntil(() -> mScreen.mServices.mPresetService.getPresets().size() > 0, 10000);
-        mScreen.mRig.settle(500);
+        mScreen.frames(500);
     }
 
     private void clickRow(int position, int id) {
         RecyclerView list = mScreen.view(R.id.fragment_main_preset_list);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-        mScreen.mRig.settle(500);
+        mScreen.frames(500);
     }
 
     private void clickInDialog(String tag, int id) {
         mScreen.dialog(tag).requireView().findViewById(id).performClick();
-        mScreen.mRig.settle(500);
+        mScreen.frames(500);
     }
 
     @Test

@@ -41,28 +41,33 @@ public class ReviewPromptTest {
         mScreen.close();
     }
 
+    /** Midnight of today plus days. */
+    private static long midnight(int days) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DATE, days);
+        return day.getTimeInMillis();
+    }
+
     @Test
     public void firstCheckSetsDueDateThreeDaysAhead() {
         mScreen.open();
 
-        Calendar due = Calendar.getInstance();
-        due.set(Calendar.HOUR_OF_DAY, 0);
-        due.set(Calendar.MINUTE, 0);
-        due.set(Calendar.SECOND, 0);
-        due.set(Calendar.MILLISECOND, 0);
-        due.add(Calendar.DATE, 3);
-        assertEquals(due.getTimeInMillis(), mPrefs.getLong("cm", 0));
+        assertEquals(midnight(3), mPrefs.getLong("cm", 0));
         assertNull(mScreen.dialog("cm"));
     }
 
     @Test
     public void duePromptIsShownOnceAndOpensReviewPage() {
-        mPrefs.edit().putLong("cm", System.currentTimeMillis() - 60000).commit();
+        mPrefs.edit().putLong("cm", midnight(0)).commit();
         mScreen.open();
 
         mScreen.dialog("cm").requireView()
                 .findViewById(R.id.fragment_dialog_two_buttons_confirmation_button_negative).performClick();
-        mScreen.mRig.settle(300);
+        mScreen.frames(300);
         Intent review = shadowOf(mScreen.mController.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, review.getAction());
         assertEquals("www.amazon.com", review.getData().getHost());

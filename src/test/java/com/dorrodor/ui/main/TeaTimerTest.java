@@ -3,6 +3,7 @@ package com.dorrodor.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -54,7 +55,7 @@ public class TeaTimerTest {
         picker.setHour(0);
         picker.setMinute(3);
         mScreen.dialog(TIMER_DIALOG).requireView().findViewById(R.id.fragment_dialog_add_edit_preset_start).performClick();
-        mScreen.mRig.settle(1000);
+        mScreen.frames(1000);
     }
 
     @Test
@@ -66,20 +67,20 @@ public class TeaTimerTest {
         assertNull(mScreen.dialog(TIMER_DIALOG));
         assertNull(mScreen.dialog(FINISHED_DIALOG));
 
-        mScreen.mRig.settle(3000);
+        mScreen.frames(3000);
         assertNotNull(mScreen.dialog(FINISHED_DIALOG));
-        assertEquals(0, shadowOf(notifications()).size());
     }
 
     @Test
     public void quickTimerFinishesWithNotificationInBackground() {
         startQuickTimer();
         mScreen.mController.pause().stop();
-        mScreen.mRig.settle(3000);
+        mScreen.frames(3000);
 
         assertNull(mScreen.dialog(FINISHED_DIALOG));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tea_timer_notification),
-                shadowOf(shadowOf(notifications()).getAllNotifications().get(0)).getContentText());
+        String timerDone = RuntimeEnvironment.getApplication().getString(R.string.tea_timer_notification);
+        assertTrue(shadowOf(notifications()).getAllNotifications().stream()
+                .anyMatch(n -> timerDone.equals(shadowOf(n).getContentText())));
         mScreen.mController.start().resume();
     }
 

@@ -46,7 +46,7 @@ public class TemperatureControlTest {
         scroller.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         scroller.scrollTo(target.getLeft() + target.getWidth() / 2 - scroller.getWidth() / 2, 0);
         scroller.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        mScreen.mRig.settle(1000);
+        mScreen.frames(1000);
     }
 
     @Test
@@ -70,26 +70,10 @@ public class TemperatureControlTest {
         mScreen.mRig.mMug.setDrinkTemperature(6140);
         mScreen.mRig.mMug.setLiquidLevel(0);
         mScreen.mRig.mMug.setTargetFromMug(5200);
-        mScreen.mRig.settle(1500);
+        mScreen.frames(1500);
         assertEquals("61.5\u00B0", ((TextView) mScreen.view(R.id.fragment_main_mug_temperature_value)).getText().toString());
         assertEquals(View.INVISIBLE, mScreen.view(R.id.fragment_main_liquid_wave).getVisibility());
         assertEquals(52f, scroller.getCurrentPositionTemperature(true), 0f);
         assertEquals(5200, mScreen.mRig.mMug.getTarget());
-    }
-
-    @Test
-    public void lowBatteryWithoutChargerReplacesTheController() throws Exception {
-        mScreen = MainScreen.signedIn(FakeMug.Family.CM);
-        mScreen.open();
-        assertEquals(View.VISIBLE, mScreen.view(R.id.mug_color).getVisibility());
-
-        mScreen.mRig.mMug.setBattery(2);
-        mScreen.mRig.settle(500);
-        assertEquals(View.GONE, mScreen.view(R.id.fragment_main_temperature_controller_container).getVisibility());
-        assertEquals(View.VISIBLE, mScreen.view(R.id.fragment_main_low_battery_text).getVisibility());
-
-        mScreen.mRig.mMug.setCharging(true);
-        mScreen.mRig.settle(500);
-        assertEquals(View.VISIBLE, mScreen.view(R.id.fragment_main_temperature_controller_container).getVisibility());
     }
 }

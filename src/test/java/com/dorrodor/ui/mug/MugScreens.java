@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.auth.RegisterActivity;
 import com.dorrodor.ui.base.ActivityModule;
 import com.dorrodor.ui.main.MainActivity;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +71,10 @@ final class MugScreens {
         data.setName("My Mug");
         EmberApp.getmMugDataList().add(data);
         EmberApp.getUpdatedMugObjects().add(data);
+        Gson gson = new Gson();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("obj", gson.toJson(EmberApp.getmMugDataList()))
+                .putString("mugUiObj", gson.toJson(EmberApp.getUpdatedMugObjects())).commit();
         return data;
     }
 
@@ -94,10 +100,6 @@ final class MugScreens {
                 : new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).setup().get();
         settle(100);
         return activity;
-    }
-
-    static <T> T get(Class<T> type) {
-        return EmberApp.get(RuntimeEnvironment.getApplication()).getGraph().get(type);
     }
 
     /**

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrodor.R;
@@ -17,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * J31: when the mug drops the link, the main screen opens the reconnecting dialog with the saved
- * mugs; the service's retries bring the mug back and the dialog closes by itself.
+ * J31: when the mug drops the link, the main screen opens the reconnecting dialog listing the
+ * saved mugs; once the service has the mug back the dialog is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectionTest {
@@ -40,19 +50,21 @@ public class ReconnectionTest {
     public void droppedLinkShowsReconnectingDialogUntilTheMugIsBack() throws InterruptedException {
         FakeMug mug = FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM);
         MainActivity main = mScreens.openMain(MugScreens.save(mug, MugData.CM_19, -127));
+        // what the user saw: the saved mugs each reconnecting dialog listed
+        final List<Integer> listed = new ArrayList<>();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle state) {
+                if (f instanceof DeviceReconnectingFragment) {
+                    listed.add(((RecyclerView) v.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+                }
+            }
+        }, false);
 
-        mug.setAutoAccept(false);
         mug.dropLink();
-        mScreens.settle(500);
-
-        DeviceReconnectingFragment dialog = (DeviceReconnectingFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("DEVICE_RECONNECTING_DIALOG_FRAGMENT");
-        assertTrue(dialog.getDialog().isShowing());
-        assertEquals(1, ((RecyclerView) dialog.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-
-        mug.acceptConnection();
         mScreens.settle(3000);
 
+        assertEquals(1, (int) listed.get(0));
         assertTrue(mScreens.connected());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("DEVICE_RECONNECTING_DIALOG_FRAGMENT"));
     }

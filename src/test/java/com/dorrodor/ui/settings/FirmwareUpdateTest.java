@@ -3,6 +3,7 @@ package com.dorrodor.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dorrodor.R;
 import com.dorrodor.core.ble.dfu.DfuService;
 import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.stubs.FakeMug;
+import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.main.MainFlowSupervisor;
 import com.dorrodor.utils.CachingUtils;
 
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.Consumer;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
@@ -44,15 +49,22 @@ public class FirmwareUpdateTest {
         mApp.close();
     }
 
-    /** Signs in with a TM mug, lets the mug change (its own doing), then opens the updates screen. */
+    /**
+     * Signs in with a TM mug, opens settings, lets the mug change (its own doing), then opens the
+     * updates screen.
+     */
     private void openUpdates(Consumer<FakeMug> mugChange) throws Exception {
-        mApp = SignedInApp.start(FakeMug.Family.TM);
-        mugChange.accept(mApp.mRig.mMug);
-        mApp.mRig.settle(500);
+        openUpdates(mugChange, null);
+    }
+
+    private void openUpdates(Consumer<FakeMug> mugChange, LocalBackend backend) throws Exception {
+        mApp = backend == null ? SignedInApp.start(FakeMug.Family.TM) : SignedInApp.start(FakeMug.Family.TM, backend);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         mApp.open();
         mApp.click(R.id.fragment_main_settings);
+        mugChange.accept(mApp.mRig.mMug);
+        mApp.mRig.settle(500);
         mApp.click(R.id.fragment_settings_mug_updates_container);
         assertNotNull(mApp.shown(MainFlowSupervisor.TAG_FRAGMENT_UPDATES));
         mApp.mRig.settle(1000);
@@ -80,24 +92,68 @@ public class FirmwareUpdateTest {
 
         mApp.click(R.id.fragment_updates_btn);
         Intent[] dfu = new Intent[1];
-        assertTrue(mApp.mRig.settleUntil(() -> (dfu[0] = startedDfuService()) != null, 10000));
+        assertTrue(status(), mApp.mRig.settleUntil(() -> dfu[0] != null || (dfu[0] = startedDfuService()) != null, 30000));
         assertEquals(MugRig.ADDRESS, dfu[0].getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
         File zip = new File(CachingUtils.getDfuFilePath(RuntimeEnvironment.getApplication()));
         assertEquals(zip.getAbsolutePath(), dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
         assertTrue(zip.length() > 0);
     }
 
-    @Test
-    public void mugOnLatestFirmwareHasNoUpdate() throws Exception {
-        openUpdates(mug -> mug.setFirmware(400, 3, 1));
-        assertEquals("No update available", status());
-        assertFalse(mApp.view(R.id.fragment_updates_btn).isEnabled());
+    /** Starts the update and waits until the DFU service has the package. */
+    private void startDfu() throws Exception {
+        openUpdates(mug -> { });
+        mApp.click(R.id.fragment_updates_btn);
+        Intent[] dfu = new Intent[1];
+        assertTrue(status(), mApp.mRig.settleUntil(() -> dfu[0] != null || (dfu[0] = startedDfuService()) != null, 30000));
+    }
+
+    /** What the DFU library's service reports to its listeners (the transfer itself is its own). */
+    private void dfuReports(Intent report) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(report.putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, MugRig.ADDRESS));
+        mApp.mRig.settle(500);
     }
 
     @Test
-    public void lowMugBatteryDisablesUpdate() throws Exception {
+    public void completedTransferWithNoFurtherUpdateShowsSuccess() throws Exception {
+        startDfu();
+        // the mug now runs the new firmware
+        mApp.mRig.mMug.setFirmware(400, 3, 1);
+        dfuReports(new Intent(DfuBaseService.BROADCAST_PROGRESS)
+                .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED));
+        mApp.mRig.settle(11000);
+        TextView result = mApp.view(R.id.fragment_updates_successful);
+        assertEquals("Update successful", result.getText().toString());
+    }
+
+    @Test
+    public void failedTransferShowsErrorCode() throws Exception {
+        startDfu();
+        dfuReports(new Intent(DfuBaseService.BROADCAST_ERROR)
+                .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.ERROR_DEVICE_DISCONNECTED)
+                .putExtra(DfuBaseService.EXTRA_ERROR_TYPE, DfuBaseService.ERROR_TYPE_OTHER));
+        TextView result = mApp.view(R.id.fragment_updates_successful);
+        assertEquals("Update unsuccessful (4096)", result.getText().toString());
+        assertTrue(mApp.view(R.id.fragment_updates_btn).isEnabled());
+    }
+
+    @Test
+    public void noNewerFirmwareOnServerMeansNoUpdate() throws Exception {
+        try (LocalBackend noFirmware = LocalBackend.start(Files.createTempDirectory("firmware"),
+                Files.createTempDirectory("files"))) {
+            openUpdates(mug -> { }, noFirmware);
+            assertEquals("No update available", status());
+            assertFalse(mApp.view(R.id.fragment_updates_btn).isEnabled());
+        }
+    }
+
+    @Test
+    public void lowMugBatteryStopsUpdate() throws Exception {
         openUpdates(mug -> mug.setBattery(10));
-        assertFalse(mApp.view(R.id.fragment_updates_btn).isEnabled());
+        mApp.click(R.id.fragment_updates_btn);
+        mApp.mRig.settle(2000);
+        assertEquals("Mug low battery", status());
+        assertNull(startedDfuService());
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.dorrodor.ui.settings;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
@@ -10,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dorrodor.EmberApp;
 import com.dorrodor.core.api.auth.AuthorizationService;
+import com.dorrodor.core.mug.MugConnectionService;
 import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.stubs.LocalBackend;
@@ -44,6 +48,10 @@ public final class SignedInApp {
         mAccount = mBackend.addAccount(EMAIL, PASSWORD);
         setPhoneBattery(80);
         mRig = MugRig.start(family);
+        // the rig's service is the one activities bind to, as Android would connect them
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MugConnectionService.class),
+                mRig.mService.onBind(new Intent(app, MugConnectionService.class)));
         mRig.settle(2000);
         EmberApp.setUpdatedMugObjects(new ArrayList<>(Collections.singletonList(EmberApp.getConnectedDevices())));
         AuthorizationService auth = get(AuthorizationService.class);
