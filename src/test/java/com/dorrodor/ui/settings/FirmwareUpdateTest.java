@@ -123,6 +123,8 @@ public class FirmwareUpdateTest {
                 .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED));
         mApp.mRig.settle(11000);
         TextView result = mApp.view(R.id.fragment_updates_successful);
+        // the check for a further update goes to the backend on an io thread
+        mApp.mRig.settleUntil(() -> result.getText().length() > 0, 20000);
         assertEquals("Update successful", result.getText().toString());
     }
 
