@@ -1,3 +1,6 @@
+/*
+ * Test stand-in for the app's REST backend and its file hosts (see the class comment below).
+ */
 package com.dorrodor.stubs;
 
 import com.google.gson.Gson;

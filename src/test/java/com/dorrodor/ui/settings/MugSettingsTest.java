@@ -1,0 +1,64 @@
+package com.dorrodor.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.dorrodor.R;
+import com.dorrodor.stubs.FakeMug;
+import com.dorrodor.ui.main.MainFlowSupervisor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J20: main screen, settings icon; the click-sound bar writes the mug's volume (TM), the
+ * brightness bar writes the LED colour's alpha on release (CM), and the temperature-lock row
+ * shows only for a TM19 mug.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MugSettingsTest {
+
+    private SignedInApp mApp;
+
+    @After
+    public void tearDown() {
+        mApp.close();
+    }
+
+    private void openSettings(FakeMug.Family family) throws Exception {
+        mApp = SignedInApp.start(family);
+        mApp.open();
+        mApp.click(R.id.fragment_main_settings);
+        assertNotNull(mApp.shown(MainFlowSupervisor.TAG_FRAGMENT_SETTINGS));
+    }
+
+    @Test
+    public void clickSoundBarWritesVolumeAndTm19ShowsTempLock() throws Exception {
+        openSettings(FakeMug.Family.TM);
+        assertEquals(View.VISIBLE,
+                mApp.view(R.id.fragment_settings_at_temperature_lock_container_main_layout).getVisibility());
+
+        SeekBar volume = mApp.view(R.id.fragment_settings_click_sound_seek_bar);
+        volume.setProgress(3);
+        assertTrue(mApp.mRig.settleUntil(() -> mApp.mRig.mMug.getVolume() == 3, 5000));
+    }
+
+    @Test
+    public void brightnessBarWritesLedAlphaAndCmHidesTempLock() throws Exception {
+        openSettings(FakeMug.Family.CM);
+        assertEquals(View.GONE,
+                mApp.view(R.id.fragment_settings_at_temperature_lock_container_main_layout).getVisibility());
+
+        SeekBar brightness = mApp.view(R.id.fragment_settings_brightness_seek_bar);
+        brightness.setProgress(60);
+        shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        assertTrue(mApp.mRig.settleUntil(() -> (mApp.mRig.mMug.getColor()[3] & 0xFF) == 60, 5000));
+    }
+}
