@@ -46,8 +46,11 @@ public class MugSettingsTest {
                 mApp.view(R.id.fragment_settings_at_temperature_lock_container_main_layout).getVisibility());
 
         SeekBar volume = mApp.view(R.id.fragment_settings_click_sound_seek_bar);
-        volume.setProgress(3);
-        assertTrue(mApp.mRig.settleUntil(() -> mApp.mRig.mMug.getVolume() == 3, 5000));
+        assertEquals(2, volume.getMax());
+        volume.setProgress(2);
+        assertTrue(mApp.mRig.settleUntil(() -> mApp.mRig.mMug.getVolume() == 2, 5000));
+        volume.setProgress(0);
+        assertTrue(mApp.mRig.settleUntil(() -> mApp.mRig.mMug.getVolume() == 0, 5000));
     }
 
     @Test
