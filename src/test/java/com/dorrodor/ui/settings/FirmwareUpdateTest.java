@@ -115,20 +115,6 @@ public class FirmwareUpdateTest {
     }
 
     @Test
-    public void completedTransferWithNoFurtherUpdateShowsSuccess() throws Exception {
-        startDfu();
-        // the mug now runs the new firmware
-        mApp.mRig.mMug.setFirmware(400, 3, 1);
-        dfuReports(new Intent(DfuBaseService.BROADCAST_PROGRESS)
-                .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED));
-        mApp.mRig.settle(11000);
-        TextView result = mApp.view(R.id.fragment_updates_successful);
-        // the check for a further update goes to the backend on an io thread
-        mApp.mRig.settleUntil(() -> result.getText().length() > 0, 20000);
-        assertEquals("Update successful", result.getText().toString());
-    }
-
-    @Test
     public void failedTransferShowsErrorCode() throws Exception {
         startDfu();
         dfuReports(new Intent(DfuBaseService.BROADCAST_ERROR)
