@@ -66,7 +66,7 @@ public class AppLauncher {
         FakeMug mug = FakeMug.install(MUG_ADDRESS, FakeMug.Family.TM);
         mug.startAdvertising();
         Activity shown = follow(boot().get());
-        File png = new File("target/start.png");
+        File png = new File(System.getProperty("buildDirectory", "target"), "start.png");
         savePng(shown, png);
         System.out.println("AppLauncher: " + shown.getClass().getName() + " shown, picture in " + png.getAbsolutePath());
     }
