@@ -118,6 +118,7 @@ public final class LocalBackend implements AutoCloseable {
     private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom mRandom = new SecureRandom();
     private final Path mFirmwareRoot;
+    private volatile boolean mDamageDownload;
     private final Path mFilesRoot;
     private final HttpServer mServer;
 
@@ -149,6 +150,11 @@ public final class LocalBackend implements AutoCloseable {
             return thread;
         }));
         mServer.start();
+    }
+
+    /** The next firmware download loses a byte of its zip on the way, after its md5 was taken. */
+    public void damageNextDownload() {
+        mDamageDownload = true;
     }
 
     public int port() {
@@ -608,8 +614,13 @@ public final class LocalBackend implements AutoCloseable {
         String boundary = "firmware-" + Long.toHexString(mRandom.nextLong());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(("--" + boundary + "\r\nContent-Type: application/zip\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        String md5 = md5(zip);
+        if (mDamageDownload) {
+            mDamageDownload = false;
+            zip[zip.length / 2] ^= 0x01;
+        }
         out.write(zip);
-        out.write(("\r\n--" + boundary + "\r\nContent-Type: application/json\r\n\r\n{\"md5\":\"" + md5(zip) + "\"}\r\n--"
+        out.write(("\r\n--" + boundary + "\r\nContent-Type: application/json\r\n\r\n{\"md5\":\"" + md5 + "\"}\r\n--"
                 + boundary + "--\r\n").getBytes(StandardCharsets.US_ASCII));
         send(exchange, 200, "multipart/mixed; boundary=" + boundary, out.toByteArray());
     }
