@@ -1,5 +1,6 @@
 package com.dorrodor.ui.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dorrodor.R;
 import com.dorrodor.core.ble.dfu.DfuService;
@@ -20,15 +20,14 @@ import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.main.MainFlowSupervisor;
-import com.dorrodor.utils.CachingUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Consumer;
 
@@ -36,8 +35,9 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 
 /**
  * J25: main screen, settings, updates row; the package the backend has for the mug (hardware 3,
- * firmware 372 -> 400) is downloaded, checked and handed to the Nordic DFU service. The transfer
- * itself is the DFU library's. Then the checks that keep the update from starting.
+ * firmware 372 -> 400) is downloaded, checked and sent by the Nordic DFU service to the mug
+ * stand-in's bootloader. Then a transfer the mug refuses, and the checks that keep the update from
+ * starting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
@@ -84,45 +84,52 @@ public class FirmwareUpdateTest {
         return null;
     }
 
+    /** Starts the update and waits until the app hands the package to the DFU service. */
+    private Intent startDfu() throws Exception {
+        mApp.click(R.id.fragment_updates_btn);
+        Intent[] dfu = new Intent[1];
+        assertTrue(status(), mApp.mRig.settleUntil(() -> dfu[0] != null || (dfu[0] = startedDfuService()) != null, 30000));
+        return dfu[0];
+    }
+
+    /** Runs the Nordic DFU service the app started, as Android would, until the screen shows a result. */
+    private TextView transfer(Intent dfu) throws Exception {
+        Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1);
+        TextView result = mApp.view(R.id.fragment_updates_successful);
+        assertTrue(status(), mApp.mRig.settleUntil(() -> result.getVisibility() == View.VISIBLE, 60000));
+        return result;
+    }
+
     @Test
-    public void packageIsDownloadedAndHandedToDfu() throws Exception {
+    public void packageIsDownloadedAndTransferredToTheMug() throws Exception {
         openUpdates(mug -> { });
         assertEquals("Ready for update", status());
         assertTrue(mApp.view(R.id.fragment_updates_btn).isEnabled());
 
-        mApp.click(R.id.fragment_updates_btn);
-        Intent[] dfu = new Intent[1];
-        assertTrue(status(), mApp.mRig.settleUntil(() -> dfu[0] != null || (dfu[0] = startedDfuService()) != null, 30000));
-        assertEquals(MugRig.ADDRESS, dfu[0].getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
-        File zip = new File(CachingUtils.getDfuFilePath(RuntimeEnvironment.getApplication()));
-        assertEquals(zip.getAbsolutePath(), dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
-        assertTrue(zip.length() > 0);
-    }
-
-    /** Starts the update and waits until the DFU service has the package. */
-    private void startDfu() throws Exception {
-        openUpdates(mug -> { });
-        mApp.click(R.id.fragment_updates_btn);
-        Intent[] dfu = new Intent[1];
-        assertTrue(status(), mApp.mRig.settleUntil(() -> dfu[0] != null || (dfu[0] = startedDfuService()) != null, 30000));
-    }
-
-    /** What the DFU library's service reports to its listeners (the transfer itself is its own). */
-    private void dfuReports(Intent report) {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(report.putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, MugRig.ADDRESS));
-        mApp.mRig.settle(500);
+        Intent dfu = startDfu();
+        assertEquals(MugRig.ADDRESS, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertEquals("Update successful", transfer(dfu).getText().toString());
+        FakeMug mug = mApp.mRig.mMug;
+        assertArrayEquals(getClass().getResourceAsStream("/backend/firmware/3/400/app.bin").readAllBytes(),
+                mug.getInstalledImage());
+        assertEquals(400, mug.getFirmware());
     }
 
     @Test
     public void failedTransferShowsErrorCode() throws Exception {
-        startDfu();
-        dfuReports(new Intent(DfuBaseService.BROADCAST_ERROR)
-                .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.ERROR_DEVICE_DISCONNECTED)
-                .putExtra(DfuBaseService.EXTRA_ERROR_TYPE, DfuBaseService.ERROR_TYPE_OTHER));
-        TextView result = mApp.view(R.id.fragment_updates_successful);
-        assertEquals("Update unsuccessful (4096)", result.getText().toString());
+        openUpdates(mug -> mug.failDfu(4, 0x0A));
+        TextView result = transfer(startDfu());
+        assertEquals("Update unsuccessful (" + (DfuBaseService.ERROR_REMOTE_TYPE_SECURE | 0x0A) + ")", result.getText().toString());
         assertTrue(mApp.view(R.id.fragment_updates_btn).isEnabled());
+        assertNull(mApp.mRig.mMug.getInstalledImage());
+    }
+
+    @Test
+    public void damagedDownloadIsNotTransferred() throws Exception {
+        openUpdates(mug -> mApp.mBackend.damageNextDownload());
+        mApp.click(R.id.fragment_updates_btn);
+        assertTrue(status(), mApp.mRig.settleUntil(() -> "Firmware update file corrupted".equals(status()), 30000));
+        assertNull(startedDfuService());
     }
 
     @Test
