@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import com.dorrodor.R;
 import com.dorrodor.core.ble.dfu.DfuService;
 import com.dorrodor.stubs.FakeMug;
@@ -26,7 +28,8 @@ import java.nio.file.Files;
 /**
  * J22: popups the NotificationsController raises on the main screen through the PopupQueue:
  * firmware update available (its "install now" opens the updates screen, which starts the
- * update), low battery, and the drink reaching its target temperature.
+ * update), low battery, and the drink reaching its target temperature unless the settings switch
+ * (J21) is off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
@@ -92,6 +95,21 @@ public class PopupsTest {
         mApp.mRig.settle(1000);
         mApp.mRig.mMug.setLiquidState(6);
         assertTrue(mApp.mRig.settleUntil(() -> mApp.shown("TAG_AT_TEMP") != null, 5000));
+    }
+
+    /** J21: the settings switch turns the at-temperature notice off. */
+    @Test
+    public void notificationSwitchOffSilencesTargetTemperaturePopup() throws Exception {
+        mApp = SignedInApp.start(FakeMug.Family.TM);
+        openSettings();
+        SwitchCompat notifications = mApp.view(R.id.fragment_settings_at_temp_notification);
+        assertTrue(notifications.isChecked());
+        notifications.performClick();
+        mApp.mRig.mMug.setLiquidState(4);
+        mApp.mRig.settle(1000);
+        mApp.mRig.mMug.setLiquidState(6);
+        mApp.mRig.settle(2000);
+        assertNull(mApp.shown("TAG_AT_TEMP"));
     }
 
     /**
