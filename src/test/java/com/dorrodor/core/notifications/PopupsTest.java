@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.dorrodor.R;
-import com.dorrodor.core.ble.dfu.DfuService;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.main.MainFlowSupervisor;
@@ -36,7 +34,6 @@ public class PopupsTest {
 
     private SignedInApp mApp;
     private LocalBackend mNoFirmware;
-    private boolean mDfuStarted;
 
     @After
     public void tearDown() {
@@ -65,7 +62,7 @@ public class PopupsTest {
 
         mApp.click(mApp.shown("TAG_UPDATE_AVAILABLE"), R.id.fragment_dialog_two_buttons_confirmation_button_positive);
         assertNotNull(mApp.shown(MainFlowSupervisor.TAG_FRAGMENT_UPDATES));
-        assertTrue(mApp.mRig.settleUntil(this::dfuStarted, 30000));
+        assertNotNull(mApp.awaitDfuService(30000));
     }
 
     @Test
@@ -119,18 +116,5 @@ public class PopupsTest {
     private void openSettings() {
         mApp.open();
         mApp.click(R.id.fragment_main_settings);
-    }
-
-    private boolean dfuStarted() {
-        if (mDfuStarted) {
-            return true;
-        }
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (DfuService.class.getName().equals(intent.getComponent().getClassName())) {
-                mDfuStarted = true;
-            }
-        }
-        return mDfuStarted;
     }
 }

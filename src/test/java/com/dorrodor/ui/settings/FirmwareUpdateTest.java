@@ -74,22 +74,12 @@ public class FirmwareUpdateTest {
         return ((TextView) mApp.view(R.id.fragment_updates_status)).getText().toString();
     }
 
-    private Intent startedDfuService() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (DfuService.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     /** Starts the update and waits until the app hands the package to the DFU service. */
     private Intent startDfu() throws Exception {
         mApp.click(R.id.fragment_updates_btn);
-        Intent[] dfu = new Intent[1];
-        assertTrue(status(), mApp.mRig.settleUntil(() -> dfu[0] != null || (dfu[0] = startedDfuService()) != null, 30000));
-        return dfu[0];
+        Intent dfu = mApp.awaitDfuService(30000);
+        assertNotNull(status(), dfu);
+        return dfu;
     }
 
     /** Runs the Nordic DFU service the app started, as Android would, until the screen shows a result. */
@@ -129,7 +119,7 @@ public class FirmwareUpdateTest {
         openUpdates(mug -> mApp.mBackend.damageNextDownload());
         mApp.click(R.id.fragment_updates_btn);
         assertTrue(status(), mApp.mRig.settleUntil(() -> "Firmware update file corrupted".equals(status()), 30000));
-        assertNull(startedDfuService());
+        assertNull(mApp.awaitDfuService(0));
     }
 
     @Test
@@ -148,7 +138,7 @@ public class FirmwareUpdateTest {
         mApp.click(R.id.fragment_updates_btn);
         mApp.mRig.settle(2000);
         assertEquals("Mug low battery", status());
-        assertNull(startedDfuService());
+        assertNull(mApp.awaitDfuService(0));
     }
 
     @Test

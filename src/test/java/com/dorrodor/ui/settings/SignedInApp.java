@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dorrodor.EmberApp;
 import com.dorrodor.core.api.auth.AuthorizationService;
+import com.dorrodor.core.ble.dfu.DfuService;
 import com.dorrodor.core.mug.MugConnectionService;
 import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.stubs.FakeMug;
@@ -105,6 +106,26 @@ public final class SignedInApp {
     public void click(Fragment fragment, int id) {
         fragment.getView().findViewById(id).performClick();
         mRig.settle(500);
+    }
+
+    /**
+     * Settles until the app starts the DFU service; its intent, or null when none is started
+     * within realMs (0: looks once).
+     */
+    public Intent awaitDfuService(long realMs) throws InterruptedException {
+        Intent[] dfu = new Intent[1];
+        mRig.settleUntil(() -> dfu[0] != null || (dfu[0] = startedDfuService()) != null, realMs);
+        return dfu[0];
+    }
+
+    private static Intent startedDfuService() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (DfuService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     public void close() {
