@@ -133,10 +133,11 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
                     if (key.equals("type")) {
                         data  = bundleExtra.getString(key);
                         str="type";
-
+                        break;
                     } else if (key.equals("link")) {
                         data = bundleExtra.getString(key);
                         str = "link";
+                        break;
                     }
                     else if (key.equals("message")) {
                         data = bundleExtra.getString(key);

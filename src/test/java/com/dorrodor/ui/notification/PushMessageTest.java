@@ -49,26 +49,30 @@ public class PushMessageTest {
     }
 
     @Test
-    public void pushWhileTheAppIsOpenShowsItsText() {
+    public void tappedTypePushWhileTheAppIsOpenOpensTheRecipes() {
         mApp.open();
         push("type", "recipes", "gcm.notification.body", "A new recipe is waiting");
 
         PushNotificationDialogFragment dialog = mApp.shown(TAG_DIALOG);
         assertEquals("A new recipe is waiting", text(dialog));
-        mApp.click(dialog, R.id.fragment_dialog_confirmation_cancel);
+        mApp.click(dialog, R.id.push_notification_layout);
         assertNull(mApp.shown(TAG_DIALOG));
+        assertNotNull(mApp.shown(MainFlowSupervisor.TAG_RECIPE));
     }
 
     @Test
-    public void dataOnlyPushIsAlsoPostedAsANotification() {
+    public void dataOnlyLinkPushIsAlsoPostedAsANotificationAndTappedOpensTheBrowser() {
         mApp.open();
         push("link", "https://example.org/brewing", "body", "Fresh brewing tips");
 
-        assertEquals("Enjoy your beverage", text(mApp.shown(TAG_DIALOG)));
+        PushNotificationDialogFragment dialog = mApp.shown(TAG_DIALOG);
+        assertEquals("Enjoy your beverage", text(dialog));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Fresh brewing tips",
                 shadowOf(shadowOf(notifications).getNotification(6578)).getContentText());
+        mApp.click(dialog, R.id.push_notification_layout);
+        assertEquals("https://example.org/brewing", nextView().getDataString());
     }
 
     @Test
@@ -80,12 +84,7 @@ public class PushMessageTest {
     @Test
     public void launchWithLinkOpensItInTheBrowser() {
         launch(new Intent().putExtra("link", "https://example.org/brewing").putExtra("message", "Tips"));
-        Application app = RuntimeEnvironment.getApplication();
-        Intent view;
-        do {
-            view = shadowOf(app).getNextStartedActivity();
-        } while (!Intent.ACTION_VIEW.equals(view.getAction()));
-        assertEquals("https://example.org/brewing", view.getDataString());
+        assertEquals("https://example.org/brewing", nextView().getDataString());
         assertNotNull(mApp.shown(MainFlowSupervisor.TAG_MAIN_SCREEN));
     }
 
@@ -93,6 +92,14 @@ public class PushMessageTest {
     public void launchWithPlainMessageOpensTheRecipes() {
         launch(new Intent().putExtra("message", "Enjoy your beverage"));
         assertNotNull(mApp.shown(MainFlowSupervisor.TAG_RECIPE));
+    }
+
+    private static Intent nextView() {
+        Intent view;
+        do {
+            view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(view.getAction()));
+        return view;
     }
 
     /** Hands a message over as the platform does: a start of the service declared for it. */

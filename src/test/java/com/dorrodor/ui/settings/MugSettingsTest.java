@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.dorrodor.R;
 import com.dorrodor.stubs.FakeMug;
+import com.dorrodor.ui.base.dialog.DisplayLockInformationFragment;
 import com.dorrodor.ui.main.MainFlowSupervisor;
 
 import org.junit.After;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J20: main screen, settings icon; the click-sound bar writes the mug's volume (TM), the
  * brightness bar writes the LED colour's alpha on release (CM), and the temperature-lock row
- * shows only for a TM19 mug.
+ * shows only for a TM19 mug, with its info dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MugSettingsTest {
@@ -44,6 +46,11 @@ public class MugSettingsTest {
         openSettings(FakeMug.Family.TM);
         assertEquals(View.VISIBLE,
                 mApp.view(R.id.fragment_settings_at_temperature_lock_container_main_layout).getVisibility());
+        mApp.click(R.id.info_icon);
+        DisplayLockInformationFragment info = mApp.shown(DisplayLockInformationFragment.TAG_DISPLAY_LOCK_DIALOG_FRAGMENT);
+        assertEquals(info.getString(R.string.touch_display_lock_info_texts),
+                ((TextView) info.getView().findViewById(R.id.title)).getText().toString());
+        mApp.click(info, R.id.fragment_snackbar_cancel);
 
         SeekBar volume = mApp.view(R.id.fragment_settings_click_sound_seek_bar);
         assertEquals(2, volume.getMax());
