@@ -39,6 +39,7 @@ public abstract class BaseBleActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             mBus.post(new OnBluetoothStateChange());
+            onBluetoothStateChanged();
         }
     };
 
@@ -86,6 +87,12 @@ public abstract class BaseBleActivity extends BaseActivity {
             mBus.post(new OnBluetoothPermissionDialogEvent());
         }
         return false;
+    }
+
+    /**
+     * Called after each adapter state change has been posted; subclasses add their own reaction.
+     */
+    protected void onBluetoothStateChanged() {
     }
 
     public void dismissBleDialog() {

@@ -88,6 +88,17 @@ public abstract class BaseMugConnectionActivity extends BaseBleActivity implemen
     }
 
     /**
+     * Bluetooth back on: the service looks for the mug again unless it holds it or is already
+     * reconnecting, since its retries never start while Bluetooth is off.
+     */
+    @Override
+    protected void onBluetoothStateChanged() {
+        if (mBleUtils.isBleEnabled() && requiresManualReconnection()) {
+            reconnect(true);
+        }
+    }
+
+    /**
      * Stops any reconnection and drops the link to the mug.
      */
     public void disconnect() {
