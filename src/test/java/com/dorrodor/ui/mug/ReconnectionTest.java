@@ -1,9 +1,15 @@
 package com.dorrodor.ui.mug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrodor.R;
 import com.dorrodor.core.model.mug.MugData;
 import com.dorrodor.stubs.FakeMug;
@@ -23,13 +31,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J31: when the mug drops the link, the main screen opens the reconnecting dialog listing the
- * saved mugs; once the service has the mug back the dialog is gone.
+ * J31: when the mug goes out of range, the main screen opens the reconnecting dialog listing the
+ * saved mugs and the app counts itself disconnected; once the mug accepts a connection again the
+ * app runs the handshake anew and the dialog is gone. With Bluetooth off the app asks to turn it
+ * on, and reconnects once it is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectionTest {
@@ -47,7 +59,7 @@ public class ReconnectionTest {
     }
 
     @Test
-    public void droppedLinkShowsReconnectingDialogUntilTheMugIsBack() throws InterruptedException {
+    public void mugAwayKeepsTheReconnectingDialogUntilItAcceptsAgain() throws InterruptedException {
         FakeMug mug = FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM);
         MainActivity main = mScreens.openMain(MugScreens.save(mug, MugData.CM_19, -127));
         // what the user saw: the saved mugs each reconnecting dialog listed
@@ -61,11 +73,53 @@ public class ReconnectionTest {
             }
         }, false);
 
-        mug.dropLink();
-        mScreens.settle(3000);
+        mug.setAutoAccept(false);
+        mug.dropLink(8);
+        mScreens.settle(30000);
 
         assertEquals(1, (int) listed.get(0));
+        assertFalse(mScreens.connected());
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("DEVICE_RECONNECTING_DIALOG_FRAGMENT"));
+
+        mug.getLog().clear();
+        mug.acceptConnection();
+        mScreens.settle(3000);
+
         assertTrue(mScreens.connected());
+        assertTrue(mug.getLog().contains("read 000f"));
+        assertTrue(mug.isNotifying(FakeMug.PUSH));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("DEVICE_RECONNECTING_DIALOG_FRAGMENT"));
+    }
+
+    @Test
+    public void bluetoothOffAsksToTurnItOnAndOnReconnects() throws InterruptedException {
+        FakeMug mug = FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM);
+        mScreens.openMain(MugScreens.save(mug, MugData.CM_19, -127));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        bluetoothTurned(BluetoothAdapter.STATE_OFF);
+        mug.dropLink();
+        mScreens.settle(3000);
+        MaterialDialog enable = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MaterialDialog && dialog.isShowing()) {
+                enable = (MaterialDialog) dialog;
+            }
+        }
+        assertNotNull(enable);
+        assertFalse(mScreens.connected());
+
+        enable.getActionButton(DialogAction.POSITIVE).performClick();
+        bluetoothTurned(BluetoothAdapter.STATE_ON);
+        mScreens.settle(3000);
+
+        assertTrue(mScreens.connected());
+        assertTrue(mug.isNotifying(FakeMug.PUSH));
+    }
+
+    /** The broadcast Android sends once the adapter has turned on or off. */
+    private static void bluetoothTurned(int state) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, state));
     }
 }
