@@ -39,6 +39,11 @@ public abstract class BaseFlowSupervisor {
      */
     protected void replaceFragment(Fragment fragment, String tag, boolean addToBackStack, boolean animate,
                                    boolean inverse) {
+        // Callers ask again for the screen that shows (on each mug id read, udsk, resume): keep it.
+        Fragment shown = mFragmentManager.findFragmentById(mContainerId);
+        if (shown != null && tag.equals(shown.getTag())) {
+            return;
+        }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         if (inverse) {
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right,
