@@ -19,11 +19,13 @@ import com.dorrodor.stubs.LocalBackend;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * Test rig of the setup flow: the local backend, a stand-in mug the app connects to as its saved
- * mug, and RegisterActivity opened as WelcomeActivity opens it for a signed-out user.
+ * mug, and RegisterActivity opened as WelcomeActivity opens it for a signed-out user; or, for a
+ * new user, nothing saved and the app started from its launcher.
  */
 final class AuthRig {
 
@@ -39,6 +41,17 @@ final class AuthRig {
             mMug.mMug.setUdsk(new byte[20]);
         }
         mMug.settle(2000);
+    }
+
+    /** A new user's phone: no saved mug; {@link #launch()} starts the app. */
+    AuthRig() {
+        mMug = null;
+    }
+
+    /** Starts the app from its launcher, as a tap on its icon does; RegisterActivity shows the intro. */
+    AuthRig launch() {
+        mActivity = (FragmentActivity) AppLauncher.follow(AppLauncher.boot().get());
+        return this;
     }
 
     /** Opens RegisterActivity, which shows the saved mug and, once it is connected, the sign-in screen. */
@@ -75,7 +88,15 @@ final class AuthRig {
     }
 
     boolean until(BooleanSupplier condition) throws InterruptedException {
-        return mMug.settleUntil(condition, 10000);
+        if (mMug != null) {
+            return mMug.settleUntil(condition, 10000);
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
     }
 
     MugService mugService() {
@@ -88,7 +109,9 @@ final class AuthRig {
     }
 
     void close() {
-        mMug.stop();
+        if (mMug != null) {
+            mMug.stop();
+        }
         mBackend.close();
     }
 }

@@ -1,10 +1,7 @@
 package com.dorrodor.ui.auth;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.util.Base64;
 
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.ui.main.MainActivity;
@@ -15,8 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8: e-mail sign-in from the setup flow; the udsk the backend gives is written to the mug and the
- * app moves on to the screen the mug calls for.
+ * J8 from a saved mug: e-mail sign-in on the screen the mug list hands over to opens the main
+ * screen (a travel mug with a name of its own skips the name page). The udsk write and the
+ * backend's registered mug are checked on the new user's path, in IntroTutorialTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailSignInTest {
@@ -31,17 +29,13 @@ public class MailSignInTest {
     }
 
     @Test
-    public void signInWritesTheUdskAndOpensTheMainScreen() throws Exception {
+    public void signInFromTheSavedMugOpensTheMainScreen() throws Exception {
         mRig = new AuthRig(FakeMug.Family.TM, "KITCHEN", false);
         mRig.open();
         mRig.mBackend.addAccount("me@mail.test", "secret1");
 
         mRig.signIn("me@mail.test", "secret1");
 
-        assertTrue(mRig.until(() -> mRig.mBackend.mug(mRig.mugService().getId()) != null
-                && mRig.mMug.mMug.getUdsk()[0] != 0));
-        byte[] udsk = Base64.decode(mRig.mBackend.mug(mRig.mugService().getId()).udsk, Base64.DEFAULT);
-        assertArrayEquals(udsk, mRig.mMug.mMug.getUdsk());
         assertTrue(mRig.until(() -> mRig.mActivity.isFinishing()));
         assertEquals(MainActivity.class.getName(), mRig.nextActivity());
     }
