@@ -10,6 +10,7 @@ import android.Manifest;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.main.MainFlowSupervisor;
@@ -101,7 +102,7 @@ public class PopupsTest {
         openSettings();
         SwitchCompat notifications = mApp.view(R.id.fragment_settings_at_temp_notification);
         assertTrue(notifications.isChecked());
-        notifications.performClick();
+        Tap.on(notifications);
         mApp.mRig.mMug.setLiquidState(4);
         mApp.mRig.settle(1000);
         mApp.mRig.mMug.setLiquidState(6);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorrodor.AppLauncher;
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.core.mug.MugService;
 import com.dorrodor.stubs.FakeMug;
@@ -83,7 +84,7 @@ final class AuthRig {
     }
 
     void click(int id) {
-        mActivity.findViewById(id).performClick();
+        Tap.on(mActivity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

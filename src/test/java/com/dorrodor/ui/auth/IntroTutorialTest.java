@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorrodor.AppLauncher;
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.main.MainActivity;
@@ -89,7 +90,7 @@ public class IntroTutorialTest {
         assertTrue(mRig.until(() -> mRig.dialog(CreateAccountDialogFragment.class) != null));
         View create = mRig.dialog(CreateAccountDialogFragment.class).getView();
         ((CheckBox) create.findViewById(R.id.fragment_dialog_create_account_terms_of_service)).setChecked(true);
-        create.findViewById(R.id.fragment_dialog_create_account_sign_up).performClick();
+        Tap.on(create.findViewById(R.id.fragment_dialog_create_account_sign_up));
         assertTrue(mRig.until(() -> mRig.shown() instanceof PersonalizeFragment));
         View wheel = mRig.mActivity.findViewById(R.id.color_wheel_color);
         long now = SystemClock.uptimeMillis();
@@ -109,8 +110,8 @@ public class IntroTutorialTest {
         start(FakeMug.Family.CM, "My Mug");
         mRig.click(R.id.skip_text);
         mRig.click(R.id.skip_text);
-        mRig.mActivity.getSupportFragmentManager().findFragmentByTag("pair_tag").getView()
-                .findViewById(R.id.fragment_tutorial_cancel).performClick();
+        Tap.on(mRig.mActivity.getSupportFragmentManager().findFragmentByTag("pair_tag").getView()
+                .findViewById(R.id.fragment_tutorial_cancel));
         assertEquals(RegisterActivity.class.getName(), mRig.nextActivity());
         assertTrue(mRig.mActivity.isFinishing());
     }
@@ -133,7 +134,7 @@ public class IntroTutorialTest {
         mRig.click(R.id.skip_text);
         Fragment pair = mRig.mActivity.getSupportFragmentManager().findFragmentByTag("pair_tag");
         assertEquals(mRig.mActivity.getString(text), ((TextView) pair.getView().findViewById(R.id.intro_text)).getText().toString());
-        pair.getView().findViewById(R.id.skip_text).performClick();
+        Tap.on(pair.getView().findViewById(R.id.skip_text));
         assertTrue(mRig.until(() -> mRig.shown() instanceof AuthenticateFragment));
     }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.ui.base.dialog.ConfirmationDialogFragment;
 
@@ -58,7 +59,7 @@ public class SignInChecksTest {
         ((EditText) mRig.mActivity.findViewById(R.id.fragment_authenticate_mail_address)).setText(" me@mail.test ");
         mRig.click(R.id.fragment_authenticate_forgot_password);
         Fragment reset = mRig.dialog(ResetPasswordDialogFragment.class);
-        reset.getView().findViewById(R.id.fragment_dialog_confirmation_button).performClick();
+        Tap.on(reset.getView().findViewById(R.id.fragment_dialog_confirmation_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mRig.until(() -> mRig.dialog(ConfirmationDialogFragment.class) != null));
         assertEquals("[me@mail.test]", mRig.mBackend.recoveries().toString());

@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.ui.base.dialog.ConfirmationInfoDialogFragment;
 import com.dorrodor.ui.main.MainActivity;
@@ -69,7 +70,7 @@ public class SignUpTest {
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
         CompoundButton share = privacy.getView().findViewById(R.id.fragment_support_share_data);
         boolean shared = share.isChecked();
-        share.performClick();
+        Tap.on(share);
         click(privacy, R.id.fragment_dialog_terms_of_service_close);
         click(create, R.id.fragment_dialog_create_account_privacy_policy_label);
         privacy = create.getChildFragmentManager().findFragmentByTag("TAG_TERMS_OF_SERVICE_DIALOG_FRAGMENT");
@@ -97,7 +98,7 @@ public class SignUpTest {
     }
 
     private static void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
+        Tap.on(fragment.getView().findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

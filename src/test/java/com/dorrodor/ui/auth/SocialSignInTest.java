@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.ui.main.MainActivity;
 
@@ -45,7 +46,7 @@ public class SocialSignInTest {
         mRig.open();
         mRig.click(R.id.fragment_authenticate_facebook);
         Dialog explainer = ShadowDialog.getLatestDialog();
-        explainer.findViewById(R.id.fragment_dialog_two_buttons_confirmation_button_positive).performClick();
+        Tap.on(explainer.findViewById(R.id.fragment_dialog_two_buttons_confirmation_button_positive));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult login = shadowOf(mRig.mActivity).getNextStartedActivityForResult();
         shadowOf(mRig.mActivity).receiveResult(login.intent, Activity.RESULT_OK,
@@ -54,7 +55,7 @@ public class SocialSignInTest {
         assertTrue(mRig.until(() -> mRig.dialog(CreateAccountDialogFragment.class) != null));
         Fragment create = mRig.dialog(CreateAccountDialogFragment.class);
         ((CheckBox) create.getView().findViewById(R.id.fragment_dialog_create_account_terms_of_service)).setChecked(true);
-        create.getView().findViewById(R.id.fragment_dialog_create_account_sign_up).performClick();
+        Tap.on(create.getView().findViewById(R.id.fragment_dialog_create_account_sign_up));
         assertTrue(mRig.until(() -> mRig.mActivity.isFinishing()));
         assertEquals("facebook", mRig.mBackend.account("facebook", "fb-42").method);
         assertEquals(MainActivity.class.getName(), mRig.nextActivity());

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dorrodor.EmberApp;
+import com.dorrodor.Tap;
 import com.dorrodor.core.api.auth.AuthorizationService;
 import com.dorrodor.core.model.mug.MugData;
 import com.dorrodor.core.mug.MugRig;
@@ -91,7 +92,7 @@ final class MainScreen {
     }
 
     void click(int id) {
-        view(id).performClick();
+        Tap.on(view(id));
         frames(500);
     }
 

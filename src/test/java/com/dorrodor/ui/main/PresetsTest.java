@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 import com.google.gson.JsonParser;
 
@@ -41,17 +42,17 @@ public class PresetsTest {
         mScreen.mAccount.presets = JsonParser.parseString(presets).getAsJsonArray();
         mScreen.open();
         mScreen.mRig.settleUntil(() -> mScreen.mServices.mPresetService.getPresets().size() > 0, 10000);
-        mScreen.frames(500);
+        mScreen.click(R.id.fragment_main_chevron_up_icon);
     }
 
     private void clickRow(int position, int id) {
         RecyclerView list = mScreen.view(R.id.fragment_main_preset_list);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        Tap.on(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
         mScreen.frames(500);
     }
 
     private void clickInDialog(String tag, int id) {
-        mScreen.dialog(tag).requireView().findViewById(id).performClick();
+        Tap.on(mScreen.dialog(tag).requireView().findViewById(id));
         mScreen.frames(500);
     }
 
@@ -64,6 +65,8 @@ public class PresetsTest {
         clickRow(2, R.id.view_presets_item);
         assertEquals(6000, mScreen.mRig.mMug.getTarget());
 
+        // a picked preset slides the presets down
+        mScreen.click(R.id.fragment_main_chevron_up_icon);
         mScreen.click(R.id.fragment_main_preset_add_new_preset);
         Fragment dialog = mScreen.dialog(ADD_DIALOG);
         ((EditText) dialog.requireView().findViewById(R.id.fragment_dialog_add_edit_preset_name)).setText("Matcha");

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 
 import org.junit.After;
@@ -65,8 +66,8 @@ public class ReviewPromptTest {
         mPrefs.edit().putLong("cm", midnight(0)).commit();
         mScreen.open();
 
-        mScreen.dialog("cm").requireView()
-                .findViewById(R.id.fragment_dialog_two_buttons_confirmation_button_negative).performClick();
+        Tap.on(mScreen.dialog("cm").requireView()
+                .findViewById(R.id.fragment_dialog_two_buttons_confirmation_button_negative));
         mScreen.frames(300);
         Intent review = shadowOf(mScreen.mController.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, review.getAction());

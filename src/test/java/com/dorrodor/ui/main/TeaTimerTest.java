@@ -13,6 +13,7 @@ import android.widget.TimePicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 
 import org.junit.After;
@@ -50,11 +51,12 @@ public class TeaTimerTest {
 
     /** Opens the quick timer, picks 0:03 and starts it. */
     private void startQuickTimer() {
+        mScreen.click(R.id.fragment_main_chevron_up_icon);
         mScreen.click(R.id.fragment_main_quick_timer_icon);
         TimePicker picker = mScreen.dialog(TIMER_DIALOG).requireView().findViewById(R.id.fragment_dialog_add_edit_preset_temperature);
         picker.setHour(0);
         picker.setMinute(3);
-        mScreen.dialog(TIMER_DIALOG).requireView().findViewById(R.id.fragment_dialog_add_edit_preset_start).performClick();
+        Tap.on(mScreen.dialog(TIMER_DIALOG).requireView().findViewById(R.id.fragment_dialog_add_edit_preset_start));
         mScreen.frames(1000);
     }
 

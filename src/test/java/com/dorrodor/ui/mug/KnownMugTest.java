@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.core.model.mug.MugData;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.ui.auth.AuthenticateFragment;
@@ -58,7 +59,7 @@ public class KnownMugTest {
         RecyclerView list = register.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        MugScreens.row(list, 1, R.id.mug_image).performClick();
+        Tap.on(MugScreens.row(list, 1, R.id.mug_image));
         mScreens.settle(3000);
 
         assertTrue(mScreens.connected());
@@ -73,8 +74,9 @@ public class KnownMugTest {
         RecyclerView list = register.findViewById(R.id.recycler_view);
 
         MugScreens.row(list, 0, R.id.mug_image).performLongClick();
+        mScreens.settle(100);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         mScreens.settle(100);
 
         assertTrue(MugScreens.saved().isEmpty());
@@ -89,7 +91,7 @@ public class KnownMugTest {
         MugScreens.save(FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM).setAutoAccept(false), MugData.CM_19, -127);
         RegisterActivity register = mScreens.openRegister(null);
 
-        register.findViewById(R.id.info_icon).performClick();
+        Tap.on(register.findViewById(R.id.info_icon));
         mScreens.settle(100);
 
         ScreenSlidingPageDialogFragment help = (ScreenSlidingPageDialogFragment) register.getSupportFragmentManager()

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrodor.EmberApp;
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.core.model.mug.MugData;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.ui.auth.RegisterActivity;
@@ -42,7 +43,8 @@ public class MyDevicesTest {
         mSecond = FakeMug.install(MugScreens.SECOND, FakeMug.Family.CM);
         MugScreens.save(mSecond, MugData.CM_19, -62);
         mMain = mScreens.openMain(first);
-        mMain.findViewById(R.id.menu_my_devices_layout).performClick();
+        Tap.menu(mMain);
+        Tap.on(mMain.findViewById(R.id.menu_my_devices_layout));
         mScreens.settle(300);
         assertTrue(mMain.getSupportFragmentManager().findFragmentByTag(MainFlowSupervisor.TAG_MY_DEVICES)
                 instanceof MyDeviceFragment);
@@ -60,7 +62,7 @@ public class MyDevicesTest {
     @Test
     public void tapOnAnotherMugSwitchesTheConnectionToIt() {
         assertEquals(2, list().getAdapter().getItemCount());
-        MugScreens.row(list(), 1, R.id.mug_image).performClick();
+        Tap.on(MugScreens.row(list(), 1, R.id.mug_image));
         mScreens.settle(3000);
 
         assertEquals(MugScreens.SECOND, EmberApp.getConnectedDevices().getDeviceAddress());
@@ -80,7 +82,7 @@ public class MyDevicesTest {
 
     @Test
     public void pairNewRestartsRegistrationOnTheScanner() {
-        mMain.findViewById(R.id.pair_new_devices_button).performClick();
+        Tap.on(mMain.findViewById(R.id.pair_new_devices_button));
 
         Intent next = shadowOf(mMain).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.core.model.mug.MugData;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.ui.main.MainActivity;
@@ -109,7 +110,7 @@ public class ReconnectionTest {
         assertNotNull(enable);
         assertFalse(mScreens.connected());
 
-        enable.getActionButton(DialogAction.POSITIVE).performClick();
+        Tap.on(enable.getActionButton(DialogAction.POSITIVE));
         bluetoothTurned(BluetoothAdapter.STATE_ON);
         mScreens.settle(3000);
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.core.model.mug.MugData;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.ui.auth.RegisterActivity;
@@ -79,7 +80,7 @@ public class ScanAndPairTest {
         mScreens.settle(2500);
         assertEquals(register.getString(R.string.found_title), text(register, R.id.fragment_scanner_title));
 
-        register.findViewById(R.id.fragment_scanner_pair_and_connect).performClick();
+        Tap.on(register.findViewById(R.id.fragment_scanner_pair_and_connect));
         mScreens.settle(3000);
         mug.stopAdvertising();
 
@@ -102,7 +103,7 @@ public class ScanAndPairTest {
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
-        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        Tap.on(ask.getActionButton(DialogAction.POSITIVE));
         assertTrue(adapter.isEnabled());
     }
 
@@ -143,7 +144,7 @@ public class ScanAndPairTest {
         mug.startAdvertising();
         RegisterActivity register = openScanner();
         mScreens.settle(2500);
-        register.findViewById(R.id.fragment_scanner_pair_and_connect).performClick();
+        Tap.on(register.findViewById(R.id.fragment_scanner_pair_and_connect));
         mug.stopAdvertising();
 
         mScreens.settle(25000);
@@ -151,7 +152,7 @@ public class ScanAndPairTest {
         TwoButtonsConfirmationDialogFragment help = (TwoButtonsConfirmationDialogFragment) register
                 .getSupportFragmentManager().findFragmentByTag(ScannerFragment.class.getName());
         assertTrue(help.getDialog().isShowing());
-        help.getView().findViewById(R.id.fragment_dialog_two_buttons_confirmation_button_positive).performClick();
+        Tap.on(help.getView().findViewById(R.id.fragment_dialog_two_buttons_confirmation_button_positive2));
         assertEquals(Intent.ACTION_VIEW, shadowOf(register).getNextStartedActivity().getAction());
     }
 }

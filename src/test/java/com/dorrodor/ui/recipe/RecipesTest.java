@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrodor.EmberApp;
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.main.MainFlowSupervisor;
@@ -59,7 +60,7 @@ public class RecipesTest {
         RecyclerView list = mApp.view(R.id.idRecyclerViewVerticalList);
         assertEquals(5, list.getAdapter().getItemCount());
         mApp.mRig.settle(500);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.on(list.findViewHolderForAdapterPosition(0).itemView);
         mApp.mRig.settle(1000);
 
         RecipeDetailFragment detail = mApp.shown(MainFlowSupervisor.TAG_RECIPE_DETAIL);

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dorrodor.EmberApp;
+import com.dorrodor.Tap;
 import com.dorrodor.core.api.auth.AuthorizationService;
 import com.dorrodor.core.ble.dfu.DfuService;
 import com.dorrodor.core.mug.MugConnectionService;
@@ -98,13 +99,13 @@ public final class SignedInApp {
     }
 
     public void click(int id) {
-        view(id).performClick();
+        Tap.on(view(id));
         mRig.settle(500);
     }
 
     /** Clicks a view of a fragment's own view tree (a dialog fragment's, say). */
     public void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
+        Tap.on(fragment.getView().findViewById(id));
         mRig.settle(500);
     }
 

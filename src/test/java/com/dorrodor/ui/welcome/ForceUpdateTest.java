@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.dorrodor.AppLauncher;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.auth.RegisterActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -61,7 +62,7 @@ public class ForceUpdateTest {
         Application app = RuntimeEnvironment.getApplication();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

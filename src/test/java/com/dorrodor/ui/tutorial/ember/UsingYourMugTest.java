@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrodor.R;
+import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.ui.main.MainFlowSupervisor;
 import com.dorrodor.ui.settings.SignedInApp;
@@ -36,12 +37,13 @@ public class UsingYourMugTest {
     public void topicOpensItsHelpCategory() throws Exception {
         mApp = SignedInApp.start(FakeMug.Family.CM);
         mApp.open();
+        Tap.menu(mApp.mController.get());
         mApp.click(R.id.menu_ember_layout);
         assertNotNull(mApp.shown(MainFlowSupervisor.TAG_USE_EMBER));
 
         RecyclerView topics = mApp.view(R.id.idRecyclerViewVerticalList);
         assertEquals(4, topics.getAdapter().getItemCount());
-        topics.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Tap.on(topics.findViewHolderForAdapterPosition(1).itemView);
 
         Intent browser = shadowOf(mApp.mController.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
