@@ -23,10 +23,11 @@ public final class Tap {
     private Tap() {
     }
 
-    /** Fails unless the view is shown and some of it is on the screen, then clicks it. */
+    /** Fails unless the view is shown, enabled and some of it on the screen, then clicks it. */
     public static void on(View view) {
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is disabled", view.isEnabled());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         assertTrue(name + " takes no room on the screen", view.getWidth() > 0 && view.getHeight() > 0
                 && view.getGlobalVisibleRect(new Rect()));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import com.dorrodor.Tap;
 import com.dorrodor.stubs.FakeMug;
 import com.dorrodor.stubs.LocalBackend;
 import com.dorrodor.ui.main.MainActivity;
+import com.dorrodor.ui.mug.ScannerFragment;
 import com.dorrodor.ui.settings.PersonalizeFragment;
 import com.dorrodor.ui.tutorial.MainTutorialFragment;
 import com.dorrodor.ui.tutorial.intro.IntroMainFragment;
@@ -112,8 +114,15 @@ public class IntroTutorialTest {
         mRig.click(R.id.skip_text);
         Tap.on(mRig.mActivity.getSupportFragmentManager().findFragmentByTag("pair_tag").getView()
                 .findViewById(R.id.fragment_tutorial_cancel));
-        assertEquals(RegisterActivity.class.getName(), mRig.nextActivity());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(mRig.mActivity.isFinishing());
+
+        // the saved-mugs page, whose pair entry opens the scanner
+        RegisterActivity again = (RegisterActivity) AppLauncher.open(next);
+        Tap.on(again.findViewById(R.id.pair_button_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ScannerFragment));
     }
 
     /** A new (all zero udsk) mug advertising, location granted, GPS on; the app started from its launcher. */

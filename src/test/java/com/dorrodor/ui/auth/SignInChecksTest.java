@@ -1,6 +1,7 @@
 package com.dorrodor.ui.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,8 +43,9 @@ public class SignInChecksTest {
         mRig.open();
         mRig.signIn("me@mail", "secret1");
         assertEquals(mRig.mActivity.getString(R.string.mail_not_valid), ShadowToast.getTextOfLatestToast());
-        mRig.signIn("me@mail.test", "");
-        assertEquals(mRig.mActivity.getString(R.string.password_required), ShadowToast.getTextOfLatestToast());
+        // without a password the button can't be tapped
+        ((EditText) mRig.mActivity.findViewById(R.id.fragment_authenticate_password)).setText("");
+        assertFalse(mRig.mActivity.findViewById(R.id.fragment_authenticate_sign_in).isEnabled());
         assertEquals(0, mRig.mBackend.requestCount("POST /authenticate"));
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,16 @@ public class TeaTimerTest {
         assertTrue(shadowOf(notifications()).getAllNotifications().stream()
                 .anyMatch(n -> timerDone.equals(shadowOf(n).getContentText())));
         mScreen.mController.start().resume();
+    }
+
+    @Test
+    public void cancelledTimerEndsWithoutTheDialog() {
+        startQuickTimer();
+        mScreen.click(R.id.imageViewpause);
+        mScreen.frames(3000);
+
+        assertNull(mScreen.dialog(FINISHED_DIALOG));
+        assertEquals("00:00", ((TextView) mScreen.view(R.id.textViewTime)).getText().toString());
     }
 
     private static NotificationManager notifications() {

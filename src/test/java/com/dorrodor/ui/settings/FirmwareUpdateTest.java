@@ -126,9 +126,12 @@ public class FirmwareUpdateTest {
     public void noNewerFirmwareOnServerMeansNoUpdate() throws Exception {
         try (LocalBackend noFirmware = LocalBackend.start(Files.createTempDirectory("firmware"),
                 Files.createTempDirectory("files"))) {
-            openUpdates(mug -> { }, noFirmware);
-            assertEquals("No update available", status());
-            assertFalse(mApp.view(R.id.fragment_updates_btn).isEnabled());
+            mApp = SignedInApp.start(FakeMug.Family.TM, noFirmware);
+            mApp.open();
+            mApp.click(R.id.fragment_main_settings);
+            mApp.mRig.settle(500);
+            // the settings' updates entry can't be tapped
+            assertFalse(mApp.view(R.id.fragment_settings_mug_updates_container).isEnabled());
         }
     }
 
