@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the app the way Android would and saves a picture of what shows: the host's part only.
@@ -85,6 +87,8 @@ public class AppLauncher {
         ActivityController<Activity> controller = (ActivityController<Activity>) (ActivityController<?>)
                 Robolectric.buildActivity(activityClass(launcher), launcher);
         controller.setup();
+        sShown = controller;
+        sStarted.add(controller);
         runStartedServices();
         return controller;
     }
@@ -101,18 +105,55 @@ public class AppLauncher {
 
     /**
      * Creates, starts and resumes the activity of an intent the app started, and the ones it
-     * starts in turn; returns the last.
+     * starts in turn; returns the last. As Android does, the activity it covers is paused first,
+     * then stopped, and destroyed when it is finishing.
      */
     public static Activity open(Intent intent) {
-        Activity current;
         Intent next = intent;
         do {
             runStartedServices();
-            current = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            ActivityController<? extends Activity> covered = sShown != null && !sShown.get().isDestroyed()
+                    && sShown.get().getApplication() == RuntimeEnvironment.getApplication() ? sShown : null;
+            if (covered != null) {
+                covered.pause();
+            }
+            sShown = Robolectric.buildActivity(activityClass(next), next).setup();
+            sStarted.add(sShown);
+            if (covered != null) {
+                covered.stop();
+                if (covered.get().isFinishing()) {
+                    covered.destroy();
+                }
+            }
             shadowOf(Looper.getMainLooper()).idle();
             runStartedServices();
         } while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return current;
+        return sShown.get();
+    }
+
+    /** The activity showing: the last that boot or open resumed. */
+    private static ActivityController<? extends Activity> sShown;
+
+    /** Every activity boot and open created since the last end. */
+    private static final List<ActivityController<? extends Activity>> sStarted = new ArrayList<>();
+
+    /**
+     * Ends the app's run as its process would end: the showing activity is paused and stopped,
+     * and every activity boot and open created and not yet destroyed is destroyed; the crash
+     * handler a screen set for the process goes too.
+     */
+    public static void end() {
+        if (sShown != null && !sShown.get().isDestroyed()) {
+            sShown.pause().stop();
+        }
+        for (int i = sStarted.size() - 1; i >= 0; i--) {
+            if (!sStarted.get(i).get().isDestroyed()) {
+                sStarted.get(i).destroy();
+            }
+        }
+        sStarted.clear();
+        sShown = null;
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /**

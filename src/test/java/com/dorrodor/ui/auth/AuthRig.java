@@ -110,6 +110,7 @@ final class AuthRig {
     }
 
     void close() {
+        AppLauncher.end();
         if (mMug != null) {
             mMug.stop();
         }

@@ -2,6 +2,7 @@ package com.dorrodor.ui.auth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,8 @@ public class IntroTutorialTest {
         mRig.click(R.id.fragment_mug_name_authentication_save);
 
         MainActivity main = main();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull("nothing opens over the main screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("DESK", mug.getName());
         assertEquals("DESK", ((TextView) main.findViewById(R.id.mug_name)).getText().toString());
         LocalBackend.Mug registered = mRig.mBackend.mug(mRig.mugService().getId());

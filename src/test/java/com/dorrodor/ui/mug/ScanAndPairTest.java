@@ -1,6 +1,7 @@
 package com.dorrodor.ui.mug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,17 +68,23 @@ public class ScanAndPairTest {
         return register;
     }
 
+    /** Location granted, the mug advertising, the scanner open until it has found it. */
+    private RegisterActivity scannerWithMugFound(FakeMug mug) {
+        grantLocation();
+        mug.startAdvertising();
+        RegisterActivity register = openScanner();
+        mScreens.settle(2500);
+        return register;
+    }
+
     private static String text(RegisterActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void scanFindsTheMugDecodesItSavesItAndConnects() {
-        grantLocation();
         FakeMug mug = FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM);
-        mug.startAdvertising();
-        RegisterActivity register = openScanner();
-        mScreens.settle(2500);
+        RegisterActivity register = scannerWithMugFound(mug);
         assertEquals(register.getString(R.string.found_title), text(register, R.id.fragment_scanner_title));
 
         Tap.on(register.findViewById(R.id.fragment_scanner_pair_and_connect));
@@ -92,6 +99,20 @@ public class ScanAndPairTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(register).getString("obj", "").contains(MugScreens.FIRST));
         assertTrue(mScreens.connected());
         assertTrue(mug.isNotifying(FakeMug.PUSH));
+    }
+
+    @Test
+    public void cancelWithAMugFoundGoesBackToTheMugList() {
+        FakeMug mug = FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM);
+        RegisterActivity register = scannerWithMugFound(mug);
+        assertEquals(View.VISIBLE, register.findViewById(R.id.fragment_scanner_pair_and_connect).getVisibility());
+
+        Tap.on(register.findViewById(R.id.fragment_scanner_cancel));
+        mScreens.settle(100);
+        mug.stopAdvertising();
+
+        assertTrue(MugScreens.shown(register) instanceof MainDeviceFragment);
+        assertFalse(mScreens.connected());
     }
 
     @Test
@@ -139,11 +160,8 @@ public class ScanAndPairTest {
 
     @Test
     public void mugThatNeverAnswersShowsTheTroubleshootingDialog() {
-        grantLocation();
         FakeMug mug = FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM).setAutoAccept(false);
-        mug.startAdvertising();
-        RegisterActivity register = openScanner();
-        mScreens.settle(2500);
+        RegisterActivity register = scannerWithMugFound(mug);
         Tap.on(register.findViewById(R.id.fragment_scanner_pair_and_connect));
         mug.stopAdvertising();
 
