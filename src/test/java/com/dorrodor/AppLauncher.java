@@ -112,8 +112,7 @@ public class AppLauncher {
         Intent next = intent;
         do {
             runStartedServices();
-            ActivityController<? extends Activity> covered = sShown != null && !sShown.get().isDestroyed()
-                    && sShown.get().getApplication() == RuntimeEnvironment.getApplication() ? sShown : null;
+            ActivityController<? extends Activity> covered = alive(sShown) ? sShown : null;
             if (covered != null) {
                 covered.pause();
             }
@@ -143,17 +142,23 @@ public class AppLauncher {
      * handler a screen set for the process goes too.
      */
     public static void end() {
-        if (sShown != null && !sShown.get().isDestroyed()) {
+        if (alive(sShown)) {
             sShown.pause().stop();
         }
         for (int i = sStarted.size() - 1; i >= 0; i--) {
-            if (!sStarted.get(i).get().isDestroyed()) {
+            if (alive(sStarted.get(i))) {
                 sStarted.get(i).destroy();
             }
         }
         sStarted.clear();
         sShown = null;
         Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Whether the activity is of this test's app and not yet destroyed. */
+    private static boolean alive(ActivityController<? extends Activity> controller) {
+        return controller != null && !controller.get().isDestroyed()
+                && controller.get().getApplication() == RuntimeEnvironment.getApplication();
     }
 
     /**
