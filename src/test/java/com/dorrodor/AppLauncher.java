@@ -87,7 +87,6 @@ public class AppLauncher {
         ActivityController<Activity> controller = (ActivityController<Activity>) (ActivityController<?>)
                 Robolectric.buildActivity(activityClass(launcher), launcher);
         controller.setup();
-        sShown = controller;
         sStarted.add(controller);
         runStartedServices();
         return controller;
@@ -112,12 +111,11 @@ public class AppLauncher {
         Intent next = intent;
         do {
             runStartedServices();
-            ActivityController<? extends Activity> covered = alive(sShown) ? sShown : null;
+            ActivityController<? extends Activity> covered = alive(shown()) ? shown() : null;
             if (covered != null) {
                 covered.pause();
             }
-            sShown = Robolectric.buildActivity(activityClass(next), next).setup();
-            sStarted.add(sShown);
+            sStarted.add(Robolectric.buildActivity(activityClass(next), next).setup());
             if (covered != null) {
                 covered.stop();
                 if (covered.get().isFinishing()) {
@@ -127,14 +125,16 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
             runStartedServices();
         } while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return sShown.get();
+        return shown().get();
     }
 
-    /** The activity showing: the last that boot or open resumed. */
-    private static ActivityController<? extends Activity> sShown;
-
-    /** Every activity boot and open created since the last end. */
+    /** Every activity boot and open created since the last end, in the order they opened. */
     private static final List<ActivityController<? extends Activity>> sStarted = new ArrayList<>();
+
+    /** The activity showing: the last that boot or open resumed. */
+    private static ActivityController<? extends Activity> shown() {
+        return sStarted.isEmpty() ? null : sStarted.get(sStarted.size() - 1);
+    }
 
     /**
      * Ends the app's run as its process would end: the showing activity is paused and stopped,
@@ -142,8 +142,8 @@ public class AppLauncher {
      * handler a screen set for the process goes too.
      */
     public static void end() {
-        if (alive(sShown)) {
-            sShown.pause().stop();
+        if (alive(shown())) {
+            shown().pause().stop();
         }
         for (int i = sStarted.size() - 1; i >= 0; i--) {
             if (alive(sStarted.get(i))) {
@@ -151,7 +151,6 @@ public class AppLauncher {
             }
         }
         sStarted.clear();
-        sShown = null;
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
