@@ -154,6 +154,11 @@ public class AppLauncher {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
+    /** How many activities of this class boot and open created are not yet destroyed. */
+    public static long alive(Class<? extends Activity> type) {
+        return sStarted.stream().filter(c -> alive(c) && type.isInstance(c.get())).count();
+    }
+
     /** Whether the activity is of this test's app and not yet destroyed. */
     private static boolean alive(ActivityController<? extends Activity> controller) {
         return controller != null && !controller.get().isDestroyed()

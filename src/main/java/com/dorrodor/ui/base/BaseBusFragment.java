@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 /**
  * Base fragment: injected from its activity's graph when attached, views bound by ButterKnife, and
- * registered on the bus while started unless the subclass manages that itself.
+ * registered on the bus while resumed unless the subclass manages that itself.
  */
 public abstract class BaseBusFragment extends Fragment {
 
@@ -35,19 +35,19 @@ public abstract class BaseBusFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if (!requestManagingBusRegistrationState()) {
             mBus.register(this);
         }
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         if (!requestManagingBusRegistrationState()) {
             mBus.unregister(this);
         }
-        super.onStop();
+        super.onPause();
     }
 
     @Override

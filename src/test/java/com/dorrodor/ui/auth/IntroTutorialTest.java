@@ -2,7 +2,6 @@ package com.dorrodor.ui.auth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +76,6 @@ public class IntroTutorialTest {
 
         MainActivity main = main();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertNull("nothing opens over the main screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("DESK", mug.getName());
         assertEquals("DESK", ((TextView) main.findViewById(R.id.mug_name)).getText().toString());
         LocalBackend.Mug registered = mRig.mBackend.mug(mRig.mugService().getId());
@@ -150,11 +148,16 @@ public class IntroTutorialTest {
         assertTrue(mRig.until(() -> mRig.shown() instanceof AuthenticateFragment));
     }
 
-    /** Waits for RegisterActivity to open MainActivity and opens it, its frames paused (the mug heats). */
+    /**
+     * Waits for RegisterActivity to open MainActivity and opens it, its frames paused (the mug
+     * heats); checks that the setup leaves one main screen.
+     */
     private MainActivity main() throws InterruptedException {
         assertTrue(mRig.until(mRig.mActivity::isFinishing));
         ShadowChoreographer.setPaused(true);
-        return (MainActivity) AppLauncher.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        MainActivity main = (MainActivity) AppLauncher.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("one main screen", 1, AppLauncher.alive(MainActivity.class));
+        return main;
     }
 
     /** A finger's swipe along the view, dx pixels. */
