@@ -75,7 +75,6 @@ public class IntroTutorialTest {
         mRig.click(R.id.fragment_mug_name_authentication_save);
 
         MainActivity main = main();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("DESK", mug.getName());
         assertEquals("DESK", ((TextView) main.findViewById(R.id.mug_name)).getText().toString());
         LocalBackend.Mug registered = mRig.mBackend.mug(mRig.mugService().getId());
