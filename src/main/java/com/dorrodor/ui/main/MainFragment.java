@@ -1690,6 +1690,8 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
 
     private void updateBatteryLevel() {
         if (mMugService.getBatteryLevel() >= 0) {
+            mBattery.setImageDrawable(mMugAnimations.getBatteryLevelDrawable());
+            mBatteryCharging.setVisibility(mMugService.isChargerConnected() ? View.VISIBLE : View.GONE);
             if (EmberApp.getUniqueMugId() != null && mLowBetteryText != null && (EmberApp.isTMDevice(EmberApp.getUniqueMugId()) || EmberApp.isTM2Device(EmberApp.getUniqueMugId())) && mMugService.getBatteryLevel() <= TM_MINIMUM_BATTERY_LEVEL && !mMugService.isChargerConnected()) {
                 mTemperatureControllerContainer.setVisibility(View.GONE);
                 mLowBetteryText.setVisibility(View.VISIBLE);

@@ -1,10 +1,12 @@
 package com.dorrodor.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrodor.EmberApp;
@@ -75,5 +77,21 @@ public class TemperatureControlTest {
         assertEquals(View.INVISIBLE, mScreen.view(R.id.fragment_main_liquid_wave).getVisibility());
         assertEquals(52f, scroller.getCurrentPositionTemperature(true), 0f);
         assertEquals(5200, mScreen.mRig.mMug.getTarget());
+
+        // the toolbar's battery icons follow the mug's level and charger
+        mScreen.mRig.mMug.setBattery(45);
+        mScreen.mRig.mMug.setCharging(true);
+        mScreen.frames(1000);
+        assertBattery(R.drawable.ic_battery_50, View.VISIBLE);
+        mScreen.mRig.mMug.setBattery(12);
+        mScreen.mRig.mMug.setCharging(false);
+        mScreen.frames(1000);
+        assertBattery(R.drawable.ic_battery_16, View.GONE);
+    }
+
+    private void assertBattery(int levelIcon, int chargingVisibility) {
+        ImageView battery = mScreen.view(R.id.fragment_main_battery);
+        assertEquals(levelIcon, shadowOf(battery.getDrawable()).getCreatedFromResId());
+        assertEquals(chargingVisibility, mScreen.view(R.id.fragment_main_battery_charging).getVisibility());
     }
 }
