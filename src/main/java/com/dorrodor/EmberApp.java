@@ -516,7 +516,7 @@ public class EmberApp extends Application {
                     editor.commit();
                     setDailyDataForDevices(mugData2);
                 }else {
-                    if (mugData2.size() == 1) {
+                    if (mugData2.get(position) != null && (deviceAddress == null ? mugData2.get(position).getDeviceAddress() == null : deviceAddress.equalsIgnoreCase(mugData2.get(position).getDeviceAddress()))) {
                         mugData1.setDeviceAddress(deviceAddress);
                         mugData1.setDataSent(false);
                         mugData1.setDailyAppStatisticsDataSentDate(dateFormat.format(date));
@@ -596,6 +596,7 @@ public class EmberApp extends Application {
                 }
                 if(!isContain){
                     getUpdatedMugObjects().remove(i);
+                    i--;
                     // This uses the static editor; the local editor declared below shadows it only
                     // from its declaration onward. Both edit the default preferences.
                     editor.remove("mugUiObj");

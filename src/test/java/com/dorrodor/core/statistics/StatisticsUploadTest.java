@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorrodor.EmberApp;
 import com.dorrodor.core.api.BackendTest;
+import com.dorrodor.core.model.mug.MugData;
 import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.core.mug.MugService;
 import com.dorrodor.core.statistics.AppStatistics.AppStatisticsService;
 import com.dorrodor.core.store.PrivacyPolicyStore;
 import com.dorrodor.stubs.FakeMug;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -119,6 +124,13 @@ public class StatisticsUploadTest extends BackendTest {
 
     @Test
     public void dailyStatisticsGoOncePerMugAndDay() throws Exception {
+        // another mug's statistics went today; its record stays beside this mug's
+        MugData other = new MugData();
+        other.setDeviceAddress("D0:0D:00:00:00:01");
+        other.setDailyAppStatisticsDataSentDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        other.setDataSent(true);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("mugDailyData", new Gson().toJson(Collections.singletonList(other))).commit();
         MugRig rig = MugRig.start(FakeMug.Family.CM);
         try {
             rig.settle(2000);
@@ -131,6 +143,8 @@ public class StatisticsUploadTest extends BackendTest {
 
             assertEquals(1, mBackend.dailyStatistics().size());
             assertEquals(get(MugService.class).getId(), mBackend.dailyStatistics().get(0).get("mugId").getAsString());
+            assertEquals(2, EmberApp.getDailyDataForDevices().size());
+            assertEquals(other.getDeviceAddress(), EmberApp.getDailyDataForDevices().get(0).getDeviceAddress());
         } finally {
             rig.stop();
         }
