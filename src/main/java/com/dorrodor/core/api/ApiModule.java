@@ -1,6 +1,7 @@
 package com.dorrodor.core.api;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.dorrodor.core.api.auth.AuthApi;
 import com.dorrodor.core.api.notificationsStat.PushNotificationStatisticsAPI;
@@ -31,7 +32,9 @@ public class ApiModule {
     @Provides @Singleton
     ApiFactory provideApiFactory(final Context context, final Gson gson, final AuthorizationDataStore authorizationDataStore) {
         // For EU countries, ApiFactory replaces this hostname with the EU production URL.
-        return new ApiFactory(context, "https://collector.vendor.example/", RestAdapter.LogLevel.FULL, gson, authorizationDataStore);
+        final boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return new ApiFactory(context, "https://collector.vendor.example/",
+                debuggable ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE, gson, authorizationDataStore);
     }
 
     /**
