@@ -118,7 +118,8 @@ public class AuthorizationServiceImpl implements AuthorizationService {
         String mugId = PreferenceManager.getDefaultSharedPreferences(context).getString("mug_id", "");
         String dsk = PreferenceManager.getDefaultSharedPreferences(context).getString("dsk", "");
         mAuthenticationInProgressPublishSubject.onNext(true);
-        // Live mug credentials take priority, then the saved pair, then the global mug list.
+        // Live mug credentials take priority, then the saved pair, then the global mug list. With
+        // no saved pair and no listed mug, the empty pair is sent.
         if (mMugService.getId() != null && mMugService.getDsk() != null) {
             mSignInSubscription = mAuthApi.authenticate(new AuthApi.CredentialsRequest(identity,
                     mEncryptedDeviceId, mMugService.getId(), mMugService.getDsk(),
@@ -129,7 +130,8 @@ public class AuthorizationServiceImpl implements AuthorizationService {
             // connected mug can reuse this pair.
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("mug_id", mMugService.getId()).commit();
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("dsk", mMugService.getDsk()).commit();
-        } else if (mugId != null && dsk != null) {
+        } else if (mugId != null && dsk != null && (!mugId.isEmpty() && !dsk.isEmpty()
+                || EmberApp.getmMugDataList() == null || EmberApp.getmMugDataList().isEmpty())) {
             mSignInSubscription = mAuthApi.authenticate(new AuthApi.CredentialsRequest(identity,
                     mEncryptedDeviceId, mugId, dsk,
                     password)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +240,8 @@ public class AuthorizationServiceImpl implements AuthorizationService {
                     .subscribe(new AuthorizationSuccessObserver("credentials"));
             // Identity is recorded when the request is sent, before the server answers.
             setIdentity(identity);
-        } else if (mugId != null && dsk != null) {
+        } else if (mugId != null && dsk != null && (!mugId.isEmpty() && !dsk.isEmpty()
+                || EmberApp.getmMugDataList() == null || EmberApp.getmMugDataList().isEmpty())) {
             mSignInSubscription = mAuthApi.signUp(new AuthApi.SignUpRequest(identity,
                 mEncryptedDeviceId, mugId, dsk, password,
                 subscription, acceptTOS, countryAlpha)).subscribeOn(Schedulers.io())
