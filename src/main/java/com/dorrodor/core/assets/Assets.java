@@ -36,11 +36,11 @@ public class Assets {
             "the following Terms of Service (as amended from time to time, the “Terms of Service”). We reserve\n" +
             "the right, at our sole discretion, to change or modify portions of these Terms of Service at any\n" +
             "time. If we do this, we will post the changes on this page and will indicate at the top of this page\n" +
-            "the streakDate these terms were last revised. We will also notify you, either through the Services user\n" +
+            "the date these terms were last revised. We will also notify you, either through the Services user\n" +
             "interface, in an email notification or through other reasonable means. Any such changes will become\n" +
             "effective no earlier than fourteen (14) days after they are posted, except that changes addressing\n" +
             "new functions of the Services or changes made for legal reasons will be effective immediately. Your\n" +
-            "continued use of the Service after the streakDate any such changes become effective constitutes your\n" +
+            "continued use of the Service after the date any such changes become effective constitutes your\n" +
             "acceptance of the new Terms of Service.\n" +
             "<br/><br/>\n" +
             "In addition, when using certain products or services, you will be subject to any additional terms\n" +
@@ -132,8 +132,8 @@ public class Assets {
             "transit to you.\n" +
             "<br/><br/>\n" +
             "Shipping and Delivery: Prices for the Products do not include shipping costs. Our delivery charges\n" +
-            "are as quoted on the Services from time to time. The estimated arrival or delivery streakDate is not a\n" +
-            "guaranteed delivery streakDate for your order.\n" +
+            "are as quoted on the Services from time to time. The estimated arrival or delivery date is not a\n" +
+            "guaranteed delivery date for your order.\n" +
             "<br/><br/>\n" +
             "The Products available through the Site are not intended for use in all countries. You are\n" +
             "responsible for complying with all applicable laws and regulations of the country for which the\n" +
@@ -141,10 +141,10 @@ public class Assets {
             "<br/><br/>\n" +
             "<b>Returns:</b> If for any reason you are not satisfied with the Product you purchased from Kestrel,\n" +
             "you can return the Product within 30 days of receipt for a full refund. No refunds will be issued 30\n" +
-            "days after the streakDate of receipt. To initiate a refund, and to arrange for the return of the Product,\n" +
+            "days after the date of receipt. To initiate a refund, and to arrange for the return of the Product,\n" +
             "you should contact Kestrel Support. You will receive a refund of the price and taxes you paid for the\n" +
             "Product less the value of any promotional merchandise or discount you received. We will process the\n" +
-            "refund due to you as soon as possible and, in any case, within 30 days from the streakDate of receipt by\n" +
+            "refund due to you as soon as possible and, in any case, within 30 days from the date of receipt by\n" +
             "Kestrel of the returned Product.\n" +
             "<br/><br/>\n" +
             "<span class=\"header\">Conditions of Use</span>\n" +
@@ -202,11 +202,11 @@ public class Assets {
             "or other payment instrument. You represent and warrant to Kestrel that such information is true and\n" +
             "that you are authorized to use the payment instrument. You will promptly update your account\n" +
             "information with any changes (for example, a change in your billing address or credit card\n" +
-            "expiration streakDate) that may occur. You agree to pay Kestrel the amount that is specified in the payment\n" +
+            "expiration date) that may occur. You agree to pay Kestrel the amount that is specified in the payment\n" +
             "plan in accordance with the terms of such plan and this TOS. You hereby authorize Kestrel to bill your\n" +
             "payment instrument in advance on a periodic basis in accordance with the terms of the applicable\n" +
             "payment plan. If you dispute any charges you must let Kestrel know within sixty (60) days after the\n" +
-            "streakDate that Kestrel invoices you. We reserve the right to change Kestrel’s prices. If Kestrel does change\n" +
+            "date that Kestrel invoices you. We reserve the right to change Kestrel’s prices. If Kestrel does change\n" +
             "prices, Kestrel will provide notice of the change on the Site or in email to you, at Kestrel’s option,\n" +
             "at least 30 days before the change is to take effect. Your continued use of the Service after the\n" +
             "price change becomes effective constitutes your agreement to pay the changed amount. You shall be\n" +
@@ -358,7 +358,7 @@ public class Assets {
             "andbefore a single arbitrator mutually agreed upon by the parties, or if the parties cannot mutually\n" +
             "agree, a single arbitrator appointed by JAMS, and will be conducted in accordance with the rules and\n" +
             "regulations promulgated by JAMS unless specifically modified in the Terms of Service. The\n" +
-            "arbitration must commence within forty-five (45) days of the streakDate on which a written demand for\n" +
+            "arbitration must commence within forty-five (45) days of the date on which a written demand for\n" +
             "arbitration is filed by either party. The arbitrator’s decision and award will be made and delivered\n" +
             "within sixty (60) days of the conclusion of the arbitration and within six (6) months of the\n" +
             "selection of the arbitrator. The arbitrator will not have the power to award damages in excess of\n" +
