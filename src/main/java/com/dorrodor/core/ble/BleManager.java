@@ -710,6 +710,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
 						}
 					}
 					// Local state is torn down before the callbacks hear about the disconnect.
+					mIsConnected = false;
 					disconnect();
 					onDeviceDisconnected();
 					Timber.d( "BleManager: Mug Device has successfully disconnected: 0", new Object[0]);
@@ -894,7 +895,7 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
             device.getClass().getMethod("removeBond", (Class<?>[]) null).invoke(device, (Object[]) null);
             Timber.d("BLEManager: remove device bond ", new Object[0]);
         } catch (final Exception e) {
-            Log.e("BleManager.class", e.getMessage());
+            Log.e("BleManager.class", String.valueOf(e.getMessage()));
         }
     }
 
@@ -918,15 +919,12 @@ public abstract class BleManager<E extends BleManagerCallbacks> {
                     case BluetoothDevice.BOND_BONDED:
                         Timber.d( "MSImpl mBondingBroadcastReceiver bonded", new Object[0]);
                         // After BOND_BONDED, rediscovery waits BLE_DISCOVER_BOND_STATE_DELAY (1100
-                        // ms). onDeviceReady runs as soon as the discovery request is accepted,
-                        // not when onServicesDiscovered reports it finished.
+                        // ms). onDeviceReady runs when onServicesDiscovered reports it finished.
                         mMainThreadHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (mBluetoothGatt != null) {
-                                    if (mBluetoothGatt.discoverServices()) {
-                                        getGattCallback().onDeviceReady();
-                                    }
+                                    mBluetoothGatt.discoverServices();
                                 }
                             }
                         }, BLE_DISCOVER_BOND_STATE_DELAY);
