@@ -118,12 +118,12 @@ public class MugRequest {
 
     @Override
     public boolean equals(Object obj) {
-        // Equal when the types match and both hold the same UUID reference (==). Values and offset
-        // are ignored, so two WRITE8 requests to one UUID object with different values are equal.
+        // Equal when the types match and both hold equal UUID values. Values and offset
+        // are ignored, so two WRITE8 requests to one UUID with different values are equal.
         boolean result = false;
         if (obj instanceof MugRequest) {
             MugRequest request = (MugRequest) obj;
-            if ((request.mType == mType) && (request.mUuid == mUuid)) {
+            if ((request.mType == mType) && (mUuid == null ? request.mUuid == null : mUuid.equals(request.mUuid))) {
                 result = true;
             } else {
                 result = false;
