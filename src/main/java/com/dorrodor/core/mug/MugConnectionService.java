@@ -405,6 +405,7 @@ public class MugConnectionService extends Service {
         if (mStatsPushSubscription != null && !mStatsPushSubscription.isUnsubscribed()) {
             mStatsPushSubscription.unsubscribe();
         }
+        cancelReconnection();
         super.onDestroy();
     }
 
@@ -685,7 +686,6 @@ public class MugConnectionService extends Service {
                     } else {
                         // Clearing initialising lets the handshake run again on the new link.
                         mIsInitialising = false;
-                        autoConnection();
                         if (mMugService.hasDeviceAssigned()) {
                             autoConnection();
                         } else {
@@ -935,7 +935,7 @@ public class MugConnectionService extends Service {
                     // Appends only a mug whose address is not stored yet. With [A] stored and B
                     // connected, [A, B] is saved and becomes the updated list; with A connected,
                     // nothing is written here.
-                    if (!mMugAddresses.contains(bleService.getDeviceAddress())) {
+                    if (mugObject != null && !mMugAddresses.contains(bleService.getDeviceAddress())) {
 
                         if (mugObject != null && (mugObject.getDeviceAddress() != null)) {
                             BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mugObject.getDeviceAddress());
@@ -964,7 +964,9 @@ public class MugConnectionService extends Service {
                         mugObject.setDevice(device1);
                     }
 
-                    mMugObject.add(mugObject);
+                    if (mugObject != null) {
+                        mMugObject.add(mugObject);
+                    }
                     EmberApp.getUpdatedMugObjects().clear();
                 }
                 // Saves whenever the updated list is left empty.
