@@ -144,7 +144,7 @@ public class MugServiceImpl implements MugService {
                                     EmberApp.setDeviceFWType("nrf51");
                                     requiredServices = MugInfo.MUG_SERVICES;
                                     continue;
-                                } else if (services.contains(MugInfo.UUID_MUG_MAIN_SERVICE_TM) || service.getUuid().toString().contains("21a1")) {
+                                } else if (gatt.getService(MugInfo.UUID_MUG_MAIN_SERVICE_TM) != null || service.getUuid().toString().contains("21a1")) {
                                     isNRF52 = true;
                                     mMugData.setIsNRF52(true);
                                     requiredServices = MugInfo.MUG_SERVICES_TM2_NRF_52;
@@ -761,7 +761,7 @@ public class MugServiceImpl implements MugService {
                 // The failed UUID is still marked done in the queue, so a failure does not hold up
                 // later requests.
                 mRequestsQueue.didRequestExecuteOnCharacteristic(uuid);
-                if (errorCode == 137 && mMugData.getUdsk().equals("AAAAAAAAAAAAAAAAAAAAAAAAAAA=")) {    //mug not paired yet - read DSK
+                if (errorCode == 137 && "AAAAAAAAAAAAAAAAAAAAAAAAAAA=".equals(mMugData.getUdsk())) {    //mug not paired yet - read DSK
                     readMainCharacteristic(MugInfo.UUID_CHARACTERISTIC_DSK);
                 } else if (MugInfo.UUID_CHARACTERISTIC_TARGET_TEMPERATURE.equals(uuid)) {
                     mBus.post(new OnTargetTemperatureWriteEvent());
@@ -769,7 +769,10 @@ public class MugServiceImpl implements MugService {
                     initData();
                 } else if (errorCode == 133 || errorCode == 129) {
                     if (!isNRF52) {
-                        removeDeviceBond(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mMugData.getDeviceAddress()));
+                        final ExtendedBluetoothDevice bondedDevice = MugServiceImpl.this.getDevice();
+                        if (bondedDevice != null) {
+                            removeDeviceBond(bondedDevice.device);
+                        }
                         Timber.d("MSImpl onRemoveDeviceBond errorCode " + errorCode + " uuid: " + uuid);
                     }else{
                         initData();
@@ -800,15 +803,15 @@ public class MugServiceImpl implements MugService {
 
 
     /**
-     * Packs the color as red, blue, green, then a fixed 0xFF, and drops the alpha of color.
-     * Example: 0xFF102030 gives {0x10, 0x30, 0x20, 0xFF}.
+     * Packs the color as red, green, blue, then a fixed 0xFF, and drops the alpha of color.
+     * Example: 0xFF102030 gives {0x10, 0x20, 0x30, 0xFF}.
      */
     private static byte[] colorToByte(int color) {
         final int red = Color.red(color);
         return new byte[]{
                 (byte) (color >> 16 & 0xFF),
-                (byte) (color & 0xFF),
                 (byte) (color >> 8 & 0xFF),
+                (byte) (color & 0xFF),
                 (byte) 0xFF
         };
     }
@@ -1154,7 +1157,7 @@ public class MugServiceImpl implements MugService {
     public boolean isTempLockOn() {
         // This queues an address write and a data read but returns the cached flag at once. The
         // fresh value arrives later with OnDisplayLockStatusEvent.
-        if (EmberApp.getUniqueMugId().equalsIgnoreCase(MugInfo.UUID_MUG_MAIN_SERVICE.toString())) {
+        if (MugInfo.UUID_MUG_MAIN_SERVICE.toString().equalsIgnoreCase(EmberApp.getUniqueMugId())) {
             writeCharacteristicBytes(MugInfoCM.UUID_CHARACTERISTIC_CONTROL_REGISTER_ADDRESS, FORMAT_UINT); //new address
             readMainCharacteristic(MugInfoCM.UUID_CHARACTERISTIC_CONTROL_REGISTER_DATA); //new data
         }
@@ -1206,8 +1209,8 @@ public class MugServiceImpl implements MugService {
     }
 
     /**
-     * Offsets 0 to 3 hold red, green, blue and opacity. The hex parts are not zero-padded, and an
-     * 8-character result gets its last character appended again. Example: a=255, r=32, g=64, b=128
+     * Offsets 0 to 3 hold red, green, blue and opacity. The hex parts are zero-padded to two
+     * characters, so the 8-character append branch is not reached. Example: a=255, r=32, g=64, b=128
      * gives "#ff204080".
      */
     private String getLEDColor(final BluetoothGattCharacteristic characteristic, Context context) {
@@ -1224,10 +1227,10 @@ public class MugServiceImpl implements MugService {
         // Stored as an ARGB int.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("init_color", initColor).apply();
         mMugData.setColor(colorToByte(initColor));
-        final String redHex = Integer.toHexString(red);
-        final String greenHex = Integer.toHexString(green);
-        final String blueHex = Integer.toHexString(blue);
-        final String opacity = Integer.toHexString(colorOpacity);
+        final String redHex = Integer.toHexString(0x100 | red).substring(1);
+        final String greenHex = Integer.toHexString(0x100 | green).substring(1);
+        final String blueHex = Integer.toHexString(0x100 | blue).substring(1);
+        final String opacity = Integer.toHexString(0x100 | colorOpacity).substring(1);
         String colorWithOpacity = "#" + opacity + redHex + greenHex + blueHex;
         if (colorWithOpacity.length() == 8 && colorWithOpacity != null && !colorWithOpacity.isEmpty())
             colorWithOpacity = "#" + opacity + redHex + greenHex + blueHex + colorWithOpacity.charAt(colorWithOpacity.length() - 1);
@@ -1428,7 +1431,7 @@ public class MugServiceImpl implements MugService {
             m.invoke(device, (Object[]) null);
             Timber.d("MugServiceImpl: remove device bond ");
         } catch (Exception e) {
-            Log.e("BleManager.class", e.getMessage());
+            Log.e("BleManager.class", String.valueOf(e.getMessage()));
         }
     }
 

@@ -2,6 +2,7 @@ package com.dorrodor.core.mug.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorrodor.core.mug.MugRig;
@@ -73,6 +74,15 @@ public class MugServiceImplTest {
         mRig.settle(300);
         assertEquals(5650, mRig.mMug.getTarget());
         assertEquals("Tea", mRig.mMug.getName());
+    }
+
+    @Test
+    public void firstUdskReadFailingIsReadAgain() {
+        mRig = MugRig.start(FakeMug.Family.CM);
+        mRig.mMug.failNext(FakeMug.UDSK, 137);
+        mRig.settle(3000);
+        assertTrue(mRig.mService.isConnected());
+        assertNotNull(mRig.mugService().getUdsk());
     }
 
     @Test
