@@ -150,7 +150,9 @@ public class RequestQueue {
         } catch (ConcurrentModificationException e) {
             Logger.b(e, "ConcurrentModificationException happened in Android BLE stack!");
             mRequestQueue.add(mOngoingRequest);
-            result = false;
+            mOngoingRequest = null;
+            mMainThreadHandler.post(mExecuteRequestRunnable);
+            return;
         }
 
         // A request that could not be started is dropped, and the recursion pulls the next one. A
