@@ -58,12 +58,12 @@ import timber.log.Timber;
 public class NotificationsController implements ForceUpdateChecker.UpdateListener {
 
     /**
-     * ID used when posting on Android O and later.
+     * Public notification ID. showNotification posts with the per-type IDs below.
      */
     public static final int NOTIFICATION_ID = 888;
 
     /**
-     * Per-type IDs used when posting before Android O, and by cancelNotification.
+     * Per-type IDs used when posting on every Android version, and by cancelNotification.
      */
     private static final int NOTIFICATION_ID_BATTERY = 1;
     private static final int NOTIFICATION_ID_TARGET_TEMP = 2;
@@ -108,7 +108,7 @@ public class NotificationsController implements ForceUpdateChecker.UpdateListene
     private String mVersionCM;
     private String mVersionTM15;
     private String mVersionTM19;
-    private String mMugName;
+    private String mMugName = "";
 
     @Inject
     public NotificationsController(Application context, MugService mugService, Bus bus, ApplicationStateProvider provider,
@@ -209,7 +209,7 @@ public class NotificationsController implements ForceUpdateChecker.UpdateListene
                     .setContentTitle(mContext.getString(R.string.app_name))
                     .setContentText(message)
                     .build();
-            mNotificationManager.notify(NOTIFICATION_ID, notification);
+            mNotificationManager.notify(notificationId, notification);
         } else {
             Notification.Builder builder = new Notification.Builder(mContext)
                     .setSmallIcon(R.drawable.ic_notification_logo)
@@ -414,7 +414,7 @@ public class NotificationsController implements ForceUpdateChecker.UpdateListene
                         mMugService.getBatteryLevel(), mBatteryStore.wasLowBatteryLevelNotified(), mBatteryStore.wasLowBatteryLevelShown());
 
                 // Mugs with these two main-service IDs alert below 11 percent.
-                if (mMugService.getBatteryLevel() < 11 && (EmberApp.getUniqueMugId().equals(MugInfo.UUID_MUG_MAIN_SERVICE.toString()) || EmberApp.getUniqueMugId().equals(MugInfo.UUID_MUG_MAIN_SERVICE_TM.toString()))) {
+                if (mMugService.getBatteryLevel() < 11 && (MugInfo.UUID_MUG_MAIN_SERVICE.toString().equals(EmberApp.getUniqueMugId()) || MugInfo.UUID_MUG_MAIN_SERVICE_TM.toString().equals(EmberApp.getUniqueMugId()))) {
                     if (!mBatteryStore.wasLowBatteryLevelNotified() && !mBatteryStore.wasLowBatteryLevelShown()) {
                         Timber.d("NotificationsController low battery, show notification", new Object[0]);
                         // In the background only a notification is posted, so shown stays false
