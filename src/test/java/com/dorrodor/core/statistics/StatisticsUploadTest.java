@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
+
 import com.dorrodor.EmberApp;
 import com.dorrodor.core.api.BackendTest;
 import com.dorrodor.core.model.mug.MugData;
@@ -11,10 +13,12 @@ import com.dorrodor.core.mug.MugRig;
 import com.dorrodor.core.mug.MugService;
 import com.dorrodor.core.statistics.AppStatistics.AppStatisticsService;
 import com.dorrodor.core.store.PrivacyPolicyStore;
+import com.dorrodor.core.store.impl.TempUnitStoreImpl;
 import com.dorrodor.stubs.FakeMug;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -112,14 +116,25 @@ public class StatisticsUploadTest extends BackendTest {
     }
 
     @Test
-    public void appSnapshotIsPosted() {
-        signIn("user@mail.test", "secret1");
+    public void appSnapshotIsPostedWithTheTargetInTheChosenUnit() throws Exception {
+        new TempUnitStoreImpl(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
+                .enableCelsius(true);
+        MugRig rig = MugRig.start(FakeMug.Family.CM);
+        try {
+            rig.settle(2000);
+            signIn("user@mail.test", "secret1");
 
-        get(AppStatisticsService.class).pushData();
+            get(AppStatisticsService.class).pushData();
 
-        await(() -> mBackend.mobileStatistics().size() == 1);
-        assertEquals("android", mBackend.mobileStatistics().get(0).get("mobilePlatform").getAsString());
-        assertEquals("credentials", mBackend.mobileStatistics().get(0).get("loginMethod").getAsString());
+            await(() -> mBackend.mobileStatistics().size() == 1);
+            assertEquals("android", mBackend.mobileStatistics().get(0).get("mobilePlatform").getAsString());
+            assertEquals("credentials", mBackend.mobileStatistics().get(0).get("loginMethod").getAsString());
+            // the mug holds 56.50 °C as its target
+            assertEquals("Celsius", mBackend.mobileStatistics().get(0).get("temperatureUnit").getAsString());
+            assertEquals("57", mBackend.mobileStatistics().get(0).get("targetTemperature").getAsString());
+        } finally {
+            rig.stop();
+        }
     }
 
     @Test

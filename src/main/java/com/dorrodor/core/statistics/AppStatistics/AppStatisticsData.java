@@ -12,7 +12,6 @@ import com.dorrodor.core.preset.PresetService;
 import com.dorrodor.core.statistics.StatisticsData;
 import com.dorrodor.core.store.AuthorizationDataStore;
 import com.dorrodor.utils.AppUtils;
-import com.dorrodor.utils.MugUtils;
 
 import io.realm.RealmList;
 
@@ -271,22 +270,9 @@ public class AppStatisticsData implements Serializable {
     // drink == true gives the current drink temperature, otherwise the target temperature
     private static float evaluateUnits(boolean drink, MugService mMugService) {
 
-        // Only the Celsius flag chooses a conversion. When it is true the raw reading goes through
-        // MugUtils.celsiusToFahrenheit; otherwise the raw value is returned unchanged.
-        if (mMugService.isCelsius() && !drink) {
-            return MugUtils.celsiusToFahrenheit(mMugService.getTargetTemperature());
-        } else if (mMugService.isCelsius() && drink) {
-            return MugUtils.celsiusToFahrenheit(mMugService.getDrinkTemperature());
-
-        } else {
-
-            if (!drink) {
-                return mMugService.getTargetTemperature();
-            } else {
-                return mMugService.getDrinkTemperature();
-
-            }
-        }
+        // The mug service already gives both temperatures in the user's unit, the one that
+        // getTemperatureUnit reports.
+        return drink ? mMugService.getDrinkTemperature() : mMugService.getTargetTemperature();
     }
 
 
