@@ -27,6 +27,7 @@ public class Realm implements Closeable {
     private final Store mStore;
     private boolean mClosed;
     private boolean mInTransaction;
+    private Map<Class<?>, List<RealmObject>> mTablesAtBegin;
 
     private Realm(Store store) {
         mStore = store;
@@ -89,7 +90,26 @@ public class Realm implements Closeable {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
         mStore.mWriteLock.lock();
+        mTablesAtBegin = mStore.copyTables();
         mInTransaction = true;
+    }
+
+    public boolean isInTransaction() {
+        return mInTransaction;
+    }
+
+    /**
+     * Ends the write transaction and puts back the objects that it added or deleted; changes to
+     * the fields of objects that were stored before stay.
+     */
+    public void cancelTransaction() {
+        checkOpen();
+        if (!mInTransaction) {
+            throw new IllegalStateException("No active transaction to cancel.");
+        }
+        mStore.restoreTables(mTablesAtBegin);
+        mInTransaction = false;
+        mStore.mWriteLock.unlock();
     }
 
     public void commitTransaction() {
@@ -336,6 +356,19 @@ public class Realm implements Closeable {
                 mSchema.get(object.getClass().getSimpleName());
             }
             table.add(object);
+        }
+
+        synchronized Map<Class<?>, List<RealmObject>> copyTables() {
+            Map<Class<?>, List<RealmObject>> copy = new HashMap<>();
+            for (Map.Entry<Class<?>, List<RealmObject>> entry : mTables.entrySet()) {
+                copy.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
+            return copy;
+        }
+
+        synchronized void restoreTables(Map<Class<?>, List<RealmObject>> tables) {
+            mTables.clear();
+            mTables.putAll(tables);
         }
 
         @SuppressWarnings("unchecked")

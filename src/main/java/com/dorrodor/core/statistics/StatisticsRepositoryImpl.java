@@ -37,25 +37,31 @@ public class StatisticsRepositoryImpl implements StatisticsRepository {
                 return;
             }
             Realm realm = mFactory.getRealmInstance();
-            // The record is looked up before the transaction opens. Creation and append then
-            // happen inside a single transaction.
-            MugStatistics mugStatistics = realm.where(MugStatistics.class).equalTo("mUdsk", udsk).findFirst();
-            realm.beginTransaction();
-            if (mugStatistics == null) {
-                Timber.d("Creating new mug statistics for udsk: %s", udsk);
-                mugStatistics = realm.createObject(MugStatistics.class, udsk);
-            } else {
-                Timber.d("Found statistics for udsk %s: %s", udsk, mugStatistics);
+            try {
+                // The record is looked up before the transaction opens. Creation and append then
+                // happen inside a single transaction.
+                MugStatistics mugStatistics = realm.where(MugStatistics.class).equalTo("mUdsk", udsk).findFirst();
+                realm.beginTransaction();
+                if (mugStatistics == null) {
+                    Timber.d("Creating new mug statistics for udsk: %s", udsk);
+                    mugStatistics = realm.createObject(MugStatistics.class, udsk);
+                } else {
+                    Timber.d("Found statistics for udsk %s: %s", udsk, mugStatistics);
+                }
+                StatisticsData data1 = realm.createObject(StatisticsData.class,
+                        getNextStatisticsId(realm));
+                data1.setmPayload(data);
+                mugStatistics.getmStatistics().add(data1);
+                realm.copyToRealmOrUpdate(mugStatistics);
+                realm.commitTransaction();
+                Timber.d("Added statistics %s to mug statistics: %s, data size in all packets: %d", data1, mugStatistics,
+                        mugStatistics.getDataSize());
+            } finally {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                realm.close();
             }
-            StatisticsData data1 = realm.createObject(StatisticsData.class,
-                    getNextStatisticsId(realm));
-            data1.setmPayload(data);
-            mugStatistics.getmStatistics().add(data1);
-            realm.copyToRealmOrUpdate(mugStatistics);
-            realm.commitTransaction();
-            Timber.d("Added statistics %s to mug statistics: %s, data size in all packets: %d", data1, mugStatistics,
-                    mugStatistics.getDataSize());
-            realm.close();
         }
     }
 
@@ -122,6 +128,9 @@ public class StatisticsRepositoryImpl implements StatisticsRepository {
             realm.commitTransaction();
         } finally {
             if (realm != null) {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
                 realm.close();
             }
         }
