@@ -61,8 +61,8 @@ public class StatisticsServiceImpl implements StatisticsService {
         // of saves from being dropped.
         mSaveQueue
                 .subscribeOn(Schedulers.immediate())
-                .observeOn(Schedulers.computation())
                 .onBackpressureBuffer()
+                .observeOn(Schedulers.computation())
                 .subscribe(new SimpleSubscriber<Request>() {
                     // After an error this subscriber is terminated, so later saveData calls are no
                     // longer persisted.
@@ -151,12 +151,13 @@ public class StatisticsServiceImpl implements StatisticsService {
             for (final StatisticsData data : statistics.getmStatistics()) {
                 // Packing stops at the first entry that would reach or pass the remaining space.
                 // Entries are not skipped, and the buffer is never filled to exactly 2048 bytes.
-                // If the first entry alone is 2048 bytes or more, the payload and entry list are
-                // both empty.
+                // If the first entry alone is 2048 bytes or more, nothing is packed and no request
+                // is made for this udsk.
                 if (mDataBuffer.remaining() <= data.getmPayload().length) break;
                 mDataBuffer.put(data.getmPayload());
                 dataPart.add(data);
             }
+            if (dataPart.isEmpty()) return null;
             // The position equals the bytes written; for example, three 600-byte entries give
             // 1800.
             final byte[] payload = new byte[mDataBuffer.position()];
@@ -216,6 +217,7 @@ public class StatisticsServiceImpl implements StatisticsService {
                         final byte[] preparedData = StatisticsApi.MetaData.prepareData(request.mData);
                         final TypedByteArray body = new TypedByteArray("application/octet-stream", preparedData);
                         Logger.debug("Executing statistics push request");
+                        final boolean[] uploadFailed = {false};
                         // Blocking keeps the entries deleted or kept before the callable returns,
                         // so the next push does not resend them.
                         mApi
@@ -234,6 +236,8 @@ public class StatisticsServiceImpl implements StatisticsService {
                                                     && mPrivacyPolicyStore.isShareDataEnabled()) {
                                                 mTrackingHelper.sendAction("StatisticsUploadAction", e.getMessage());
                                             }
+                                        } else {
+                                            uploadFailed[0] = true;
                                         }
                                     }
 
@@ -247,9 +251,9 @@ public class StatisticsServiceImpl implements StatisticsService {
                                         }
                                     }
                                 });
-                        // This is returned whatever the upload outcome; a non-null result starts
-                        // another push.
-                        return request;
+                        // This is returned unless the chunk was kept after an error; a non-null
+                        // result starts another push.
+                        return uploadFailed[0] ? null : request;
                     }
                 })
                 .subscribeOn(Schedulers.io())
