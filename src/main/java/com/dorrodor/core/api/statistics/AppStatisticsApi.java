@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit.client.Response;
 import retrofit.http.Multipart;
@@ -14,7 +15,7 @@ import retrofit.mime.TypedByteArray;
 import rx.Observable;
 
 public interface AppStatisticsApi {
-    DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+    DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US);
 
     @POST("/collect/mobile")
     @Multipart

@@ -4,6 +4,7 @@ import java.nio.ByteBuffer;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.zip.CRC32;
 
 import retrofit.client.Response;
@@ -15,7 +16,7 @@ import retrofit.mime.TypedByteArray;
 import rx.Observable;
 
 public interface StatisticsApi {
-    DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+    DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US);
 
     @POST("/collect")
     @Multipart

@@ -74,11 +74,11 @@ public class NotificationStatisticsData implements Serializable {
     }
 
     /**
-     * Uses the default time zone and locale, giving a zero-padded year-month-day string.
+     * Uses the default time zone and ASCII digits, giving a zero-padded year-month-day string.
      */
     public static String getStreakDate() {
         Date currentDate = new Date();
-        String currentDateString = new SimpleDateFormat("yyyy-MM-dd").format(currentDate);
+        String currentDateString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(currentDate);
         return currentDateString;
     }
 
