@@ -43,19 +43,25 @@ public class DfuTimer {
     }
 
     private void startTimerAndScheduleTask() {
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer thread; with base 2 the events carry 3, 4, 5, and so on.
-                mBus.post(new OnTimerEvent(mBaseValue + mValue++));
+                synchronized (DfuTimer.this) {
+                    if (mTimer != timer) {
+                        return;
+                    }
+                    mBus.post(new OnTimerEvent(mBaseValue + mValue++));
+                }
             }
         };
         // The first tick comes after one full period, not at once.
         mTimer.schedule(timerTask, mPeriod, mPeriod);
     }
 
-    public void start(int period, int baseValue) {
+    public synchronized void start(int period, int baseValue) {
         mPeriod = period;
         mBaseValue = baseValue;
         // A start while running only changes the base for later ticks; the running period stays.
@@ -64,7 +70,7 @@ public class DfuTimer {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
