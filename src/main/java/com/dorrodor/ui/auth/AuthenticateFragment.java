@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -413,7 +414,9 @@ public class AuthenticateFragment extends BaseMugFragment {
 
             @Override
             public void onError(FacebookException error) {
-                error.getStackTrace();
+                Log.e("AuthenticateFragment", "Facebook login failed", error);
+                Toast.makeText(getActivity(), error.getLocalizedMessage(), Toast.LENGTH_SHORT)
+                        .show();
             }
         });
 
