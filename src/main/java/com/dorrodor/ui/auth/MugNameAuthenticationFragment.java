@@ -128,16 +128,17 @@ public class MugNameAuthenticationFragment extends BaseMugFragment {
                     mMugService.setMugName(name);
                 }
             });
-            SettingsFragment.updateUIDeviceList(mMugService, getActivity(), 0, name);
         } else {
             Toast.makeText(getActivity(), getString(R.string.mug_name_can_not_be_empty), Toast.LENGTH_SHORT)
                     .show();
         }
         mTrackingHelper.sendAction("DeviceRenameAction", getActivity().getResources()
                 .getString(R.string.clicked));
-        SettingsFragment.updateUIDeviceList(mMugService, getActivity(), 0, name);
-        // The dialog stays up until OnMugNameWriteEvent arrives or onStop dismisses it.
-        mProgressDialog = ProgressDialog.show(getContext(), null, getString(R.string.saving));
+        if (!TextUtils.isEmpty(name)) {
+            SettingsFragment.updateUIDeviceList(mMugService, getActivity(), 0, name);
+            // The dialog stays up until OnMugNameWriteEvent arrives or onStop dismisses it.
+            mProgressDialog = ProgressDialog.show(getContext(), null, getString(R.string.saving));
+        }
     }
 
     @Override
