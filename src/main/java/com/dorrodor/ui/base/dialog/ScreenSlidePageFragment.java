@@ -81,8 +81,8 @@ public class ScreenSlidePageFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // setUserVisibleHint can run before onCreateView, while mMugImage is still null. Once the
-        // view exists, the video restarts on every hint change, both showing and hiding.
-        if (mMugImage != null) {
+        // view exists, the video restarts each time the page becomes visible.
+        if (isVisibleToUser && mMugImage != null) {
             mMugImage.setVisibility(View.VISIBLE);
             startVideo(R.raw.app_tm15_pairmode, mMugImage);
         }
