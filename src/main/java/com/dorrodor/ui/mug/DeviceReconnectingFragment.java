@@ -1044,7 +1044,8 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
   @Override
   public void onDismiss(DialogInterface dialog) {
     // The listener runs before the framework dismiss.
-    if (mOnReconnectDialogDismissListener != null) {
+    if (mOnReconnectDialogDismissListener != null
+            && (getActivity() == null || !getActivity().isChangingConfigurations())) {
       mOnReconnectDialogDismissListener.onReconnectDialogDismissed();
     }
     super.onDismiss(dialog);

@@ -233,7 +233,8 @@ public class ReconnectDialogFragment extends BaseBusDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The listener is told before the base class handles the dismissal.
-        if (mOnReconnectDialogDismissListener != null) {
+        if (mOnReconnectDialogDismissListener != null
+                && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             mOnReconnectDialogDismissListener.onReconnectDialogDismissed();
         }
         super.onDismiss(dialog);

@@ -106,7 +106,8 @@ public class ConfirmationDialogFragment extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         // This runs on every dismissal (done, cancel or cancel()), before the fragment's own
         // dismiss handling.
-        if (mOnDialogDismissedListener != null) {
+        if (mOnDialogDismissedListener != null
+                && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             mOnDialogDismissedListener.onDialogDismissed();
         }
         super.onDismiss(dialog);

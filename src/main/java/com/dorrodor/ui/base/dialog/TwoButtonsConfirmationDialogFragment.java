@@ -203,13 +203,15 @@ public class TwoButtonsConfirmationDialogFragment  extends BaseDialogFragment {
     }
 
     /**
-     * Runs after every dismissal, including those from button clicks. A click therefore produces
+     * Runs after every dismissal, including those from button clicks, but reports nothing while the
+     * activity is recreated for a configuration change. A click therefore produces
      * its button callback first, then this one, both with the same tag. The tag is null when none
      * was passed to the show method.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (mOnTwoButtonsDialogDismissedListener != null) {
+        if (mOnTwoButtonsDialogDismissedListener != null
+                && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             Bundle bundle = getArguments();
             String tag = null;
             if (bundle != null) {
