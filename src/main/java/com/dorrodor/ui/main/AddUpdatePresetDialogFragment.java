@@ -111,13 +111,20 @@ public class AddUpdatePresetDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Reads the field without the degree sign. Empty text counts as 0; any other text must parse
-     * as a float.
+     * Reads the field without the degree sign. Empty text, or text that does not parse as a
+     * float, counts as 0.
      */
     private float getNormalizedTemperature() {
         String temp = mTemperature.getText().toString().replace(DEGREE_CHARACTER, "");
+        float value;
 
-        return MugUtils.normalizeTemp(temp.isEmpty() ? 0 : Float.parseFloat(temp), mIsInCelsius);
+        try {
+            value = temp.isEmpty() ? 0 : Float.parseFloat(temp);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+
+        return MugUtils.normalizeTemp(value, mIsInCelsius);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -70,7 +71,12 @@ public class PresetsTest {
         mScreen.click(R.id.fragment_main_preset_add_new_preset);
         Fragment dialog = mScreen.dialog(ADD_DIALOG);
         ((EditText) dialog.requireView().findViewById(R.id.fragment_dialog_add_edit_preset_name)).setText("Matcha");
-        ((EditText) dialog.requireView().findViewById(R.id.fragment_dialog_add_edit_preset_temperature)).setText("55.5");
+        EditText temperature = dialog.requireView().findViewById(R.id.fragment_dialog_add_edit_preset_temperature);
+        // a lone point left in the field reads as no temperature when the field is left
+        temperature.requestFocus();
+        temperature.setText(".");
+        temperature.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        temperature.setText("55.5");
         clickInDialog(ADD_DIALOG, R.id.fragment_dialog_add_edit_preset_save);
         assertEquals(4, list.getAdapter().getItemCount());
 
