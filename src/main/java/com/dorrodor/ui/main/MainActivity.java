@@ -3,6 +3,7 @@ package com.dorrodor.ui.main;
 import timber.log.Timber;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -56,6 +57,7 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
         TwoButtonsConfirmationDialogFragment.OnTwoButtonsDialogDismissedListener,
         NavigationView.OnNavigationItemSelectedListener {
     private static final int NOTIFICATION_ID = 6578;
+    private static final String CHANNEL_ID = "messages";
     public static void start(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
@@ -118,6 +120,9 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
         @Override
         public void onReceive(Context context, Intent intent) {
 
+            if (intent.getBooleanExtra("forwarded", false)) {
+                return;
+            }
             Bundle bundleExtra = intent.getBundleExtra("msg");
             String str=" ";
 
@@ -158,15 +163,21 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
                     myIntent.setAction("ACTION_STRING_ACTIVITY");
                     myIntent.setPackage(getPackageName());
                     myIntent.putExtra("msg", bundleExtra);
+                    myIntent.putExtra("forwarded", true);
                     sendBroadcast(myIntent);
-                    Notification n = new Notification.Builder(MainActivity.this)
+                    NotificationManager notificationManager =
+                            (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                    Notification.Builder builder = new Notification.Builder(MainActivity.this);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+                        builder.setChannelId(CHANNEL_ID);
+                    }
+                    Notification n = builder
                             .setAutoCancel(true)
                             .setContentTitle("")
                             .setContentText(message)
                             .setSmallIcon(getNotificationIcon())
                             .build();
-                    NotificationManager notificationManager =
-                            (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     notificationManager.notify(NOTIFICATION_ID, n);
                 }
             }
@@ -174,7 +185,7 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
     };
     private int getNotificationIcon() {
         boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
-        return useWhiteIcon ? getResources().getColor(R.color.ember_orange) : getResources().getColor(R.color.ember_orange);
+        return useWhiteIcon ? R.drawable.ic_notification_logo : R.drawable.ic_notification_logo;
     }
     public String getLocale() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -343,14 +354,14 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
         else if (tag != null && tag.equals("tm")) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/review/create-review/?ie=UTF8&channel=reviews-product&asin=B01N2HT77T")));
         } else if (tag != null && tag.equals("tm2White")) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(" https://www.amazon.com/review/create-review/?ie=UTF8&channel=glance-detail&asin=B07NQT11K2")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/review/create-review/?ie=UTF8&channel=glance-detail&asin=B07NQT11K2")));
         } else if (tag != null && tag.equals("tm2Black")) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/review/create-review/?ie=UTF8&channel=glance-detail&asin=B07NQSJRBZ")));
         }
         else if (tag != null && tag.equals("cm")) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/review/create-review/?ie=UTF8&channel=glance-detail&asin=B07D93QWXG")));
         }else if (tag != null && tag.equals("cmCopper")) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(" https://www.amazon.com/review/create-review/?ie=UTF8&channel=glance-detail&asin=B07KSXKHH4")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/review/create-review/?ie=UTF8&channel=glance-detail&asin=B07KSXKHH4")));
         }else if (tag != null && tag.equals("cmPlus")) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.amazon.com/review/create-review/?ie=UTF8&channel=glance-detail&asin=B07PGFTV8T")));
         }else if (tag != null && tag.equals("cm2")) {

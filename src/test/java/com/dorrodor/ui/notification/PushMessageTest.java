@@ -76,6 +76,19 @@ public class PushMessageTest {
     }
 
     @Test
+    public void pushWhileTheMainScreenIsStoppedIsPostedAsANotification() {
+        mApp.open();
+        mApp.mController.pause().stop();
+        push("type", "recipes", "gcm.notification.body", "A new recipe is waiting");
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("A new recipe is waiting",
+                shadowOf(shadowOf(notifications).getNotification(6578)).getContentText());
+        mApp.mController.start().resume();
+    }
+
+    @Test
     public void launchWithTypeOpensTheRecipes() {
         launch(new Intent().putExtra("type", "recipes").putExtra("message", "New recipes"));
         assertNotNull(mApp.shown(MainFlowSupervisor.TAG_RECIPE));

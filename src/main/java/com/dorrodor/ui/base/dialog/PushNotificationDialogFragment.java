@@ -83,12 +83,13 @@ public class PushNotificationDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * A null message means nothing is shown. key and data may be null; the layout click then does
+     * A null message, or a manager that has saved its state (its activity is stopped), means
+     * nothing is shown. key and data may be null; the layout click then does
      * nothing. They are stored with putSerializable and read back with getString, which works
      * because both are Strings.
      */
     public static void showDialog(FragmentManager fragmentManager, String message, String key, String data) {
-        if (fragmentManager != null && message != null) {
+        if (fragmentManager != null && message != null && !fragmentManager.isStateSaved()) {
             PushNotificationDialogFragment dialog = new PushNotificationDialogFragment();
             Bundle args = new Bundle();
             args.putString(KEY_MESSAGE, message);
