@@ -270,6 +270,13 @@ public class TemperatureScroller extends HorizontalScrollView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener);
+        getViewTreeObserver().addOnScrollChangedListener(onScrollChangedListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Drops the pending poll and the scroll listener so neither runs against a detached view.
         mUiHandler.removeCallbacks(mScrollerTask);
