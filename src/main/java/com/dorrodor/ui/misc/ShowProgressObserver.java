@@ -23,6 +23,7 @@ public class ShowProgressObserver extends DefaultSubscriber<Boolean>{
     @Override
     public void onNext(Boolean enabled) {
         if (enabled) {
+            destroyProgress();
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(context.getString(R.string.please_wait));
             progressDialog.show();
