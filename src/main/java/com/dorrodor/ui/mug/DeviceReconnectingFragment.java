@@ -513,7 +513,7 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
   /**
    * This runs only on models whose Build.MODEL contains "Pixel" or "Nexus". When Bluetooth turns
    * off, reconnection stops and an allow/deny dialog is offered. mEnableBleDialog is assigned only
-   * here, so that dialog is built at most once per instance.
+   * here and cleared once Bluetooth is on with the dialog closed, so it is built once per off spell.
    */
   @Subscribe
   public void onBluetoothStateChange(OnBluetoothStateChange stateChange) {
@@ -552,6 +552,8 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
           mEnableBleDialog = builder.show();
         }
       }
+    } else if (mEnableBleDialog != null && !mEnableBleDialog.isShowing()) {
+      mEnableBleDialog = null;
     }
   }
 
@@ -625,9 +627,9 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
   @Override public void onDeviceSelected(final DeviceItem item) {
     if (getActivity() != null) {
       count++;
-      // Reads the deviceItem field, the last item built by setAdapter, rather than item. A type
+      // Reads the selected item. A type
       // containing "51" gives "nrf51"; null or anything else gives "nrf52".
-      if (deviceItem.getDeviceFWType() != null && deviceItem.getDeviceFWType().contains("51")) {
+      if (item.getDeviceFWType() != null && item.getDeviceFWType().contains("51")) {
         EmberApp.setDeviceFWType("nrf51");
       } else {
         EmberApp.setDeviceFWType("nrf52");
@@ -933,7 +935,7 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
 
   /**
    * Deleting is allowed when no mug is connected, or when item is not the mug the service holds.
-   * If item is the connected device, the stored connect objects are cleared before the user
+   * If item is the connected device, the stored connect objects are cleared once the user
    * confirms.
    */
   @Override public void onLongclick(final DeviceItem item) {
@@ -942,21 +944,21 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
       if (mMugService.getDeviceAddress() != null && (item.getDevice() != null && EmberApp.getConnectedDevices() != null
           && EmberApp.getConnectedDevices().getDeviceAddress() != null &&
           !mMugService.getDeviceAddress().equals(item.getDevice().getDeviceAddress())) || (!mMugService.isConnected())) {
-        if (item.getDevice() != null && EmberApp.getConnectedDevices().getDeviceAddress() != null &&
-            item.getDevice().getDeviceAddress().equals(EmberApp.getConnectedDevices().getDeviceAddress())) {
-          editor.remove("mugConnectObj").commit();
-          editor.commit();
-          editor.remove("mugLastConnectObj").commit();
-          editor.commit();
-          MugData mMugData = new MugData();
-          EmberApp.setConnectedDevices(mMugData);
-          EmberApp.setLastConnectedDevice(mMugData);
-        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(getActivity().getResources().getString(R.string.delete_mug_message)).setCancelable(false)
             .setPositiveButton(getActivity().getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
+                if (item.getDevice() != null && EmberApp.getConnectedDevices().getDeviceAddress() != null &&
+                    item.getDevice().getDeviceAddress().equals(EmberApp.getConnectedDevices().getDeviceAddress())) {
+                  editor.remove("mugConnectObj").commit();
+                  editor.commit();
+                  editor.remove("mugLastConnectObj").commit();
+                  editor.commit();
+                  MugData mMugData = new MugData();
+                  EmberApp.setConnectedDevices(mMugData);
+                  EmberApp.setLastConnectedDevice(mMugData);
+                }
                 Gson gson = new Gson();
                 // The address is read before item is removed, for the second pass below.
                 String deviceAddress = item.getDevice().getDeviceAddress();
