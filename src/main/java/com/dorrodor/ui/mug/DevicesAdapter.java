@@ -154,12 +154,12 @@ public class DevicesAdapter extends BaseRecyclerViewAdapter {
                     deviceViewHolder.mDeviceImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cm10_black));
                     EmberApp.setDeviceFWType("nrf51");
                 } else {
-                    // Neither choice below sets a firmware type, so EmberApp keeps its earlier
-                    // value.
+                    // Generation 3 uses nrf52, as for copper below.
                     if (EmberApp.getDeviceType().equalsIgnoreCase(MugData.CMS_21))
                         deviceViewHolder.mDeviceImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cm21s_black));
                     else
                         deviceViewHolder.mDeviceImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cm10_black));
+                    EmberApp.setDeviceFWType("nrf52");
 
                 }
             } else if (EmberApp.getBlackMugColorCode() == -122) {
@@ -175,13 +175,13 @@ public class DevicesAdapter extends BaseRecyclerViewAdapter {
                 deviceViewHolder.mDeviceImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cm14_white));
                 EmberApp.setDeviceFWType("nrf51");
             } else if (EmberApp.getBlackMugColorCode() == 3 || EmberApp.getBlackMugColorCode() == -125) {
-                // Only the generation 3 copper image sets a firmware type; the other path leaves
-                // the earlier value.
+                // Generation 3 copper uses nrf52; older copper mugs use nrf51.
                 if (EmberApp.getGen() == 3) {
                     deviceViewHolder.mDeviceImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cm21s_copper));
                     EmberApp.setDeviceFWType("nrf52");
                 } else {
                     deviceViewHolder.mDeviceImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cm10_copper));
+                    EmberApp.setDeviceFWType("nrf51");
                 }
             } else if (EmberApp.getBlackMugColorCode() == 0 || EmberApp.getBlackMugColorCode() == 2 || EmberApp.getBlackMugColorCode() == -126) {
                 deviceViewHolder.mDeviceImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cm10_white));
@@ -213,6 +213,7 @@ public class DevicesAdapter extends BaseRecyclerViewAdapter {
             }
             deviceViewHolder.mRootView.setClickable(mClickEnabled);
         }
+        ((DeviceViewHolder) holder).mRootView.setClickable(mClickEnabled);
     }
 
 
@@ -266,8 +267,10 @@ public class DevicesAdapter extends BaseRecyclerViewAdapter {
         @Override
         public void onClick(View view) {
             // Indexes by layout position, which can lag the adapter position during pending
-            // updates and is -1 when the holder is not laid out, making get throw.
-            mOnDeviceSelectedListener.onDeviceSelected(mDevices.get(getLayoutPosition()));
+            // updates and is -1 when the holder is not laid out, so it is range-checked first.
+            int position = getLayoutPosition();
+            if (position < 0 || position >= mDevices.size()) return;
+            mOnDeviceSelectedListener.onDeviceSelected(mDevices.get(position));
         }
     }
 }
