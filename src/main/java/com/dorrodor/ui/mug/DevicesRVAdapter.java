@@ -98,6 +98,10 @@ public class DevicesRVAdapter extends RecyclerView.Adapter<DevicesRVAdapter.Cust
         {
             customViewHolder.deviceContainer.setAlpha((float) 0.4);
         }
+        else
+        {
+            customViewHolder.deviceContainer.setAlpha((float) 1.0);
+        }
 
         // Must stay after the dimming step: when the adapter was built for a disconnected device,
         // every row is forced back to full opacity.
@@ -353,6 +357,10 @@ public class DevicesRVAdapter extends RecyclerView.Adapter<DevicesRVAdapter.Cust
         EmberApp.setDeviceFWType(deviceItem.getDeviceFWType());
         // Clickability is reapplied on each bind so recycled rows follow the current setting.
         customViewHolder.itemView.setClickable(mClickEnabled);
+        customViewHolder.mugImage.setClickable(mClickEnabled);
+        customViewHolder.mugImage.setLongClickable(mClickEnabled);
+        customViewHolder.tmMugImage.setClickable(mClickEnabled);
+        customViewHolder.tmMugImage.setLongClickable(mClickEnabled);
     }
 
     @Override
