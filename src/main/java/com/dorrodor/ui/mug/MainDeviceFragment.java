@@ -356,8 +356,8 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
             if (Build.MODEL.contains("Pixel") || Build.MODEL.contains("Nexus")) {
                 ((MugConnectionServiceProvider) getActivity()).abortReconnection();
                 dismissProgressDialog();
-                // The dialog is built once and kept. This method never resets mEnableBleDialog to
-                // null.
+                // The dialog is built once per spell of BLE being off: the field is cleared once
+                // BLE is on with the dialog closed.
                 if (mEnableBleDialog == null) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                     builder.content(R.string.turn_on_the_bluetooth_dialog_text);
@@ -382,6 +382,8 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
                     mEnableBleDialog = builder.show();
                 }
             }
+        } else if (mEnableBleDialog != null && !mEnableBleDialog.isShowing()) {
+            mEnableBleDialog = null;
         }
     }
 
@@ -503,10 +505,10 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
         if (mBleUtils.isBleEnabled()) {
             isConnected = true;
             isDeviceSelected = true;
-            // Reads the deviceItem field, the last item built in setAdapter, not item. A type
-            // containing "51" selects nrf51. Any other string, or null, selects nrf52.
-            if(deviceItem.getDeviceFWType() != null) {
-                if (deviceItem.getDeviceFWType().contains("51")) {
+            // Reads the tapped item. A type containing "51" selects nrf51. Any other string, or
+            // null, selects nrf52.
+            if(item.getDeviceFWType() != null) {
+                if (item.getDeviceFWType().contains("51")) {
                     EmberApp.setDeviceFWType("nrf51");
                 } else {
                     EmberApp.setDeviceFWType("nrf52");
@@ -585,24 +587,24 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
     public void onLongclick(DeviceItem item) {
         if (mMugService.getDeviceAddress() != null && item.getDevice() != null && EmberApp.getConnectedDevices() != null && EmberApp.getConnectedDevices() != null &&
                 !mMugService.getDeviceAddress().equals(item.getDeviceAddress()) || !mMugService.isConnected()) {
-            // This runs before the confirmation dialog. Stored connection objects are erased and
-            // both in-memory slots replaced by empty MugData even if the user answers No.
-            if (null != item.getDeviceAddress() && EmberApp.getConnectedDevices().getDeviceAddress() != null) {
-                if (item.getDevice().getDeviceAddress().equals(EmberApp.getConnectedDevices().getDeviceAddress())) {
-                    editor.remove("mugConnectObj").commit();
-                    editor.commit();
-                    editor.remove("mugLastConnectObj").commit();
-                    editor.commit();
-                    MugData emptyData = new MugData();
-                    EmberApp.setConnectedDevices(emptyData);
-                    EmberApp.setLastConnectedDevice(emptyData);
-                }
-            }
             AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
             alert.setMessage(getActivity().getResources().getString(R.string.delete_mug_message))
                     .setCancelable(false).setPositiveButton(getActivity().getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
+                            // Stored connection objects are erased and both in-memory slots
+                            // replaced by empty MugData when the deleted mug is the connected one.
+                            if (null != item.getDeviceAddress() && EmberApp.getConnectedDevices().getDeviceAddress() != null) {
+                                if (item.getDevice().getDeviceAddress().equals(EmberApp.getConnectedDevices().getDeviceAddress())) {
+                                    editor.remove("mugConnectObj").commit();
+                                    editor.commit();
+                                    editor.remove("mugLastConnectObj").commit();
+                                    editor.commit();
+                                    MugData emptyData = new MugData();
+                                    EmberApp.setConnectedDevices(emptyData);
+                                    EmberApp.setLastConnectedDevice(emptyData);
+                                }
+                            }
                             // The address is captured before items.remove so it can be matched
                             // after the item leaves the list.
                             Gson gson = new Gson();
@@ -621,9 +623,7 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
                                             ((MugConnectionServiceProvider) getActivity()).reconnect(false);
                                         }
                                         mMugService.clearBleCache();
-                                        if (mProgressDialog != null) {
-                                            mProgressDialog.dismiss();
-                                        }
+                                        dismissProgressDialog();
                                         mMugService.enableNotifications(false);
                                         mMugService.disconnect();
                                         mMugService.removeBond();

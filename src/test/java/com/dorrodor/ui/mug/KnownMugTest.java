@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrodor.EmberApp;
 import com.dorrodor.R;
 import com.dorrodor.Tap;
 import com.dorrodor.core.model.mug.MugData;
@@ -68,10 +69,18 @@ public class KnownMugTest {
     }
 
     @Test
-    public void longPressDeletesASavedMugThatIsNotConnected() {
+    public void longPressDeletesASavedMugThatIsNotConnectedOnceTheUserSaysYes() {
         MugScreens.save(FakeMug.install(MugScreens.FIRST, FakeMug.Family.CM).setAutoAccept(false), MugData.CM_19, -127);
         RegisterActivity register = mScreens.openRegister(null);
         RecyclerView list = register.findViewById(R.id.recycler_view);
+
+        // No keeps the mug and the app's link to it
+        MugScreens.row(list, 0, R.id.mug_image).performLongClick();
+        mScreens.settle(100);
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        mScreens.settle(100);
+        assertEquals(1, MugScreens.saved().size());
+        assertEquals(MugScreens.FIRST, EmberApp.getConnectedDevices().getDeviceAddress());
 
         MugScreens.row(list, 0, R.id.mug_image).performLongClick();
         mScreens.settle(100);
