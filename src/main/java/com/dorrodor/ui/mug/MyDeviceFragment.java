@@ -113,7 +113,7 @@ public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapte
     private static final int INITIAL_VALUE = 0;
     /**
      * Counts device taps over the fragment's lifetime and is never reset here. The disconnect
-     * handler and the delayed check do nothing until it reaches 2.
+     * handler does nothing until it reaches 1, and the delayed check until it reaches 2.
      */
     private int count = INITIAL_VALUE;
     @Inject
@@ -480,11 +480,11 @@ public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapte
 
 
     /**
-     * Ignored until the second device tap.
+     * Ignored until the first device tap.
      */
     @Subscribe
     public void onBleDeviceDisconnectedEvent(OnBleDeviceDisconnectedEvent event) {
-        if (count >= 2) {
+        if (count >= 1) {
             // A switch that lost its link stops auto-reconnect, re-enables clicks and shows the
             // failure dialog once.
             if (!mMugService.isConnected() && isDeviceSelected) {
@@ -535,7 +535,7 @@ public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapte
         count++;
         // A firmware type containing "51" selects nrf51; anything else, including null, selects
         // nrf52.
-        if (deviceItem.getDeviceFWType() != null && deviceItem.getDeviceFWType().contains("51")) {
+        if (item.getDeviceFWType() != null && item.getDeviceFWType().contains("51")) {
             EmberApp.setDeviceFWType("nrf51");
 
         } else {
@@ -593,26 +593,24 @@ public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapte
             // only a toast is shown.
             if (mMugService.getDeviceAddress() != null && lItem.getDevice() != null && EmberApp.getConnectedDevices() != null && EmberApp.getConnectedDevices().getDeviceAddress() != null &&
                     !mMugService.getDeviceAddress().equals(lItem.getDevice().getDeviceAddress()) || !mMugService.isConnected()) {
-                if (lItem.getDevice() != null) {
-                    // The saved connection entries for this mug are cleared before the dialog
-                    // appears, even if the user then answers No.
-                    if (lItem.getDevice().getDeviceAddress().equals(EmberApp.getConnectedDevices().getDeviceAddress())) {
-                        editor.remove("mugConnectObj").commit();
-                        editor.commit();
-                        Timber.d("MyDeviceFragment: Removed connected device onLongclick", new Object[0]);
-                        editor.remove("mugLastConnectObj").commit();
-                        editor.commit();
-                        final MugData mugData = new MugData();
-                        EmberApp.setConnectedDevices(mugData);
-                        EmberApp.setLastConnectedDevice(mugData);
-                    }
-                }
-
-
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
                 // The dialog cannot be cancelled, so the user must pick Yes or No.
                 alertDialogBuilder.setMessage(getActivity().getResources().getString(R.string.delete_mug_message)).setCancelable(false).setPositiveButton(getActivity().getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        if (lItem.getDevice() != null) {
+                            // The saved connection entries for this mug are cleared once the
+                            // user answers Yes.
+                            if (lItem.getDevice().getDeviceAddress().equals(EmberApp.getConnectedDevices().getDeviceAddress())) {
+                                editor.remove("mugConnectObj").commit();
+                                editor.commit();
+                                Timber.d("MyDeviceFragment: Removed connected device onLongclick", new Object[0]);
+                                editor.remove("mugLastConnectObj").commit();
+                                editor.commit();
+                                final MugData mugData = new MugData();
+                                EmberApp.setConnectedDevices(mugData);
+                                EmberApp.setLastConnectedDevice(mugData);
+                            }
+                        }
                         Gson gson = new Gson();
                         // The address is captured before lItem leaves the list, so the loops below
                         // can still match it.
