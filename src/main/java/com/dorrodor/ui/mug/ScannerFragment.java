@@ -183,7 +183,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
      */
     private boolean showBleDialog = false;
     /**
-     * Set once the user is sent to location settings, so onStart rescans on return.
+     * Set once the user is sent to location settings, so onStart rescans once on return.
      */
     private boolean showLocationDialog = false;
     private boolean cancelDialog = false;
@@ -192,6 +192,8 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
      */
     private List<ScanResult> filteredResults;
     private ImageView cancelButton;
+    private Thread.UncaughtExceptionHandler mPreviousUncaughtExceptionHandler;
+    private Thread.UncaughtExceptionHandler mUncaughtExceptionHandler;
     private ScanCallback scanCallback = new ScanCallback() {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
@@ -277,9 +279,9 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                                     // Short payloads carry no generation, so gen is fixed at 1.
                                     if (colorCodeOld < 4) {
                                         byte[] data = filterResult.get(des).getScanRecord().getManufacturerSpecificData().valueAt(mana);
-                                        Timber.d("Mug Color Code Scanner Fragment: " + data[mana], new Object[0]);
-                                        EmberApp.setBlackMugColorCode(data[mana]);
-                                        getColorCode(data[mana], BLACK_MUG_COLOR_CODE);
+                                        Timber.d("Mug Color Code Scanner Fragment: " + data[0], new Object[0]);
+                                        EmberApp.setBlackMugColorCode(data[0]);
+                                        getColorCode(data[0], BLACK_MUG_COLOR_CODE);
                                         gen = 1;//DUE TO NO CODE MEANS OLD DEVICE.
                                         // For a UUID that is neither TM nor TM2, only the CM main
                                         // service UUID sets a type. Any other UUID leaves
@@ -294,20 +296,20 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                                                 // cast because Java bytes are signed: (byte) 0xC1 is
                                                 // -63, so comparing with plain 0xC1 (193) would
                                                 // never match.
-                                                if (data[mana] == 1 || data[mana] == 3 || data[mana] == 2) {
+                                                if (data[0] == 1 || data[0] == 3 || data[0] == 2) {
                                                     deviceType = MugData.CM;
-                                                } else if (data[mana] == 65) {
+                                                } else if (data[0] == 65) {
                                                     deviceType = MugData.CM_PLUS_17;
-                                                } else if (data[mana] == 0) {
+                                                } else if (data[0] == 0) {
                                                     deviceType = MugData.CM_UNDEFINED;
-                                                } else if (data[mana] == (byte) 0xC1 || data[mana] == (byte) 0xC3 || data[mana] == (byte) 0xC2) {
+                                                } else if (data[0] == (byte) 0xC1 || data[0] == (byte) 0xC3 || data[0] == (byte) 0xC2) {
                                                     deviceType = MugData.CM_PLUS_19;
-                                                } else if (data[mana] == (byte) 0xC4) {
+                                                } else if (data[0] == (byte) 0xC4) {
                                                     deviceType = MugData.CM_PLUS_21;
                                                 } else {
-                                                    if (data[mana] == (byte) 0x83 || data[mana] == (byte) 0x83 || data[mana] == (byte) 0x53 || data[mana] == (byte) 0x86 ||
-                                                            data[mana] == (byte) 0x85 || data[mana] == (byte) 0x84 || data[mana] == (byte) 0x81 || data[mana] == (byte) 0x82 ||
-                                                            data[mana] == (byte) 0xC9 || data[mana] == (byte) 0x88 || data[mana] == (byte) 0xC7 || data[mana] == (byte) 0x8B || data[mana] == (byte) 0xC8 || data[mana] == (byte) 0xCB)
+                                                    if (data[0] == (byte) 0x83 || data[0] == (byte) 0x83 || data[0] == (byte) 0x53 || data[0] == (byte) 0x86 ||
+                                                            data[0] == (byte) 0x85 || data[0] == (byte) 0x84 || data[0] == (byte) 0x81 || data[0] == (byte) 0x82 ||
+                                                            data[0] == (byte) 0xC9 || data[0] == (byte) 0x88 || data[0] == (byte) 0xC7 || data[0] == (byte) 0x8B || data[0] == (byte) 0xC8 || data[0] == (byte) 0xCB)
                                                         deviceType = MugData.CM_19;
                                                     else
                                                         deviceType = MugData.CM;
@@ -320,7 +322,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                                             // TM and TM2 service UUIDs map to TM, or to
                                             // TM_UNDEFINED when the byte is 0.
                                             deviceType = MugData.TM;
-                                            if (data[mana] == 0)
+                                            if (data[0] == 0)
                                                 deviceType = MugData.TM_UNDEFINED;
                                             setTMMugID();
                                         }
@@ -337,13 +339,15 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                                         }
                                         EmberApp.setBlackMugColorCode(colorCode);
                                         getColorCode(colorCode, version);
-                                        // Version 1: gen 0 or 1 gives CM and gen 2 gives CM_19.
-                                        // Other gens keep the previous deviceType.
+                                        // Version 1: gen 0 or 1 gives CM, gen 2 gives CM_19 and
+                                        // gen 3 gives CM_21. Other gens keep the previous deviceType.
                                         if (version == (byte) 0x01) {
                                             if (gen == 1 || gen == 0) {
                                                 deviceType = MugData.CM;
                                             } else if (gen == 2)
                                                 deviceType = MugData.CM_19;
+                                            else if (gen == 3)
+                                                deviceType = MugData.CM_21;
                                             setCMMugID();
                                         } else if (version == (byte) 0x02) {
                                             if (gen == 1 || gen == 0) {
@@ -498,8 +502,9 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                 .build();
         BluetoothLeScannerCompat.getScanner().startScan(filters, settings, scanCallback);
         mIsScanning = true;
-        // This runnable is not removed on an early stop. The mIsScanning guard in
-        // stopScanningWithUiUpdate makes a late run a no-op when no scan is active.
+        // A timeout left from an earlier scan is removed first, so only this scan's runnable
+        // can stop it.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -745,14 +750,24 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
         mTrackingHelper = new TrackingHelper(getActivity());
         mTrackingHelper.setScreenName("PairingScreen");
         // Create and install the UncaughtExceptionHandler
+        mPreviousUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.UncaughtExceptionHandler _unCaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
                 myHandaling(paramThread, paramThrowable);
             }
         };
+        mUncaughtExceptionHandler = _unCaughtExceptionHandler;
         Thread.setDefaultUncaughtExceptionHandler
                 (_unCaughtExceptionHandler);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == mUncaughtExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(mPreviousUncaughtExceptionHandler);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -761,10 +776,13 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
      */
     public void myHandaling(Thread paramThread, Throwable paramThrowable) {
         Log.e("Alert", "paramThread:::" + paramThread + "paramThrowable:::" + paramThrowable);
-        Toast.makeText(getActivity(), "Alert uncaughtException111", 1).show();
-        startActivity(new Intent(getActivity(), RegisterActivity.class));
-        getActivity().finish();
-        android.os.Process.killProcess(android.os.Process.myPid());
+        try {
+            Toast.makeText(getActivity(), "Alert uncaughtException111", 1).show();
+            startActivity(new Intent(getActivity(), RegisterActivity.class));
+            getActivity().finish();
+        } finally {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
 
     }
 
@@ -892,8 +910,9 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
         try {
             startScan();
         } catch (Exception e) {
-            Log.e("Alert", "Try n catch:::");
+            Log.e("Alert", "Try n catch:::", e);
             Toast.makeText(getActivity(), "Alert Try n catch", 1).show();
+            updateUi();
         }
 
         // The permission-dialog bypass applies only to the first scan attempt.
@@ -930,8 +949,12 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
         if (mMugConnectionService != null) {
             mMugConnectionService.disconnect();
         }
-        if (showLocationDialog)
-            startScan();
+        if (showLocationDialog) {
+            showLocationDialog = false;
+            if (!mIsScanning) {
+                startScan();
+            }
+        }
     }
 
 
@@ -956,7 +979,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                     }
                 } else {
                     // Permission denied.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0])) {
+                    if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0])) {
                         LocationDenyDialogFragment.showDialog(mFragmentManager);
                         Timber.d("MainDeviceFragment:   " + ScannerFragment.class.getName(), new Object[0]);
                         MainDeviceFragment pairFragment = new MainDeviceFragment();

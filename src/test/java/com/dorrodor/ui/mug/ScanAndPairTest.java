@@ -146,6 +146,20 @@ public class ScanAndPairTest {
     }
 
     @Test
+    public void cancelledLocationRequestSendsTheUserToTheLocationSettings() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        RegisterActivity register = openScanner();
+        ShadowActivity.PermissionsRequest request = shadowOf(register).getLastRequestedPermission();
+
+        // a request the user cancels answers with empty arrays
+        register.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        mScreens.settle(100);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(register.getString(R.string.force_enable_location_services), message.getText().toString());
+    }
+
+    @Test
     public void noMugAroundEndsTheScanWithTheErrorAndASearchButton() {
         grantLocation();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
