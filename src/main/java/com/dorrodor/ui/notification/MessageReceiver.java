@@ -1,6 +1,7 @@
 package com.dorrodor.ui.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import java.util.Map;
 public class MessageReceiver extends FirebaseMessagingService {
     private static final int NOTIFICATION_ID = 6578;
     private static final int REQUEST_CODE = 1;
+    private static final String CHANNEL_ID = "messages";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -50,13 +52,18 @@ public class MessageReceiver extends FirebaseMessagingService {
             messageIntent.putExtra("msg", msgBundle);
             sendBroadcast(messageIntent);
 
-            Notification notification = new Notification.Builder(this)
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification.Builder builder = new Notification.Builder(this);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+                builder.setChannelId(CHANNEL_ID);
+            }
+            Notification notification = builder
                     .setAutoCancel(true)
                     .setContentTitle(" ")
                     .setContentText(msgText)
                     .setSmallIcon(getNotificationIcon())
                     .build();
-            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Because the ID is fixed, each new notification replaces the previous one instead of
             // stacking.
             notificationManager.notify(NOTIFICATION_ID, notification);
@@ -76,6 +83,6 @@ public class MessageReceiver extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         }
 
-        return getResources().getColor(R.color.ember_orange);
+        return R.drawable.ic_notification_logo;
     }
 }
