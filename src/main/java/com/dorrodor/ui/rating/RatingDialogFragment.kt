@@ -1,5 +1,6 @@
 package com.dorrodor.ui.rating
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -27,7 +28,7 @@ class RatingDialogFragment : DialogFragment(R.layout.fragment_rating_dialog) {
     private fun setupClickListeners() {
         dialog?.let { dialog ->
             dialog.findViewById<ImageView>(R.id.rating_dialog_cancel_btn).setOnClickListener {
-                // dismiss() does not fire the cancel listener set below, so onCancel runs once
+                // dismiss() does not fire the onCancel override below, so onCancel runs once
                 // here, not twice.
                 dialog.dismiss()
                 onCancel?.invoke()
@@ -52,13 +53,15 @@ class RatingDialogFragment : DialogFragment(R.layout.fragment_rating_dialog) {
             dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)
-            // Back press and touches outside come here rather than to the close button, so both
-            // still report onCancel.
-            dialog.setOnCancelListener {
-                Timber.d("Rating popup: Dismissing")
-                onCancel?.invoke()
-            }
         }
+    }
+
+    // Back press and touches outside come here rather than to the close button, so both
+    // still report onCancel.
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        Timber.d("Rating popup: Dismissing")
+        onCancel?.invoke()
     }
 
     override fun onCreateView(
