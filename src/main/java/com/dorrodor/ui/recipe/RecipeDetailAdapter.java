@@ -83,7 +83,7 @@ public class RecipeDetailAdapter extends RecyclerView.Adapter<RecipeDetailAdapte
 
                 int indentation = 15;
                 int startPosition = 0;
-                int endPosition = ch.length();
+                int endPosition = Math.min(ch.length(), spannableText.length());
                 spannableText.setSpan(new BulletSpan(indentation), startPosition, endPosition, 0);
                 spannedList.add(TextUtils.concat(spannableString, spannableText, sss1));
             } else {
@@ -95,7 +95,7 @@ public class RecipeDetailAdapter extends RecyclerView.Adapter<RecipeDetailAdapte
 
                 int indentation = 15;
                 int startPosition = 0;
-                int endPosition = ch.length();
+                int endPosition = Math.min(ch.length(), spannableText.length());
                 spannableText.setSpan(new BulletSpan(indentation), startPosition, endPosition, 0);
                 spannedList.add(TextUtils.concat(spannableString, spannableText, sss1));
             }
