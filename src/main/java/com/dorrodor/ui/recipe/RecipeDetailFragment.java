@@ -171,7 +171,7 @@ public class RecipeDetailFragment extends BaseTransparentStatusBarFragment {
             this.dataAdapter = new RecipeDetailAdapter(getActivity(), EmberApp.getRecipes(), this.position);
         }
         recyclerView.setAdapter(this.dataAdapter);
-        if (EmberApp.getRecipes().isEmpty() && this.recipeList == null) {
+        if (EmberApp.getRecipes().isEmpty() && (this.recipeList.isEmpty() || this.recipeList.get(0) == null)) {
             recyclerView.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.VISIBLE);
         } else {
