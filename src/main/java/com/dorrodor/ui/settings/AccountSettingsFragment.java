@@ -309,7 +309,9 @@ public class AccountSettingsFragment extends BaseMugFragment {
                 public void onError(final Throwable e) {
                     super.onError(e);
 
-                    Toast.makeText(getActivity(), getString(R.string.account_update_failure), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getString(R.string.account_update_failure), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -319,8 +321,13 @@ public class AccountSettingsFragment extends BaseMugFragment {
                     if (mSubscription != null) {
                         mIsMailSubscription = mSubscription.isChecked();
                     }
+                    if (updateMail != null) {
+                        mCachedProfileMail = updateMail;
+                    }
                     updateSaveEnabledState();
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
     }
