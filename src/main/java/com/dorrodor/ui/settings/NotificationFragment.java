@@ -176,8 +176,11 @@ public class NotificationFragment extends BaseMugFragment implements View.OnClic
             Task<String> task = firebaseMessaging.getToken();
             task.addOnCompleteListener(task1 -> {
                 // The complete listener runs on both success and failure, so the switch is
-                // re-enabled either way and a failure is not surfaced.
+                // re-enabled either way and a failure restores the previous marketing setting.
                 if (task1.isComplete()) {
+                    if (!task1.isSuccessful()) {
+                        revertMarketingSetting(isChecked);
+                    }
                     FirebaseUtilsKt.printFirebaseMessagingToken();
                     mMarketingNotificationSwitch.setEnabled(true);
                 }
@@ -186,11 +189,21 @@ public class NotificationFragment extends BaseMugFragment implements View.OnClic
             Task<Void> task = firebaseMessaging.deleteToken();
             task.addOnCompleteListener(task1 -> {
                 if (task1.isComplete()) {
+                    if (!task1.isSuccessful()) {
+                        revertMarketingSetting(isChecked);
+                    }
                     Timber.d("Firebase Messaging Token deleted");
                     mMarketingNotificationSwitch.setEnabled(true);
                 }
             });
         }
+    }
+
+    private void revertMarketingSetting(boolean isChecked) {
+        mMarketingSettingsStore.enableMarketingNotifications(!isChecked);
+        areMarketingNotificationsEnabled = !isChecked;
+        mMarketingNotificationSwitch.setChecked(!isChecked);
+        checkAndEnableAllNotificationsSwitch();
     }
 
     @OnClick(R.id.view_toolbar_icon_container)
