@@ -114,6 +114,7 @@ public class PersonalizeFragment extends BaseMugFragment implements ColorPicker.
         // The "color_change_action" action, registered in onCreate, lands here. It writes to the
         // mug at once. A missing extra reads as 0, which is transparent black.
         int mColor = intent.getIntExtra("cp_argb_color", 0);
+        instantColor = mColor;
         int alphavalue = intent.getIntExtra("cp_alpha", 0);
         int red = intent.getIntExtra("cp_red", 0);
         int green = intent.getIntExtra("cp_green", 0);
