@@ -197,8 +197,11 @@ public class RGBAPersonalizeFragment extends BaseMugFragment implements ColorPic
 
     @OnClick(R.id.submit)
     void onCustomPersonalizeButtonClicked() {
-        // Color.argb takes alpha first. Each field must hold an integer: an empty or decimal entry
-        // makes parseInt throw NumberFormatException here, before anything is sent or stored.
+        // Color.argb takes alpha first. Each field must hold an integer from 0 to 255: an empty,
+        // decimal or out-of-range entry ends the submit here, before anything is sent or stored.
+        if (!isChannel(mAColorText) || !isChannel(mRColorText) || !isChannel(mGColorText) || !isChannel(mBColorText)) {
+            return;
+        }
         int color = Color.argb(Integer.parseInt(mAColorText.getText().toString()), Integer.parseInt(mRColorText.getText().toString()), Integer.parseInt(mGColorText.getText().toString()), Integer.parseInt(mBColorText.getText().toString()));
         mMugService.setColor(colorToByte(Color.argb(Integer.parseInt(mAColorText.getText().toString()), Integer.parseInt(mRColorText.getText().toString()), Integer.parseInt(mGColorText.getText().toString()), Integer.parseInt(mBColorText.getText().toString())), mMugService));
         // The preference is written with apply(), so the disk write is asynchronous while the
@@ -219,6 +222,15 @@ public class RGBAPersonalizeFragment extends BaseMugFragment implements ColorPic
         // the color loaded at view creation.
         SetButtonBackground(mRGBAOriginalColorButton, color);
 
+    }
+
+    private boolean isChannel(TextInputEditText field) {
+        try {
+            int value = Integer.parseInt(field.getText().toString());
+            return value >= 0 && value <= 255;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
@@ -431,14 +443,14 @@ public class RGBAPersonalizeFragment extends BaseMugFragment implements ColorPic
     }
 
     protected String toHex(){
-        // Hex digits are not zero-padded, so a channel of 5 yields "5".
-        String rhex = Integer.toHexString(Integer.parseInt(mRColorText.getText().toString()));
-        String ghex = Integer.toHexString(Integer.parseInt(mGColorText.getText().toString()));
-        String bhex = Integer.toHexString(Integer.parseInt(mBColorText.getText().toString()));
-        String ahex = Integer.toHexString(Integer.parseInt(mAColorText.getText().toString()));
+        // Hex digits are zero-padded to two places, so a channel of 5 yields "05".
+        String rhex = String.format("%02x", Integer.parseInt(mRColorText.getText().toString()));
+        String ghex = String.format("%02x", Integer.parseInt(mGColorText.getText().toString()));
+        String bhex = String.format("%02x", Integer.parseInt(mBColorText.getText().toString()));
+        String ahex = String.format("%02x", Integer.parseInt(mAColorText.getText().toString()));
         String str = "#"+ahex+rhex+ghex+bhex;
-        // An 8-character string means exactly one channel had a single digit. The last character
-        // is then repeated: A=255, R=255, G=255, B=0 gives "#ffffff0", returned as "#ffffff00".
+        // With every channel padded to two digits the string is never 8 characters long, so this
+        // branch is not taken.
         if(str.length()==8 && str!=null && !str.isEmpty()){
             return "#"+ahex+rhex+ghex+bhex+str.charAt(str.length()-1);
         }
