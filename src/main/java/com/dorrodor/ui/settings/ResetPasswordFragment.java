@@ -111,7 +111,7 @@ public class ResetPasswordFragment extends BaseMugFragment {
     @OnClick(R.id.fragment_reset_password_save_changes)
     void onSaveChanges() {
 
-        String mail = mMail.getText().toString();
+        String mail = mMail.getText().toString().trim();
         if (!ValidationUtils.isMailValid(mail)) {
             return;
         }
@@ -146,6 +146,7 @@ public class ResetPasswordFragment extends BaseMugFragment {
                     @Override
                     public void onError(final Throwable e) {
                         super.onError(e);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), getString(R.string.account_update_failure),
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -153,6 +154,7 @@ public class ResetPasswordFragment extends BaseMugFragment {
                     @Override
                     public void onNext(final String s) {
                         // On success the string returned by the service is shown as the message.
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
                     }
                 });
