@@ -198,7 +198,7 @@ public class SettingsFragment extends BaseMugFragment {
      * Builds a MugData for the mug mugService is connected to, from the entry with the same
      * address in EmberApp.getmMugDataList(). It merges that object into the JSON list stored under
      * "mugUiObj" and mirrors the list into EmberApp.setUpdatedMugObjects. If no entry matches,
-     * updateMugObj stays null and null is what gets set or appended.
+     * updateMugObj stays null and nothing is set or appended.
      */
     public static void updateUIDeviceList(MugService mugService, Context mContext, int ledColorInt, String mugName) {
         ArrayList<String> mugAddresses = new ArrayList<String>();
@@ -255,7 +255,7 @@ public class SettingsFragment extends BaseMugFragment {
             int objIndex = 0;
             // An entry is replaced when its address matches and one of two cases holds. Either it
             // is a CM device whose stored LED color is 0 or differs from ledColorInt, or it is a
-            // TM device with a non-null name that is not == to mugName. Only the last matching
+            // TM device with a non-null name that differs from mugName. Only the last matching
             // index is kept.
             for ( int i = 0; i < uiObjList.size(); i++ ) {
                 if ( ( mugService.getDeviceAddress() != null && uiObjList.get(i) != null && mugService.getDeviceAddress().equals(uiObjList.get(i).getDeviceAddress())
@@ -264,7 +264,7 @@ public class SettingsFragment extends BaseMugFragment {
                 ) || ( mugService.getDeviceAddress() != null && uiObjList.get(i) != null &&
                         mugService.getDeviceAddress().equals(uiObjList.get(i).getDeviceAddress())
                         && uiObjList.get(i).getDeviceType().contains("TM") && uiObjList.get(i).getName() != null &&
-                        uiObjList.get(i).getName() != mugName) ) {
+                        !uiObjList.get(i).getName().equals(mugName)) ) {
                     isUpdate = true;
                     objIndex = i;
                 }
@@ -272,7 +272,7 @@ public class SettingsFragment extends BaseMugFragment {
 
             // Remove and put are committed separately and synchronously. The in-memory list is
             // then swapped for the same list that was saved.
-            if ( isUpdate ) {
+            if ( isUpdate && updateMugObj != null ) {
                 uiObjList.set(objIndex, updateMugObj);
                 edit.remove("mugUiObj");
                 edit.commit();
@@ -283,7 +283,7 @@ public class SettingsFragment extends BaseMugFragment {
             } else {
                 // An address not yet stored is appended. A known address with nothing changed
                 // leaves both storage and the in-memory list as they were.
-                if ( !mugAddresses.contains(mugService.getDeviceAddress()) ) {
+                if ( updateMugObj != null && !mugAddresses.contains(mugService.getDeviceAddress()) ) {
                     uiObjList.add(updateMugObj);
                     edit.remove("mugUiObj");
                     edit.commit();
@@ -296,7 +296,9 @@ public class SettingsFragment extends BaseMugFragment {
         } else {
             // With nothing stored, the list starts with just this entry. Clearing the in-memory
             // list makes the check below true, so this list is what gets persisted.
-            uiObjList.add(updateMugObj);
+            if ( updateMugObj != null ) {
+                uiObjList.add(updateMugObj);
+            }
             EmberApp.getUpdatedMugObjects().clear();
         }
 
@@ -583,8 +585,8 @@ public class SettingsFragment extends BaseMugFragment {
         Timber.d("Update volume control: " + volumeLevel);
 
         // Progress is reset before setMax(2), so values stay in 0..2 and a level above 2 clamps to
-        // 2. The volume listener does not check fromUser, so these setProgress calls can also send
-        // setVolume(0) and then setVolume(volumeLevel) to the mug.
+        // 2. The volume listener sends only user changes, so these setProgress calls write nothing
+        // to the mug.
         mVolume.setProgress(0);
         mVolume.setMax(2);
         mVolume.setProgress(volumeLevel);
@@ -856,9 +858,10 @@ public class SettingsFragment extends BaseMugFragment {
                                           boolean fromUser) {
 
                 Timber.d("On volume changed: " + progress);
-                // Every progress change is sent, including programmatic ones from
-                // updateVolumeControl.
-                mMugService.setVolume(progress);
+                // Only user changes are sent. Programmatic ones from updateVolumeControl are not.
+                if (fromUser) {
+                    mMugService.setVolume(progress);
+                }
             }
         });
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -54,9 +56,9 @@ public class MugSettingsTest {
 
         SeekBar volume = mApp.view(R.id.fragment_settings_click_sound_seek_bar);
         assertEquals(2, volume.getMax());
-        volume.setProgress(2);
+        touch(volume, 2);
         assertTrue(mApp.mRig.settleUntil(() -> mApp.mRig.mMug.getVolume() == 2, 5000));
-        volume.setProgress(0);
+        touch(volume, 0);
         assertTrue(mApp.mRig.settleUntil(() -> mApp.mRig.mMug.getVolume() == 0, 5000));
     }
 
@@ -70,5 +72,15 @@ public class MugSettingsTest {
         brightness.setProgress(60);
         shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
         assertTrue(mApp.mRig.settleUntil(() -> (mApp.mRig.mMug.getColor()[3] & 0xFF) == 60, 5000));
+    }
+
+    /** A finger put down on the bar where the given step lies, and lifted again. */
+    private static void touch(SeekBar bar, int step) {
+        float x = bar.getPaddingLeft()
+                + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * step / (float) bar.getMax();
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
