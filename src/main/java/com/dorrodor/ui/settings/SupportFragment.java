@@ -138,12 +138,14 @@ public class SupportFragment extends BaseTransparentStatusBarFragment {
         } else {
             // Data sharing is always off for EU users
             mShareData.setChecked(false);
-            // Forcing the switch off re-enters this listener once with false. setChecked then
-            // finds no change of state, so no further callback follows. The store is set to false
-            // on every attempt.
+            // Forcing the switch off re-enters this listener once with false, which returns at
+            // once. The store is set to false on every attempt.
             mShareData.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (!b) {
+                        return;
+                    }
                     mShareData.setChecked(false);
                     mPrivacyPolicyStore.enableShareData(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.privacy_policy_eu_message), Toast.LENGTH_LONG).show();

@@ -159,6 +159,9 @@ public class PrivacyPolicyDialogFragment extends BaseAuthDialogFragment {
             mShareData.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (!isChecked) {
+                        return;
+                    }
                     // Reverting the switch inside its own callback calls this listener again with
                     // false.
                     mShareData.setChecked(false);
