@@ -158,12 +158,12 @@ public class AddUpdateTeaTimerDialogFragment extends DialogFragment {
     };
 
     /**
-     * Save needs a non-empty name. Start is always disabled here.
+     * Save needs a non-empty name. Start needs a nonzero quick-timer time.
      */
     private void updateUi() {
         final boolean isValidName = mName.getText() != null && mName.getText().length() > 0;
         mSave.setEnabled(isValidName);
-        mStart.setEnabled(false);
+        mStart.setEnabled(isQuickTimerView && newTime != null && !newTime.equals("00:00"));
 
     }
 
@@ -355,9 +355,9 @@ public class AddUpdateTeaTimerDialogFragment extends DialogFragment {
             timerList = getTimerList();
 
             TeaTimer presetModel = null;
-            String time = "";
-            // An index past the end of the stored list closes the dialog instead of editing.
-            if (mPresetIndex < timerList.size()) {
+            String time = null;
+            // An index outside the stored list closes the dialog instead of editing.
+            if (mPresetIndex >= 0 && mPresetIndex < timerList.size()) {
                 presetModel = timerList.get(mPresetIndex);
                 if (presetModel.getBeverage() != null) {
                     // The three built-in names are stored in English and shown localised. Any
@@ -413,12 +413,15 @@ public class AddUpdateTeaTimerDialogFragment extends DialogFragment {
 
     /**
      * Does nothing but disable Save while the time is "00:00". When editing it replaces the entry
-     * at mPresetIndex, otherwise it appends. newTime is only set by the picker listener or
-     * quick-timer mode.
+     * at mPresetIndex, otherwise it appends. If neither the picker listener nor quick-timer mode
+     * has set newTime, the time shown on the picker is used.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void save() {
 
+        if (newTime == null) {
+            newTime = pad(mTimePicker.getCurrentHour()) + ":" + pad(mTimePicker.getCurrentMinute());
+        }
         if (newTime.equals("00:00")) {
             mSave.setEnabled(false);
         } else {
