@@ -241,7 +241,7 @@ public class MainTutorialFragment extends BaseTransparentStatusBarFragment imple
             int i = INITIAL_VALUE;
             while (i < getChildCount()) {
                 Float childMidpoint = (getDecoratedRight(getChildAt(i)) + getDecoratedLeft(getChildAt(i))) / 2.0f;
-                float s = 1.0f - ((((float) (Math.min(d, Math.abs(midpoint - childMidpoint)))) - 0.0f) * 0.0f / (d - 0.0f));
+                float s = 1.0f - ((((float) (Math.min(d, Math.abs(midpoint - childMidpoint)))) - 0.0f) * mShrinkAmount / (d - 0.0f));
                 getChildAt(i).setScaleX(s);
                 getChildAt(i).setScaleY(s);
                 i++;
