@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelUuid;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -114,6 +115,13 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
      */
     private static final int SCANNING_REPORT_DELAY = 1200 * 2;
     private final Handler mHandler = new Handler();
+    private final Runnable mScanTimeout = new Runnable() {
+        @Override
+        public void run() {
+            stopScanningWithUiUpdate();
+        }
+    };
+    private Thread.UncaughtExceptionHandler mPreviousExceptionHandler;
     private ExtendedBluetoothDevice extendedBluetoothDevice;
     private MugConnectionService mMugConnectionService;
     @Inject
@@ -285,12 +293,8 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
         mIsScanning = true;
         // Stops the scan after SCAN_DURATION. If it was already stopped, the call returns at the
         // mIsScanning guard.
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                stopScanningWithUiUpdate();
-            }
-        }, SCAN_DURATION);
+        mHandler.removeCallbacks(mScanTimeout);
+        mHandler.postDelayed(mScanTimeout, SCAN_DURATION);
         updateUi();
     }
 
@@ -407,7 +411,10 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
             mMugConnectionService.disconnect();
         }
         if (showLocationDialog) {
-            startScan();
+            showLocationDialog = false;
+            if (!mIsScanning) {
+                startScan();
+            }
         }
     }
 
@@ -426,6 +433,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
     public void onDestroyView() {
         super.onDestroyView();
         stopScanningWithUiUpdate();
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -646,13 +654,15 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
                                         }
                                         EmberApp.setBlackMugColorCode(dataByteSpace);
                                         getColorCode(dataByteSpace, localityType);
-                                        // Locality 1: gen 0 or 1 gives CM and gen 2 gives CM_19.
-                                        // Any other gen keeps the previous deviceType.
+                                        // Locality 1: gen 0 or 1 gives CM, gen 2 gives CM_19 and
+                                        // gen 3 gives CM_21. Any other gen keeps the previous deviceType.
                                         if (localityType == 1) {
                                             if (gen == 1 || gen == 0) {
                                                 deviceType = MugData.CM;
                                             } else if (gen == 2) {
                                                 deviceType = MugData.CM_19;
+                                            } else if (gen == 3) {
+                                                deviceType = MugData.CM_21;
                                             }
                                             setCMMugID();
                                         } else if (localityType == 2) {
@@ -749,7 +759,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
             // runs 2 s later. A check at 25 s re-enables selection and offers the pairing-problem
             // dialog if the mug is still not connected.
             if (mDevicesAdapter.getItemCount() > 0 && filteredResults != null && filteredResults.size() > 0) {
-                final Handler handler = new Handler();
+                final Handler handler = mHandler;
                 handler.postDelayed(new Runnable() {
 
                     @Override
@@ -777,7 +787,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
 
                 stopScanningWithUiUpdate();
                 mLoadingPulse.hide();
-                final Handler newHandler = new Handler();
+                final Handler newHandler = mHandler;
                 newHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -921,13 +931,17 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
     }
 
     /**
-     * Becoming visible starts a scan, and any exception from it shows the location-denied dialog
-     * instead. Becoming hidden stops the scan without touching the UI.
+     * Becoming visible starts a scan unless one is running or the view is not created yet, and any
+     * exception from it shows the location-denied dialog instead. Becoming hidden stops the scan
+     * without touching the UI.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            if (mIsScanning || mDevicesAdapter == null) {
+                return;
+            }
             try {
                 startScan();
             } catch (Exception e) {
@@ -958,7 +972,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
                     }
                 } else {
                     // Should we show an explanation
-                    final boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]);
+                    final boolean showRationale = permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]);
                     if (showRationale) {
                         LocationDenyDialogFragment.showDialog(mFragmentManager);
                         AppLog.log("MainDeviceFragment:   " + ScannerPageFragment.class.getName(), new Object[0]);
@@ -1084,7 +1098,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
     @Subscribe
     public void onBleDeviceDisconnectedEvent(OnBleDeviceDisconnectedEvent event) {
         mDevicesAdapter.setClickEnabled(true);
-        final Handler handler = new Handler();
+        final Handler handler = mHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1105,21 +1119,32 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
 
 
     /**
-     * Replaces the process-wide default uncaught exception handler, so a crash on any thread goes
-     * to myHandaling.
+     * Replaces the process-wide default uncaught exception handler until onDestroy, so a crash on
+     * the main thread while attached goes to myHandaling; other crashes go to the previous handler.
      */
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTrackingHelper = new TrackingHelper(getActivity());
         mTrackingHelper.setScreenName("PairingScreen");
+        mPreviousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-                myHandaling(paramThread, paramThrowable);
+                if (getActivity() != null && Looper.myLooper() == Looper.getMainLooper()) {
+                    myHandaling(paramThread, paramThrowable);
+                } else if (mPreviousExceptionHandler != null) {
+                    mPreviousExceptionHandler.uncaughtException(paramThread, paramThrowable);
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        Thread.setDefaultUncaughtExceptionHandler(mPreviousExceptionHandler);
+        super.onDestroy();
     }
 
     /**
@@ -1219,7 +1244,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
      * pairing-problem dialog replaces it.
      */
     public void dismissProgressBarWithTime() {
-        final Handler handler = new Handler();
+        final Handler handler = mHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
