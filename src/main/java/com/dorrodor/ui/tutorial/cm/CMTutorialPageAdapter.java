@@ -34,6 +34,7 @@ public class CMTutorialPageAdapter extends PagerAdapter {
     private Context ctx;
     private LayoutInflater layoutInflater;
     private FragmentManager manager;
+    private CountDownTimer ledTimer;
 
     public CMTutorialPageAdapter(Context ctx, FragmentManager manager) {
         this.ctx = ctx;
@@ -82,7 +83,7 @@ public class CMTutorialPageAdapter extends PagerAdapter {
             bottomLeftLayout.setVisibility(View.VISIBLE);
             bottomLeftLayout.startAnimation(inFromLeftAnimation());
             // Blinks the LED view once per second
-            new CountDownTimer(300000, 1000) {
+            ledTimer = new CountDownTimer(300000, 1000) {
                 // Starts true, so the first tick hides the LED.
                 boolean visible = true;
 
@@ -164,6 +165,10 @@ public class CMTutorialPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (position == 3 && ledTimer != null) {
+            ledTimer.cancel();
+            ledTimer = null;
+        }
         container.removeView((LinearLayout) object);
     }
 
