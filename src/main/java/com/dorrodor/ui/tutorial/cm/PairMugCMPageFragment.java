@@ -39,6 +39,7 @@ public class PairMugCMPageFragment extends Fragment {
     private AVLoadingIndicatorView mLoadingPulse, mButtonEffect;
     private View mLedView;
     private View mBottomLeftLineView;
+    private CountDownTimer mBlinkTimer;
     /**
      * Same left slide-in as the adapter's, but 800 ms long.
      */
@@ -54,6 +55,15 @@ public class PairMugCMPageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBlinkTimer != null) {
+            mBlinkTimer.cancel();
+            mBlinkTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -145,7 +155,10 @@ public class PairMugCMPageFragment extends Fragment {
                 setLayoutForDevices();
                 bottomLeftLayout.startAnimation(inFromLeftAnimation());
                 // Blinks the LED view once per second
-                new CountDownTimer(300000, 1000) {
+                if (mBlinkTimer != null) {
+                    mBlinkTimer.cancel();
+                }
+                mBlinkTimer = new CountDownTimer(300000, 1000) {
 
                     boolean visible = true;
 
@@ -167,6 +180,10 @@ public class PairMugCMPageFragment extends Fragment {
                 // Hiding the callout when the page loses visibility makes the slide-in replay each
                 // time the page is shown again.
                 bottomLeftLayout.setVisibility(View.GONE);
+                if (mBlinkTimer != null) {
+                    mBlinkTimer.cancel();
+                    mBlinkTimer = null;
+                }
             }
         }
     }
