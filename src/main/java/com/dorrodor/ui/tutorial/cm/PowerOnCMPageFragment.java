@@ -74,8 +74,13 @@ public class PowerOnCMPageFragment extends Fragment {
 
         // Only the second entry of images is shown on this page.
         mainImage.setImageResource(images[1]);
-        // Stays GONE until setUserVisibleHint(true) reveals and animates it.
-        bottomLeftLayout.setVisibility(View.GONE);
+        // Stays GONE until the page is visible to the user, then it is revealed and animated.
+        if (getUserVisibleHint()) {
+            bottomLeftLayout.setVisibility(View.VISIBLE);
+            bottomLeftLayout.startAnimation(inFromLeftAnimation());
+        } else {
+            bottomLeftLayout.setVisibility(View.GONE);
+        }
         mLedView.setVisibility(View.GONE);
 
         setLayoutForDevices();
@@ -133,7 +138,7 @@ public class PowerOnCMPageFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The hint can arrive before the view exists. Then nothing happens here, and onCreateView
-        // leaves the label GONE.
+        // reveals and animates the label if the page is already visible.
         if (bottomLeftLayout != null) {
             if (isVisibleToUser) {
                 bottomLeftLayout.setVisibility(View.VISIBLE);
