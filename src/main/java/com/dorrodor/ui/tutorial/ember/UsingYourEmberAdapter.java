@@ -68,6 +68,7 @@ public class UsingYourEmberAdapter extends RecyclerView.Adapter<UsingYourEmberAd
             if (position == 3) {
                 holder.mEmberImageView.setVisibility(View.GONE);
                 holder.mCustomerSupportLayout.setVisibility(View.VISIBLE);
+                holder.mCustomerSupportIV.setVisibility(View.VISIBLE);
                 // The support image is decoded again on every bind of row 3.
                 holder.mCustomerSupportIV.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.customer_support_image));
