@@ -96,7 +96,7 @@ public class RecipeDetailFragment extends BaseTransparentStatusBarFragment {
     public Drawable getTintedDrawable() {
         Drawable drawable;
         int arrowColor = getActivity().getResources().getColor(R.color.dark_gray);
-        drawable = getResources().getDrawable(R.drawable.ic_chevron_left_36dp);
+        drawable = getResources().getDrawable(R.drawable.ic_chevron_left_36dp).mutate();
         drawable.setColorFilter(new LightingColorFilter(arrowColor, arrowColor));
         return drawable;
     }

@@ -91,7 +91,7 @@ public class RecipeFragment extends BaseTransparentStatusBarFragment implements 
      */
     public Drawable getTintedDrawable() {
         int color = getResources().getColor(R.color.dark_font_color);
-        Drawable drawable = getResources().getDrawable(R.drawable.ic_chevron_left_36dp);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_chevron_left_36dp).mutate();
         drawable.setColorFilter(new LightingColorFilter(color, color));
         return drawable;
     }

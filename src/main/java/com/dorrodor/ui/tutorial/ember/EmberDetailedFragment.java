@@ -138,7 +138,7 @@ public class EmberDetailedFragment extends BaseTransparentStatusBarFragment impl
 
     public Drawable getTintedDrawable() {
         int color = getResources().getColor(R.color.dark_font_color);
-        Drawable originalDrawable = getResources().getDrawable(R.drawable.ic_chevron_left_36dp);
+        Drawable originalDrawable = getResources().getDrawable(R.drawable.ic_chevron_left_36dp).mutate();
         originalDrawable.setColorFilter(new LightingColorFilter(color, color));
         return originalDrawable;
     }

@@ -213,7 +213,7 @@ public class UsingYourEmberFragment extends BaseTransparentStatusBarFragment imp
      */
     public Drawable getTintedDrawable() {
         final int Drawable_COLOR = getResources().getColor(R.color.dark_font_color);
-        Drawable arrowDrawable = getResources().getDrawable(R.drawable.ic_chevron_left_36dp);
+        Drawable arrowDrawable = getResources().getDrawable(R.drawable.ic_chevron_left_36dp).mutate();
         LightingColorFilter lightingColorFilter = new LightingColorFilter(Drawable_COLOR, Drawable_COLOR);
         arrowDrawable.setColorFilter(lightingColorFilter);
         return arrowDrawable;
