@@ -130,12 +130,11 @@ public class GetStartedPageFragment extends Fragment {
    * call from onCreateView changes no view, because the fields are not yet bound then.
    */
   public void SetLayoutForDevices(LayoutInflater inflater, ViewGroup container) {
-    // This device summary is only for the debug log. The release name comes from indexing
-    // VERSION_CODES' public fields with SDK_INT.
+    // This device summary is only for the debug log. The API level is taken from SDK_INT.
     String info = Build.MANUFACTURER + " " +
         Build.MODEL + " " +
         Build.VERSION.RELEASE + " " +
-        Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+        Build.VERSION.SDK_INT;
 
     Log.d("Alex ", "info:  " + info);
 
@@ -266,7 +265,8 @@ public class GetStartedPageFragment extends Fragment {
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
 
-    if (isVisibleToUser) {
+    if (isVisibleToUser && topLeftLayout != null && bottomLeftLayout != null
+        && topRightLayout != null && bottomRightLayout != null) {
 
       topLeftLayout.setVisibility(View.VISIBLE);
       bottomLeftLayout.setVisibility(View.VISIBLE);
