@@ -49,7 +49,7 @@ public class MeetEmberPageFragment extends Fragment {
     String info = Build.MANUFACTURER + " " +
         Build.MODEL + " " +
         Build.VERSION.RELEASE + " " +
-        Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+        Build.VERSION.SDK_INT;
 
     Log.d("Alex ", "info" + info);
 
