@@ -177,6 +177,7 @@ public class PairMugPageFragment extends Fragment {
 
     mediaController = new MediaController(getActivity());
     mediaController.setAnchorView(mMainVideo);
+    mMainVideo.setMediaController(mediaController);
 
     mMainVideo.setVideoURI(mainVideoUri);
     mMainVideo.requestFocus();
