@@ -1,5 +1,6 @@
 package com.dorrodor.ui.utils
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -218,5 +219,9 @@ private fun redirectToMailApp(context: Context?, service: MugService) {
             "Mug firmware version:\t${service.firmwareVersion}"
     val emailIntent = Intent(Intent.ACTION_SENDTO)
     emailIntent.data = Uri.parse(mailTo)
-    context?.startActivity(emailIntent)
+    try {
+        context?.startActivity(emailIntent)
+    } catch (e: ActivityNotFoundException) {
+        Timber.e(e)
+    }
 }
