@@ -2722,7 +2722,12 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
                 connection.connect();
 
                 InputStream inputStream = connection.getInputStream();
-                return BitmapFactory.decodeStream(inputStream);
+                try {
+                    return BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                    connection.disconnect();
+                }
             } catch (Exception e) {
                 Log.d(RecipeDetailAdapter.class.getName(), e.getMessage());
                 return null;
