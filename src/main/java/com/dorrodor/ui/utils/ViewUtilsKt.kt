@@ -27,7 +27,7 @@ fun View.setOnHoldListener(delayMillis: Long, onClick: () -> Unit) {
                 // Fires during the hold; an earlier release cancels it.
                 handler.postDelayed(runnable, delayMillis)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 handler.removeCallbacks(runnable)
             }
         }
