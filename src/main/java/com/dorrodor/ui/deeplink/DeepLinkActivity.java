@@ -8,8 +8,8 @@ import com.dorrodor.ui.welcome.WelcomeActivity;
 
 /**
  * Receives the set-temperature deep link (a VIEW intent whose last path segment is the
- * temperature) and hands its data to WelcomeActivity, which reads deep links in onNewIntent. It
- * then closes itself.
+ * temperature) and hands its data to WelcomeActivity, which reads deep links in onCreate and
+ * onNewIntent. It then closes itself.
  */
 public class DeepLinkActivity extends Activity {
 

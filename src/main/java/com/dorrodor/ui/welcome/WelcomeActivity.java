@@ -125,7 +125,7 @@ public class WelcomeActivity extends BaseMugConnectionActivity implements ForceU
 
         Intent intent = getIntent();
         if (intent != null && intent.getData() != null) {
-            Uri uri = intent.getData();
+            handleIntent();
         }
         mWelcomeScreenVisible = true;
 
@@ -216,8 +216,8 @@ public class WelcomeActivity extends BaseMugConnectionActivity implements ForceU
     }
 
     /**
-     * setIntent lets handleIntent read the new data through getIntent(). Deep links are read only
-     * on a new intent, never in onCreate.
+     * setIntent lets handleIntent read the new data through getIntent(). Deep links are read both
+     * in onCreate and on a new intent.
      */
     @Override
     public void onNewIntent(Intent intent) {
@@ -372,7 +372,7 @@ public class WelcomeActivity extends BaseMugConnectionActivity implements ForceU
             boolean isKeyValueFound = false;
 
             // The loop stops at the first key that matches. Once "message" is present, any key
-            // matches and its value is passed as "type".
+            // matches and the "type" value is passed as "type".
             for (String key : keys) {
                 if (key.equals("type")) {
                     String type = bundle.getString(key);
@@ -393,7 +393,7 @@ public class WelcomeActivity extends BaseMugConnectionActivity implements ForceU
                     isKeyValueFound = true;
                     break;
                 } else if (message != null) {
-                    String type = bundle.getString(key);
+                    String type = bundle.getString("type");
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra("type", type);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
