@@ -3,6 +3,7 @@ package com.dorrodor.utils;
 import android.content.Context;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,8 +88,9 @@ public class CachingUtils {
     }
 
     private static boolean unpackZip(String path, String destination) {
-        InputStream is;
-        ZipInputStream zis;
+        InputStream is = null;
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try {
             is = new FileInputStream(path);
             zis = new ZipInputStream(new BufferedInputStream(is));
@@ -109,7 +111,14 @@ public class CachingUtils {
                     continue;
                 }
 
-                FileOutputStream fout = new FileOutputStream(destination + "/" + filename);
+                File outFile = new File(destination, filename);
+                if (ze.isDirectory()) {
+                    outFile.mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
+                outFile.getParentFile().mkdirs();
+                fout = new FileOutputStream(destination + "/" + filename);
 
                 // Copies in 1 KB chunks until read returns -1 at the end of the entry.
                 while ((count = zis.read(buffer)) != -1) {
@@ -117,6 +126,7 @@ public class CachingUtils {
                 }
 
                 fout.close();
+                fout = null;
                 zis.closeEntry();
             }
 
@@ -125,6 +135,20 @@ public class CachingUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(fout);
+            closeQuietly(zis);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
