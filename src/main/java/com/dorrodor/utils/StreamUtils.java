@@ -30,17 +30,23 @@ public class StreamUtils {
 	public static File convertInputStreamToFile(@Nullable InputStream inputStream, @NonNull String pathOfNewFile) throws IOException {
 		// Creates the file, or truncates it if it exists, before anything is copied.
 		OutputStream outputStream = new FileOutputStream(pathOfNewFile);
-		int read = 0;
-		byte[] bytes = new byte[1024];
+		try {
+			int read = 0;
+			byte[] bytes = new byte[1024];
 
-		// Copies in 1024-byte chunks until read returns 0 or -1.
-		while ((read = inputStream.read(bytes)) > 0) {
-			outputStream.write(bytes, 0, read);
+			// Copies in 1024-byte chunks until read returns 0 or -1.
+			while ((read = inputStream.read(bytes)) > 0) {
+				outputStream.write(bytes, 0, read);
+			}
+
+			outputStream.flush();
+		} finally {
+			try {
+				outputStream.close();
+			} finally {
+				inputStream.close();
+			}
 		}
-
-		outputStream.flush();
-		outputStream.close();
-		inputStream.close();
 
 		File file = new File(pathOfNewFile);
 
