@@ -60,8 +60,11 @@ public class ForceUpdateChecker {
     public void check() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         //Async
-        remoteConfig.fetchAndActivate();
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> report(remoteConfig));
+        report(remoteConfig);
+    }
 
+    private void report(FirebaseRemoteConfig remoteConfig) {
         String forceTM15UpdateRequired = remoteConfig.getString(KEY_UPDATE_TM15);
         String forceTM19UpdateRequired = remoteConfig.getString(KEY_UPDATE_TM19);
         String forceCMUpdateRequired = remoteConfig.getString(KEY_UPDATE_CM);
@@ -146,7 +149,8 @@ public class ForceUpdateChecker {
     }
 
     /**
-     * All callbacks run synchronously on the thread that calls check().
+     * All callbacks run synchronously on the thread that calls check(), with the values active
+     * then, and again once the remote config fetch has completed, with the fetched values.
      */
     public interface UpdateListener {
         void onUpdateNeeded(String updateUrl);
