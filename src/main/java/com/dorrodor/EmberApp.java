@@ -224,10 +224,10 @@ public class EmberApp extends Application {
         }.getType();
         // Gson returns null for a missing key, and in that case the new record alone becomes the
         // list.
-        List<MugData> arrayList23 = gson.fromJson(json1, type1);
-        if(arrayList23 != null){
+        List<MugData> storedList = gson.fromJson(json1, type1);
+        if(storedList != null){
             arrayList.clear();
-            arrayList.addAll(arrayList23);
+            arrayList.addAll(storedList);
             arrayList.add(mugData);
         }else {
             arrayList.add(mugData);
@@ -235,7 +235,7 @@ public class EmberApp extends Application {
         // The address set is taken from the stored list before the new record is added. A write
         // therefore happens only when some entry's address is new, and re-adding a known mug
         // leaves storage unchanged.
-        mugAddresses.addAll(getMugAdresses(arrayList23));
+        mugAddresses.addAll(getMugAdresses(storedList));
         if (arrayList != null) {
             for (int i = 0; i < arrayList.size(); i++) {
                 if (!mugAddresses.contains(arrayList.get(i).getDeviceAddress())) {
@@ -458,9 +458,9 @@ public class EmberApp extends Application {
         boolean isMugAvailable = false;
         // Set once the list has been fully processed and stored
         boolean isListUpdated = false;
-        MugData mugData = new MugData();
-        MugData mugData1 = new MugData();
-        List<MugData> mugData2 = new ArrayList<>();
+        MugData seed = new MugData();
+        MugData entry = new MugData();
+        List<MugData> dailyList = new ArrayList<>();
         ArrayList<String> mugAddresses = new ArrayList<>();
         SharedPreferences  prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json1 = prefs.getString("mugDailyData", null);
@@ -470,34 +470,34 @@ public class EmberApp extends Application {
         // date and dataSent false, so today never matches it. Unparseable JSON makes the method
         // return with nothing changed.
         try {
-            List<MugData> arrayList23 = gson.fromJson(json1, type1);
-            if(arrayList23 != null && arrayList23.size() > 0){
-                mugData2.clear();
-                mugData2.addAll(arrayList23);
+            List<MugData> storedList = gson.fromJson(json1, type1);
+            if(storedList != null && storedList.size() > 0){
+                dailyList.clear();
+                dailyList.addAll(storedList);
             }else {
-                mugData.setDeviceAddress(deviceAddress);
-                mugData.setDailyAppStatisticsDataSentDate("2021-04-01");
-                mugData.setDataSent(false);
-                mugData2.add(mugData);
+                seed.setDeviceAddress(deviceAddress);
+                seed.setDailyAppStatisticsDataSentDate("2021-04-01");
+                seed.setDataSent(false);
+                dailyList.add(seed);
             }
-            mugAddresses.addAll(getMugAdresses(mugData2));
+            mugAddresses.addAll(getMugAdresses(dailyList));
         }catch (RuntimeException rexc){
             return;
         }
         try {
-            if (mugData2.size() > 0) {
+            if (dailyList.size() > 0) {
                 int position = 0;
 
                 // Addresses compare case-insensitively. An entry with today's date stops the
                 // search; otherwise position ends on the last entry for this address with another
                 // date, or stays 0 if there is none.
-                for (int i = 0; i < mugData2.size(); i++) {
-                    if(mugData2.get(i) != null && mugData2.get(i).getDeviceAddress() != null && mugData2.get(i).getDailyAppStatisticsDataSentDate() != null) {
-                        if (mugData2.get(i).getDeviceAddress().equalsIgnoreCase(deviceAddress) && mugData2.get(i).getDailyAppStatisticsDataSentDate().equalsIgnoreCase(dateFormat.format(date))) {
+                for (int i = 0; i < dailyList.size(); i++) {
+                    if(dailyList.get(i) != null && dailyList.get(i).getDeviceAddress() != null && dailyList.get(i).getDailyAppStatisticsDataSentDate() != null) {
+                        if (dailyList.get(i).getDeviceAddress().equalsIgnoreCase(deviceAddress) && dailyList.get(i).getDailyAppStatisticsDataSentDate().equalsIgnoreCase(dateFormat.format(date))) {
                             isMugAvailable = true;
                             position = i;
                             break;
-                        } else if(mugData2.get(i).getDeviceAddress().equalsIgnoreCase(deviceAddress) && !mugData2.get(i).getDailyAppStatisticsDataSentDate().equalsIgnoreCase(dateFormat.format(date))){
+                        } else if(dailyList.get(i).getDeviceAddress().equalsIgnoreCase(deviceAddress) && !dailyList.get(i).getDailyAppStatisticsDataSentDate().equalsIgnoreCase(dateFormat.format(date))){
                             position = i;
                         }
                     }
@@ -505,39 +505,39 @@ public class EmberApp extends Application {
                 // Reaching here with today's entry present means this is a repeat call on the same
                 // day, so the entry is marked as sent.
                 if(isMugAvailable) {
-                    mugData1.setDeviceAddress(deviceAddress);
-                    mugData1.setDataSent(true);
-                    mugData1.setDailyAppStatisticsDataSentDate(dateFormat.format(date));
-                    mugData2.set(position,mugData1);
+                    entry.setDeviceAddress(deviceAddress);
+                    entry.setDataSent(true);
+                    entry.setDailyAppStatisticsDataSentDate(dateFormat.format(date));
+                    dailyList.set(position,entry);
                     editor.remove("mugDailyData");
                     editor.commit();
-                    String json = gson.toJson(mugData2);
+                    String json = gson.toJson(dailyList);
                     editor.putString("mugDailyData", json);
                     editor.commit();
-                    setDailyDataForDevices(mugData2);
+                    setDailyDataForDevices(dailyList);
                 }else {
-                    if (mugData2.get(position) != null && (deviceAddress == null ? mugData2.get(position).getDeviceAddress() == null : deviceAddress.equalsIgnoreCase(mugData2.get(position).getDeviceAddress()))) {
-                        mugData1.setDeviceAddress(deviceAddress);
-                        mugData1.setDataSent(false);
-                        mugData1.setDailyAppStatisticsDataSentDate(dateFormat.format(date));
-                        mugData2.set(position,mugData1);
+                    if (dailyList.get(position) != null && (deviceAddress == null ? dailyList.get(position).getDeviceAddress() == null : deviceAddress.equalsIgnoreCase(dailyList.get(position).getDeviceAddress()))) {
+                        entry.setDeviceAddress(deviceAddress);
+                        entry.setDataSent(false);
+                        entry.setDailyAppStatisticsDataSentDate(dateFormat.format(date));
+                        dailyList.set(position,entry);
                         editor.remove("mugDailyData");
                         editor.commit();
-                        String json = gson.toJson(mugData2);
+                        String json = gson.toJson(dailyList);
                         editor.putString("mugDailyData", json);
                         editor.commit();
-                        setDailyDataForDevices(mugData2);
+                        setDailyDataForDevices(dailyList);
                     }else {
-                        mugData1.setDeviceAddress(deviceAddress);
-                        mugData1.setDataSent(false);
-                        mugData1.setDailyAppStatisticsDataSentDate(dateFormat.format(date));
-                        mugData2.add(mugData1);
+                        entry.setDeviceAddress(deviceAddress);
+                        entry.setDataSent(false);
+                        entry.setDailyAppStatisticsDataSentDate(dateFormat.format(date));
+                        dailyList.add(entry);
                         editor.remove("mugDailyData");
                         editor.commit();
-                        String json = gson.toJson(mugData2);
+                        String json = gson.toJson(dailyList);
                         editor.putString("mugDailyData", json);
                         editor.commit();
-                        setDailyDataForDevices(mugData2);
+                        setDailyDataForDevices(dailyList);
                     }
                 }
                 // Only set if the block above finished without an exception; the block below
@@ -548,27 +548,27 @@ public class EmberApp extends Application {
             e.printStackTrace();
         }
         try{
-            if (mugData2.size() > 0) {
+            if (dailyList.size() > 0) {
                 // distinct() drops duplicates by MugData.equals before the list is stored.
                 if (!isListUpdated) {
                     editor.remove("mugDailyData").commit();
-                    List<MugData> newList = mugData2.stream()
+                    List<MugData> newList = dailyList.stream()
                             .distinct()
                             .collect(Collectors.toList());
                     String json = gson.toJson(newList);
                     editor.putString("mugDailyData", json);
                     editor.commit();
-                    setDailyDataForDevices(mugData2);
+                    setDailyDataForDevices(dailyList);
                 }
             } else {
-                mugData2.add(mugData1);
-                List<MugData> newList = mugData2.stream()
+                dailyList.add(entry);
+                List<MugData> newList = dailyList.stream()
                         .distinct()
                         .collect(Collectors.toList());
                 String json = gson.toJson(newList);
                 editor.putString("mugDailyData", json);
                 editor.commit();
-                setDailyDataForDevices(mugData2);
+                setDailyDataForDevices(dailyList);
             }
         }catch (RuntimeException rexc){
             return;
