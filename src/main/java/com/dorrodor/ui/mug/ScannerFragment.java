@@ -265,20 +265,20 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                 // manufacturer-data entry is then read either as a legacy single-byte payload
                 // (under 4 bytes) or as a 4+ byte payload with version at [1], gen at [2] and
                 // colour at [3].
-                for (int des = 0; des < filterResult.size(); des++) {
-                    if (filterResult.get(des).getScanRecord() != null && filterResult.get(des).getScanRecord().getServiceUuids() != null) {
-                        for (int index = 0; index < filterResult.get(des).getScanRecord().getServiceUuids().size(); index++) {
-                            int size = filterResult.get(des).getScanRecord().getManufacturerSpecificData().size();
+                for (int resultIndex = 0; resultIndex < filterResult.size(); resultIndex++) {
+                    if (filterResult.get(resultIndex).getScanRecord() != null && filterResult.get(resultIndex).getScanRecord().getServiceUuids() != null) {
+                        for (int index = 0; index < filterResult.get(resultIndex).getScanRecord().getServiceUuids().size(); index++) {
+                            int size = filterResult.get(resultIndex).getScanRecord().getManufacturerSpecificData().size();
 
                             // A record with no manufacturer data falls through to the undefined
                             // branch below.
                             if (size > 0) {
-                                for (int mana = 0; mana < size; mana++) {
-                                    int colorCodeOld = filterResult.get(des).getScanRecord().getManufacturerSpecificData().valueAt(mana).length;
+                                for (int dataIndex = 0; dataIndex < size; dataIndex++) {
+                                    int payloadLength = filterResult.get(resultIndex).getScanRecord().getManufacturerSpecificData().valueAt(dataIndex).length;
 
                                     // Short payloads carry no generation, so gen is fixed at 1.
-                                    if (colorCodeOld < 4) {
-                                        byte[] data = filterResult.get(des).getScanRecord().getManufacturerSpecificData().valueAt(mana);
+                                    if (payloadLength < 4) {
+                                        byte[] data = filterResult.get(resultIndex).getScanRecord().getManufacturerSpecificData().valueAt(dataIndex);
                                         Timber.d("Mug Color Code Scanner Fragment: " + data[0], new Object[0]);
                                         EmberApp.setBlackMugColorCode(data[0]);
                                         getColorCode(data[0], BLACK_MUG_COLOR_CODE);
@@ -286,9 +286,9 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                                         // For a UUID that is neither TM nor TM2, only the CM main
                                         // service UUID sets a type. Any other UUID leaves
                                         // deviceType unchanged.
-                                        if (!EmberApp.isTMDevice(filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid().toString()) &&
-                                                !EmberApp.isTM2Device(filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid().toString())) {
-                                            if (filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid()
+                                        if (!EmberApp.isTMDevice(filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid().toString()) &&
+                                                !EmberApp.isTM2Device(filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid().toString())) {
+                                            if (filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid()
                                                     .toString().equals(MugInfoCM.UUID_MUG_MAIN_SERVICE.toString())) {
 
                                                 // The single byte maps directly to a MugData type.
@@ -327,7 +327,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                                             setTMMugID();
                                         }
                                     } else {
-                                        byte[] data = filterResult.get(des).getScanRecord().getManufacturerSpecificData().valueAt(mana);
+                                        byte[] data = filterResult.get(resultIndex).getScanRecord().getManufacturerSpecificData().valueAt(dataIndex);
                                         byte version = 0;
                                         byte colorCode = 0;
                                         // Only fixed indices are read, so data must have at least
@@ -401,13 +401,13 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                                 // the TM path also records the mug id.
                                 EmberApp.setBlackMugColorCode(0);
                                 getColorCode(0, 1);
-                                if (filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid()
+                                if (filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid()
                                         .toString().equals(MugInfo.UUID_MUG_MAIN_SERVICE.toString()) ||
-                                        EmberApp.isTM2Device(filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid().toString())) {
+                                        EmberApp.isTM2Device(filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid().toString())) {
                                     deviceType = MugData.TM_UNDEFINED;
                                     setTMMugID();
 
-                                } else if (filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid()
+                                } else if (filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid()
                                         .toString().equals(MugInfoCM.UUID_MUG_MAIN_SERVICE.toString())) {
                                     deviceType = MugData.CM_UNDEFINED;
                                 }
@@ -416,17 +416,17 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
                             // deviceType is a field and is not reset per batch, so these null
                             // defaults apply only when nothing was ever classified. A value from
                             // an earlier scan is otherwise kept.
-                            if (filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid()
+                            if (filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid()
                                     .toString().equals(MugInfo.UUID_MUG_MAIN_SERVICE.toString()) ||
-                                    EmberApp.isTM2Device(filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid().toString())) {
+                                    EmberApp.isTM2Device(filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid().toString())) {
                                 if (deviceType == null)
                                     deviceType = MugData.TM;
                                 extendedBluetoothDevice = new ExtendedBluetoothDevice(filteredResults.get(DEVICE_INDEX).getDevice());
 
 
-                            } else if (filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid()
+                            } else if (filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid()
                                     .toString().equals(MugInfoCM.UUID_MUG_MAIN_SERVICE.toString()) ||
-                                    filterResult.get(des).getScanRecord().getServiceUuids().get(index).getUuid()
+                                    filterResult.get(resultIndex).getScanRecord().getServiceUuids().get(index).getUuid()
                                             .toString().equals(MugInfoCM.UUID_MUG_MAIN_SERVICE_CM_PAIR.toString())) {
                                 extendedBluetoothDevice = new ExtendedBluetoothDevice(filteredResults.get(DEVICE_INDEX).getDevice());
                                 if (deviceType == null)
@@ -751,15 +751,14 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
         mTrackingHelper.setScreenName("PairingScreen");
         // Create and install the UncaughtExceptionHandler
         mPreviousUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.UncaughtExceptionHandler _unCaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
+        mUncaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-                myHandaling(paramThread, paramThrowable);
+                handleUncaughtException(paramThread, paramThrowable);
             }
         };
-        mUncaughtExceptionHandler = _unCaughtExceptionHandler;
         Thread.setDefaultUncaughtExceptionHandler
-                (_unCaughtExceptionHandler);
+                (mUncaughtExceptionHandler);
     }
 
     @Override
@@ -774,7 +773,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
      * On any uncaught exception this logs it, shows a toast, opens RegisterActivity, finishes the
      * activity and kills the app's own process.
      */
-    public void myHandaling(Thread paramThread, Throwable paramThrowable) {
+    public void handleUncaughtException(Thread paramThread, Throwable paramThrowable) {
         Log.e("Alert", "paramThread:::" + paramThread + "paramThrowable:::" + paramThrowable);
         try {
             Toast.makeText(getActivity(), "Alert uncaughtException111", 1).show();

@@ -1120,7 +1120,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
 
     /**
      * Replaces the process-wide default uncaught exception handler until onDestroy, so a crash on
-     * the main thread while attached goes to myHandaling; other crashes go to the previous handler.
+     * the main thread while attached goes to handleUncaughtException; other crashes go to the previous handler.
      */
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
@@ -1133,7 +1133,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
                 if (getActivity() != null && Looper.myLooper() == Looper.getMainLooper()) {
-                    myHandaling(paramThread, paramThrowable);
+                    handleUncaughtException(paramThread, paramThrowable);
                 } else if (mPreviousExceptionHandler != null) {
                     mPreviousExceptionHandler.uncaughtException(paramThread, paramThrowable);
                 }
@@ -1151,7 +1151,7 @@ public class ScannerPageFragment extends BaseTransparentStatusBarFragment implem
      * Shows a toast, starts RegisterActivity, finishes the activity and kills the process. It
      * relies on getActivity(), so the fragment must be attached.
      */
-    public void myHandaling(final Thread paramThread, final Throwable paramThrowable) {
+    public void handleUncaughtException(final Thread paramThread, final Throwable paramThrowable) {
         Log.e("Alert", "paramThread:::" + paramThread + "paramThrowable:::" + paramThrowable);
         Toast.makeText(getActivity(), "Alert uncaughtException111", Toast.LENGTH_LONG).show();
         startActivity(new Intent(getActivity(), RegisterActivity.class));
