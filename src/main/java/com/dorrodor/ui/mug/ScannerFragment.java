@@ -776,7 +776,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
     public void handleUncaughtException(Thread paramThread, Throwable paramThrowable) {
         Log.e("Alert", "paramThread:::" + paramThread + "paramThrowable:::" + paramThrowable);
         try {
-            Toast.makeText(getActivity(), "Alert uncaughtException111", 1).show();
+            Toast.makeText(getActivity(), "Alert uncaughtException111", Toast.LENGTH_LONG).show();
             startActivity(new Intent(getActivity(), RegisterActivity.class));
             getActivity().finish();
         } finally {
@@ -910,7 +910,7 @@ public class ScannerFragment extends BaseTransparentStatusBarFragment implements
             startScan();
         } catch (Exception e) {
             Log.e("Alert", "Try n catch:::", e);
-            Toast.makeText(getActivity(), "Alert Try n catch", 1).show();
+            Toast.makeText(getActivity(), "Alert Try n catch", Toast.LENGTH_LONG).show();
             updateUi();
         }
 
