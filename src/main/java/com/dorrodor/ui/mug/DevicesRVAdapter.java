@@ -96,18 +96,18 @@ public class DevicesRVAdapter extends RecyclerView.Adapter<DevicesRVAdapter.Cust
                 EmberApp.getConnectedDevices().getDeviceAddress() != null &&
                 !deviceItem.getDeviceAddress().equals(EmberApp.getConnectedDevices().getDeviceAddress()))
         {
-            customViewHolder.deviceContainer.setAlpha((float) 0.4);
+            customViewHolder.deviceContainer.setAlpha(0.4f);
         }
         else
         {
-            customViewHolder.deviceContainer.setAlpha((float) 1.0);
+            customViewHolder.deviceContainer.setAlpha(1.0f);
         }
 
         // Must stay after the dimming step: when the adapter was built for a disconnected device,
         // every row is forced back to full opacity.
         if (isDeviceDisconnected)
         {
-            customViewHolder.deviceContainer.setAlpha((float) 1.0);
+            customViewHolder.deviceContainer.setAlpha(1.0f);
         }
 
         if (deviceItem.getDeviceType() != null && (deviceItem.getDeviceType().equals(MugData.TM) ||
