@@ -62,42 +62,42 @@ public class RecipeDetailAdapter extends RecyclerView.Adapter<RecipeDetailAdapte
         return recipeDetailItems.size();
     }
 
-    public void papulateListData(int position, TextView textView, boolean papulate) {
+    public void populateListData(int position, TextView textView, boolean isDirections) {
         List stepLineList = new ArrayList();
         List<CharSequence> spannedList = new ArrayList<CharSequence>();
 
-        if (papulate) {
+        if (isDirections) {
             stepLineList.addAll(recipeDetailItems.get(position).getRecipes().get(recipePosition).getDirections());
         } else {
             stepLineList.addAll(recipeDetailItems.get(position).getRecipes().get(recipePosition).getIngredients());
         }
         CharSequence ch;
         for (int i = 0; i < stepLineList.size(); i++) {
-            if (papulate) {
+            if (isDirections) {
                 ch = (i + 1) + ". ";
                 // The cast requires every direction and ingredient element to be a CharSequence.
                 CharSequence text = (CharSequence) stepLineList.get(i);
                 SpannableString spannableString = new SpannableString(ch);
                 SpannableString spannableText = new SpannableString(text);
-                SpannableString sss1 = new SpannableString("\n");
+                SpannableString lineBreak = new SpannableString("\n");
 
                 int indentation = 15;
                 int startPosition = 0;
                 int endPosition = Math.min(ch.length(), spannableText.length());
                 spannableText.setSpan(new BulletSpan(indentation), startPosition, endPosition, 0);
-                spannedList.add(TextUtils.concat(spannableString, spannableText, sss1));
+                spannedList.add(TextUtils.concat(spannableString, spannableText, lineBreak));
             } else {
                 ch = "\u2022 ";
                 CharSequence text = (CharSequence) stepLineList.get(i);
                 SpannableString spannableString = new SpannableString(ch);
                 SpannableString spannableText = new SpannableString(text);
-                SpannableString sss1 = new SpannableString("\n");
+                SpannableString lineBreak = new SpannableString("\n");
 
                 int indentation = 15;
                 int startPosition = 0;
                 int endPosition = Math.min(ch.length(), spannableText.length());
                 spannableText.setSpan(new BulletSpan(indentation), startPosition, endPosition, 0);
-                spannedList.add(TextUtils.concat(spannableString, spannableText, sss1));
+                spannedList.add(TextUtils.concat(spannableString, spannableText, lineBreak));
             }
         }
 
@@ -120,8 +120,8 @@ public class RecipeDetailAdapter extends RecyclerView.Adapter<RecipeDetailAdapte
                 holder.name.setText(recipeDetailItems.get(position).getRecipes().get(recipePosition).getTitle());
                 holder.description.setText(recipeDetailItems.get(position).getRecipes().get(recipePosition).getDescription());
                 holder.ingredients.setText(context.getResources().getString(R.string.ingredients));
-                papulateListData(position, holder.ingredientsDes, false);
-                papulateListData(position, holder.directionDes, true);
+                populateListData(position, holder.ingredientsDes, false);
+                populateListData(position, holder.directionDes, true);
                 holder.direction.setText(context.getResources().getString(R.string.directions));
             }
         }
