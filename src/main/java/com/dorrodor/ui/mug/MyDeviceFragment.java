@@ -677,8 +677,8 @@ public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapte
                     }
                 });
 
-                AlertDialog alert11 = alertDialogBuilder.create();
-                alert11.show();
+                AlertDialog deleteDialog = alertDialogBuilder.create();
+                deleteDialog.show();
 
             } else {
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.mug_delete_message), Toast.LENGTH_LONG).show();
