@@ -1,7 +1,5 @@
 package com.dorrodor.core.app;
 
-import com.dorrodor.core.a.AppBackgroundTracker;
-
 /**
  * Tells whether the app is in the background. Same contract as AppBackgroundTracker, under the name
  * the app injects.

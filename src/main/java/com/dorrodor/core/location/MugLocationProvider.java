@@ -1,7 +1,5 @@
 package com.dorrodor.core.location;
 
-import com.dorrodor.core.b.Registrar;
-
 /**
  * Provider of the phone's location for the mug; register() starts the location updates.
  */

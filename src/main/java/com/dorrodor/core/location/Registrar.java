@@ -1,4 +1,4 @@
-package com.dorrodor.core.b;
+package com.dorrodor.core.location;
 
 public interface Registrar {
 

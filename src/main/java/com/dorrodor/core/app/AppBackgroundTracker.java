@@ -1,4 +1,4 @@
-package com.dorrodor.core.a;
+package com.dorrodor.core.app;
 
 import android.app.Application;
 
