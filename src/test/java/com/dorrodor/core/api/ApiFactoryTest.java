@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import retrofit.mime.TypedByteArray;
 
 /**
- * ApiFactory: the host it picks (J38) and how it turns failures into the errors the screens show.
+ * ApiFactory: the host it picks and how it turns failures into the errors the screens show.
  */
 public class ApiFactoryTest extends BackendTest {
 

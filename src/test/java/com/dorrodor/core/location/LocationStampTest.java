@@ -25,7 +25,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * J36: the phone's location is stamped on the mug at the handshake and again when the phone moves.
+ * The phone's location is stamped on the mug at the handshake and again when the phone moves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationStampTest {

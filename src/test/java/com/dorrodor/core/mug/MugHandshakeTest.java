@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J7: the mug handshake the MugConnectionService runs whenever the link becomes ready.
+ * The mug handshake the MugConnectionService runs whenever the link becomes ready.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MugHandshakeTest {

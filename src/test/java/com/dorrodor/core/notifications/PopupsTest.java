@@ -25,10 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 
 /**
- * J22: popups the NotificationsController raises on the main screen through the PopupQueue:
+ * Popups the NotificationsController raises on the main screen through the PopupQueue:
  * firmware update available (its "install now" opens the updates screen, which starts the
  * update), low battery, and the drink reaching its target temperature unless the settings switch
- * (J21) is off.
+ * is off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
@@ -95,7 +95,7 @@ public class PopupsTest {
         assertTrue(mApp.mRig.settleUntil(() -> mApp.shown("TAG_AT_TEMP") != null, 5000));
     }
 
-    /** J21: the settings switch turns the at-temperature notice off. */
+    /** The settings switch turns the at-temperature notice off. */
     @Test
     public void notificationSwitchOffSilencesTargetTemperaturePopup() throws Exception {
         mApp = SignedInApp.start(FakeMug.Family.TM);

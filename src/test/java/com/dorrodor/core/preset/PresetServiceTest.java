@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Preset sync (J16): local edits are pushed whole, fetched lists replace the local ones.
+ * Preset sync: local edits are pushed whole, fetched lists replace the local ones.
  */
 public class PresetServiceTest extends BackendTest {
 

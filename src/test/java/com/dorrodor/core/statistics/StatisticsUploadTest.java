@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Statistics upload (J32): mug frames stored per udsk and sent to /collect once 1024 bytes are
+ * Statistics upload: mug frames stored per udsk and sent to /collect once 1024 bytes are
  * kept, the app snapshot to /collect/mobile, the daily statistics once per mug and day.
  */
 public class StatisticsUploadTest extends BackendTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 /**
- * J4 with J6 to J9, J13 and J14 on a new user's path: from the launcher through the intro, the
+ * A new user's path: from the launcher through the intro, the
  * model carousel, the chosen model's pairing page and the scanner page, which finds and connects
  * the advertising mug; then sign-in (or sign-up), the udsk write, the name or LED colour page and
  * the main screen; cancel on the pairing page starts over.

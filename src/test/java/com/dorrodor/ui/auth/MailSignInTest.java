@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8 from a saved mug: e-mail sign-in on the screen the mug list hands over to opens the main
+ * From a saved mug: e-mail sign-in on the screen the mug list hands over to opens the main
  * screen (a travel mug with a name of its own skips the name page). The udsk write and the
  * backend's registered mug are checked on the new user's path, in IntroTutorialTest.
  */

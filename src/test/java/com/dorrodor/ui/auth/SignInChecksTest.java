@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The sign-in screen's own checks (J8) and password recovery (J12).
+ * The sign-in screen's own checks and password recovery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInChecksTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9 and J3: a sign-in with an unknown e-mail offers sign-up, which needs the terms accepted; the
+ * A sign-in with an unknown e-mail offers sign-up, which needs the terms accepted; the
  * terms and privacy dialogs open from it. A wrong password shows the sign-in error dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10 and J11: Facebook and Google sign-in through the SDK stand-ins; an account the backend does
+ * Facebook and Google sign-in through the SDK stand-ins; an account the backend does
  * not know yet is offered sign-up with the social method.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1 for a signed-in user: the launcher routes to MainActivity, which shows the main screen; and
- * J39: the first main screen start after a login syncs the profile.
+ * For a signed-in user: the launcher routes to MainActivity, which shows the main screen; and
+ * the first main screen start after a login syncs the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainRouteTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16: the preset panel lists the account's presets from the backend, a tap sets the mug's target,
+ * The preset panel lists the account's presets from the backend, a tap sets the mug's target,
  * and added or deleted presets are saved back to the backend.
  */
 @RunWith(RobolectricTestRunner.class)

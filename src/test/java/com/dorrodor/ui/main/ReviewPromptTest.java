@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 /**
- * J35: the main screen asks for a review once per mug family, from three days after the first
+ * The main screen asks for a review once per mug family, from three days after the first
  * check on; "write a review" opens the family's review page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * J17: a quick tea timer set in its dialog counts down on the main screen; when it ends the user
+ * A quick tea timer set in its dialog counts down on the main screen; when it ends the user
  * gets a dialog with a sound in the foreground, or a notification in the background.
  */
 @RunWith(RobolectricTestRunner.class)

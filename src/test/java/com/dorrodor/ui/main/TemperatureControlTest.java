@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: the main screen shows the connected mug's values and writes the target temperature where
+ * The main screen shows the connected mug's values and writes the target temperature where
  * the user's scroll stops.
  */
 @RunWith(RobolectricTestRunner.class)

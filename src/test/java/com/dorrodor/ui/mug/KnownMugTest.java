@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5: RegisterActivity lists the saved mugs; a tap connects the mug, a long press deletes one and
+ * RegisterActivity lists the saved mugs; a tap connects the mug, a long press deletes one and
  * the info icon opens the connection help pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J30: "My devices" in the main screen's menu lists the saved mugs; a tap switches the connection
+ * "My devices" in the main screen's menu lists the saved mugs; a tap switches the connection
  * to another mug, the connected mug can't be deleted, and "pair new" restarts the registration
  * on the scanner.
  */

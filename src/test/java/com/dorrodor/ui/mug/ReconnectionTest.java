@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J31: when the mug goes out of range, the main screen opens the reconnecting dialog listing the
+ * When the mug goes out of range, the main screen opens the reconnecting dialog listing the
  * saved mugs and the app counts itself disconnected; once the mug accepts a connection again the
  * app runs the handshake anew and the dialog is gone. With Bluetooth off the app asks to turn it
  * on, and reconnects once it is on.

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J6: "pair new" opens RegisterActivity on the scanner, which finds the advertising mug, reads its
+ * "Pair new" opens RegisterActivity on the scanner, which finds the advertising mug, reads its
  * model, generation and colour from the advertisement, saves it and connects; and the checks on
  * the way (Bluetooth off, location permission denied, no mug found, a mug that never answers).
  */

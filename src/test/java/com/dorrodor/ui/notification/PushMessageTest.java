@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J34: a push message reaches the open main screen as a dialog; the extras a notification tap
+ * A push message reaches the open main screen as a dialog; the extras a notification tap
  * launches the main screen with route it.
  */
 @RunWith(RobolectricTestRunner.class)

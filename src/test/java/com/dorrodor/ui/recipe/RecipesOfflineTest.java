@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 
 /**
- * J28 without a recipes file on the host and nothing cached: the list falls back to the five
+ * With no recipes file on the host and nothing cached: the list falls back to the five
  * bundled recipes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: the app loads the recipes feed at start (ReadFileTask, served by the local backend before
+ * The app loads the recipes feed at start (ReadFileTask, served by the local backend before
  * the app starts); the main screen banner opens the list, a row opens the recipe.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J23: settings, account row; the profile fills the form, "change password" sends the new
+ * Settings, account row; the profile fills the form, "change password" sends the new
  * password, a mismatched confirmation sends nothing, and sign-out (confirmed) marks the profile
  * signed out, logs out and returns to registration.
  */

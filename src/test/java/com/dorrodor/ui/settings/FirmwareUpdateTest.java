@@ -34,7 +34,7 @@ import java.util.function.Consumer;
 import no.nordicsemi.android.dfu.DfuBaseService;
 
 /**
- * J25: main screen, settings, updates row; the package the backend has for the mug (hardware 3,
+ * Main screen, settings, updates row; the package the backend has for the mug (hardware 3,
  * firmware 372 -> 400) is downloaded, checked and sent by the Nordic DFU service to the mug
  * stand-in's bootloader. Then a transfer the mug refuses, and the checks that keep the update from
  * starting.

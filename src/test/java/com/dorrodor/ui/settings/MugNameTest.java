@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19: main screen, settings icon, name row (TM mugs); a saved name is written to the mug and
+ * Main screen, settings icon, name row (TM mugs); a saved name is written to the mug and
  * the screen closes once the mug confirms; an empty name is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20: main screen, settings icon; the click-sound bar writes the mug's volume (TM), the
+ * Main screen, settings icon; the click-sound bar writes the mug's volume (TM), the
  * brightness bar writes the LED colour's alpha on release (CM), and the temperature-lock row
  * shows only for a TM19 mug, with its info dialog.
  */

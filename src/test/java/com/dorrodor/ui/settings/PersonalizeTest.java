@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14 in the app: settings, personalize row (CM mugs); a colour picked on the wheel is stored and
+ * The LED colour in the app: settings, personalize row (CM mugs); a colour picked on the wheel is stored and
  * written to the mug's LED.
  */
 @RunWith(RobolectricTestRunner.class)

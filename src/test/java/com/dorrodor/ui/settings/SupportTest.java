@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: settings, "get help": the support page opens in the app's web view.
+ * Settings, "get help": the support page opens in the app's web view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {

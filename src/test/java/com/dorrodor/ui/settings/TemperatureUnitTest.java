@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: main screen, settings icon, temperature unit row; the chosen unit is stored and written
+ * Main screen, settings icon, temperature unit row; the chosen unit is stored and written
  * to the mug (1 = Fahrenheit, 0 = Celsius).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J33: the welcome logo the launcher shows logs its screen through TrackingHelper, only for a
+ * The welcome logo the launcher shows logs its screen through TrackingHelper, only for a
  * non-EU user who shares data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J37: a set-temperature link reaches the running launcher activity; a Fahrenheit value is set on
+ * A set-temperature link reaches the running launcher activity; a Fahrenheit value is set on
  * the connected mug, a Celsius value is only stored for later.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J2: when Remote Config requires another app version, the launcher holds the user at a dialog
+ * When Remote Config requires another app version, the launcher holds the user at a dialog
  * that leads to the store.
  */
 @RunWith(RobolectricTestRunner.class)

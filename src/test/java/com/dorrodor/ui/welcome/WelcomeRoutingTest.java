@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the launcher shows the logo for 3 s, then a signed-out user goes to RegisterActivity.
+ * The launcher shows the logo for 3 s, then a signed-out user goes to RegisterActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeRoutingTest {

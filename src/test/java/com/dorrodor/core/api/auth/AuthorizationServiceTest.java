@@ -24,7 +24,7 @@ import java.util.List;
 import retrofit.RetrofitError;
 
 /**
- * Sign-in, sign-up, recovery and mug registration (J7, J8, J9, J11, J12) against the local backend.
+ * Sign-in, sign-up, recovery and mug registration against the local backend.
  */
 public class AuthorizationServiceTest extends BackendTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit.RetrofitError;
 
 /**
- * Profile sync and account changes (J23, J39) against the local backend.
+ * Profile sync and account changes against the local backend.
  */
 public class ProfileServiceTest extends BackendTest {
 

@@ -13,7 +13,7 @@ import com.dorrodor.stubs.FakeMug;
 import org.junit.Test;
 
 /**
- * Firmware update check and download (J25) against the backend's firmware folder.
+ * Firmware update check and download against the backend's firmware folder.
  */
 public class UpdatesServiceTest extends BackendTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29: drawer "Using your mug" lists the help topics; a topic opens its help-centre category in
+ * Drawer "Using your mug" lists the help topics; a topic opens its help-centre category in
  * the browser (English locale).
  */
 @RunWith(RobolectricTestRunner.class)
