@@ -138,10 +138,6 @@ public class DevicesAdapter extends BaseRecyclerViewAdapter {
                     }
                 }
             }
-            // The holder constructor's setOnClickListener made the row clickable; this call is
-            // what turns taps off when clicks are disabled.
-            deviceViewHolder.mRootView.setClickable(mClickEnabled);
-            deviceViewHolder.mRootView.setClickable(mClickEnabled);
         } else if (EmberApp.getUniqueMugId() != null && (EmberApp.getUniqueMugId().equals(MugInfoCM.UUID_MUG_MAIN_SERVICE.toString()) || EmberApp.getUniqueMugId().equals(MugInfoCM.UUID_MUG_MAIN_SERVICE_CM.toString()))) {
             // Matched by exact, case-sensitive string equality with either main service UUID.
             DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
@@ -211,8 +207,9 @@ public class DevicesAdapter extends BaseRecyclerViewAdapter {
                 deviceViewHolder.mDeviceImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cm10_black));
                 EmberApp.setDeviceFWType("nrf51");
             }
-            deviceViewHolder.mRootView.setClickable(mClickEnabled);
         }
+        // The holder constructor's setOnClickListener made the row clickable; this call is what
+        // turns taps off when clicks are disabled.
         ((DeviceViewHolder) holder).mRootView.setClickable(mClickEnabled);
     }
 
