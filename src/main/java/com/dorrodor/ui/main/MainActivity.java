@@ -3,7 +3,6 @@ package com.dorrodor.ui.main;
 import timber.log.Timber;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -40,6 +39,7 @@ import com.dorrodor.ui.base.dialog.TwoButtonsConfirmationDialogFragment;
 import com.dorrodor.ui.mug.DeviceReconnectingFragment;
 import com.dorrodor.ui.mug.MyDeviceFragment;
 import com.dorrodor.ui.notification.InstanceIdService;
+import com.dorrodor.ui.notification.MessageReceiver;
 import com.dorrodor.ui.recipe.RecipeDetailFragment;
 import com.dorrodor.ui.utils.LocaleLink;
 import com.dorrodor.utils.DeviceUtils;
@@ -57,7 +57,6 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
         TwoButtonsConfirmationDialogFragment.OnTwoButtonsDialogDismissedListener,
         NavigationView.OnNavigationItemSelectedListener {
     private static final int NOTIFICATION_ID = 6578;
-    private static final String CHANNEL_ID = "messages";
     public static void start(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
@@ -167,12 +166,7 @@ public class MainActivity extends BaseNotificationsActivity implements Confirmat
                     sendBroadcast(myIntent);
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    Notification.Builder builder = new Notification.Builder(MainActivity.this);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
-                        builder.setChannelId(CHANNEL_ID);
-                    }
-                    Notification n = builder
+                    Notification n = MessageReceiver.messageNotificationBuilder(MainActivity.this)
                             .setAutoCancel(true)
                             .setContentTitle("")
                             .setContentText(message)

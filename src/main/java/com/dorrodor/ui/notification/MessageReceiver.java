@@ -53,12 +53,7 @@ public class MessageReceiver extends FirebaseMessagingService {
             sendBroadcast(messageIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification.Builder builder = new Notification.Builder(this);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
-                builder.setChannelId(CHANNEL_ID);
-            }
-            Notification notification = builder
+            Notification notification = messageNotificationBuilder(this)
                     .setAutoCancel(true)
                     .setContentTitle(" ")
                     .setContentText(msgText)
@@ -77,6 +72,20 @@ public class MessageReceiver extends FirebaseMessagingService {
             messageIntent.putExtra("msg", msgBundle);
             sendBroadcast(messageIntent);
         }
+    }
+
+    /**
+     * A builder on the channel for push messages, which is created first on Android O and later,
+     * where a notification without a channel is not posted.
+     */
+    public static Notification.Builder messageNotificationBuilder(Context context) {
+        Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId(CHANNEL_ID);
+        }
+        return builder;
     }
 
     private int getNotificationIcon() {
