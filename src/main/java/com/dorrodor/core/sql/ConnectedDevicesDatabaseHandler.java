@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ConnectedDevicesDatabaseHandler extends SQLiteOpenHelper {
 
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
     private static final String DATABASE_NAME = "deviceManager";
 
     private static final String TABLE_CONTACTS = "device";
@@ -36,12 +36,11 @@ public class ConnectedDevicesDatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // uuid is declared INTEGER PRIMARY KEY, so SQLite makes it an alias of the rowid. Values
-        // must be integers and unique, and db.insert returns -1 instead of throwing when a row
-        // breaks that rule.
+        // uuid holds the device address as text and is the primary key, so each address is
+        // stored once and saving it again replaces its row.
         String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
                 + KEY_ID + " TEXT,"  + KEY_TYPE + " TEXT," + KEY_NAME + " TEXT,"
-                + KEY_LED + " TEXT," + KEY_UUID + " INTEGER PRIMARY KEY )";
+                + KEY_LED + " TEXT," + KEY_UUID + " TEXT PRIMARY KEY )";
         db.execSQL(CREATE_CONTACTS_TABLE);
     }
 
@@ -58,12 +57,13 @@ public class ConnectedDevicesDatabaseHandler extends SQLiteOpenHelper {
     public void addContact(MugData contact) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
+        values.put(KEY_ID, contact.getId());
         values.put(KEY_TYPE, contact.getDeviceType());
         values.put(KEY_LED, contact.getLedColor());
         values.put(KEY_UUID, contact.getDeviceAddress());
 
         // Inserting Row
-        db.insert(TABLE_CONTACTS, null, values);
+        db.insertWithOnConflict(TABLE_CONTACTS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         // This closes the helper's shared connection. The next getWritableDatabase or
         // getReadableDatabase call opens it again.
         db.close(); // Closing database connection
@@ -77,14 +77,14 @@ public class ConnectedDevicesDatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_CONTACTS, new String[] { KEY_UUID,
                         KEY_TYPE, KEY_NAME, KEY_LED,KEY_UUID }, KEY_UUID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
         MugData contact = new MugData();
 
-        contact.setDeviceType(cursor.getString(0));
-        contact.setName(cursor.getString(1));
-        contact.setLedColor(cursor.getString(2));
-        contact.setDeviceAddress((cursor.getString(3)));
+        contact.setDeviceType(cursor.getString(1));
+        contact.setName(cursor.getString(2));
+        contact.setLedColor(cursor.getString(3));
+        contact.setDeviceAddress((cursor.getString(4)));
 
         // return contact
         return contact;
