@@ -142,7 +142,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
@@ -971,27 +970,14 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
     }
 
     public void setRecipeBannerBitmap() {
-        Bitmap bitmap = null;
-
         SendHttpImageRequestTask requestTask = new SendHttpImageRequestTask();
         // The cached flag is set before the download begins. It is cleared again when no banner
         // URL exists or the network is down, so a later call tries again.
         if (!EmberApp.isBannerImageCached() && mDeviceUtils.isNetworkAvailable()) {
             EmberApp.setIsBannerImageCached(true);
             if (EmberApp.getRecipes() != null && EmberApp.getRecipes().size() > 0 && EmberApp.getRecipes().get(0).getBannerImage() != null) {
-                try {
-                    // get() waits for the download result. Any failure falls back to the bundled
-                    // banner drawable.
-                    bitmap = requestTask.execute(EmberApp.getRecipes().get(0).getBannerImage()).get();
-                    mRecipeIV.setImageBitmap(bitmap);
-                    EmberApp.setRecipeBannerImage(bitmap);
-                } catch (InterruptedException | ExecutionException e) {
-                    e.printStackTrace();
-
-                    mRecipeIV.setImageBitmap(BitmapFactory.decodeResource(getResources(),
-                            R.drawable.recipe_banner));
-                    EmberApp.setRecipeBannerImage(bitmap);
-                }
+                // The download runs in the background, and onPostExecute shows its result.
+                requestTask.execute(EmberApp.getRecipes().get(0).getBannerImage());
             } else {
                 mRecipeIV.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                         R.drawable.recipe_banner));
@@ -1284,9 +1270,12 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
                 mLowBetteryText.setVisibility(View.GONE);
             }
         }
-        // && binds tighter than ||, so this branch runs whenever the panel is past 0.3, or
-        // whenever the text view exists and no charger is connected.
-        if (slideOffset > 0.3 || mLowBetteryText != null && !mMugService.isChargerConnected()) {
+        // The CM thresholds apply to every mug but a TM one, whenever the panel is past 0.3 or the
+        // text view exists and no charger is connected (&& binds tighter than ||). A TM mug
+        // always takes the TM threshold below.
+        boolean isTMMug = EmberApp.getUniqueMugId() != null && (EmberApp.getUniqueMugId().equals(MugInfo.UUID_MUG_MAIN_SERVICE.toString())
+                || EmberApp.getUniqueMugId().equals(MugInfo.UUID_MUG_MAIN_SERVICE_TM.toString()));
+        if (!isTMMug && (slideOffset > 0.3 || mLowBetteryText != null && !mMugService.isChargerConnected())) {
             if ((mMugService.getBatteryLevel() <= CM_MINIMUM_BATTERY_LEVEL) && !mMugService.isNRF52()) {
                 mTemperatureControllerContainer.setVisibility(View.GONE);
             } else if ((mMugService.getBatteryLevel() <= CM21_MINIMUM_BATTERY_LEVEL) && mMugService.isNRF52()) {
@@ -1764,7 +1753,7 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
     private void onPresetAdded() {
         List<Preset> presetsList = mPresetService.getPresets();
         mAdapter.setData(presetsList);
-        mAdapter.notifyItemInserted(presetsList.size() - 1);
+        mAdapter.notifyItemInserted(presetsList.size());
         mNewPreset.setEnabled(presetsList.size() < 9);
         updateViewsPositions();
         updateSelectedPreset(mTemperatureScroll.getCurrentPosition());
@@ -1776,7 +1765,7 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
             presetList.remove(index);
             mPresetService.savePresets(presetList);
             mAdapter.setData(presetList);
-            mAdapter.notifyItemRemoved(index);
+            mAdapter.notifyItemRemoved(index + 1);
             mNewPreset.setEnabled(presetList.size() < 9);
             updateViewsPositions();
             updateSelectedPreset(mTemperatureScroll.getCurrentPosition());
@@ -1795,7 +1784,7 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
         List<Preset> presetList = mPresetService.getPresets();
         if (index < presetList.size()) {
             mAdapter.setData(presetList);
-            mAdapter.notifyItemChanged(index);
+            mAdapter.notifyItemChanged(index + 1);
             updateSelectedPreset(mTemperatureScroll.getCurrentPosition());
         }
     }
@@ -1850,12 +1839,12 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
                 scrollPosition.getCelsiusTemperature() : BLACK_TEA_TEMP_F_WITH_ROUNDING : scrollPositionTemperature;
 
         Preset presetForTemperature = null;
-        // The selected preset, or failing that the saved one, stays on the label while the rounded
-        // display temperature equals the rounded Fahrenheit position. Example: a Latte at 125.6 F
-        // shown as 125 gives 125 on both sides. Otherwise a preset is looked up by temperature,
-        // and none is looked up at a dummy edge position.
+        // The selected preset, or failing that the saved one, stays on the label while its
+        // temperature and the position round to the same Fahrenheit degree. Example: a Latte at
+        // 125.6 F gives 126 on both sides at its own position. Otherwise a preset is looked up by
+        // temperature, and none is looked up at a dummy edge position.
         if (getSelectedPreset() != null) {
-            float roundedTemp = Math.round(scrollPositionTemperature);
+            float roundedTemp = Math.round(getSelectedPreset().getTemperatureInF());
             float roundedFahrenheit = Math.round(scrollPosition.getFahrenheitTemperature());
             if (roundedTemp == roundedFahrenheit) {
                 presetForTemperature = getSelectedPreset();
@@ -2694,7 +2683,10 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
         c.add(Calendar.DATE, 3);  //number of days to add
         df = new SimpleDateFormat("MM/dd/yyyy");
         String streakDate = df.format(new Date(c.getTimeInMillis()));
-        PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString("end_date", streakDate).apply();
+        // The end date is written once, on the first call, and later calls compare today with it.
+        if (!PreferenceManager.getDefaultSharedPreferences(getContext()).contains("end_date")) {
+            PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString("end_date", streakDate).apply();
+        }
         System.out.println("String streakDate:" + streakDate);
 
         Logger.log("dateInString: " + streakDate);
@@ -2736,6 +2728,8 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            mRecipeIV.setImageBitmap(result);
+            EmberApp.setRecipeBannerImage(result);
         }
     }
 

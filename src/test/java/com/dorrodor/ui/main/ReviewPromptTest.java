@@ -2,6 +2,7 @@ package com.dorrodor.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.dorrodor.R;
 import com.dorrodor.Tap;
+import com.dorrodor.ui.base.dialog.InstagramDialogFragment;
 import com.dorrodor.stubs.FakeMug;
 
 import org.junit.After;
@@ -19,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * The main screen asks for a review once per mug family, from three days after the first
- * check on; "write a review" opens the family's review page.
+ * check on; "write a review" opens the family's review page. The follow-us prompt shows on the
+ * end date that its first check set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
@@ -73,5 +78,13 @@ public class ReviewPromptTest {
         assertEquals(Intent.ACTION_VIEW, review.getAction());
         assertEquals("www.amazon.com", review.getData().getHost());
         assertEquals(1, mPrefs.getLong("cm", 0));
+    }
+
+    @Test
+    public void followUsPromptIsShownOnItsEndDate() {
+        mPrefs.edit().putString("end_date", new SimpleDateFormat("MM/dd/yyyy").format(new Date())).commit();
+        mScreen.open();
+
+        assertTrue(mScreen.dialog("TAG_CONFIRMATION_DIALOG_FRAGMENT") instanceof InstagramDialogFragment);
     }
 }
