@@ -1,5 +1,6 @@
 package com.dorrodor.ui.settings;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -114,11 +115,14 @@ public class SupportFragment extends BaseTransparentStatusBarFragment {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 mPrivacyPolicyStore.enableShareData(b);
+                // The failure toast uses the application context, since the answer can come after
+                // the user has left this screen.
+                final Context context = compoundButton.getContext().getApplicationContext();
                 mProfileService.update(b, true).subscribe(new DefaultSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Toast.makeText(getActivity(), getString(R.string.account_update_failure), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.account_update_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -177,12 +181,14 @@ public class SupportFragment extends BaseTransparentStatusBarFragment {
                 mErrorWhileLoading = false;
             }
 
-            // This overload is also called for subresources, so a single failing image or script
-            // ends in the error box too.
+            // This overload is also called for subresources, so only a failing main page ends in
+            // the error box.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mErrorWhileLoading = true;
+                if (request.isForMainFrame()) {
+                    mErrorWhileLoading = true;
+                }
             }
         });
 
