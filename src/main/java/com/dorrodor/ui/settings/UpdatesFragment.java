@@ -177,6 +177,8 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
      * The toolbar back icon does nothing until this is true; see onBackClicked().
      */
     private boolean isUpdateFinished = false;
+    /** Runs the check 10 s after a completed DFU; onDestroy removes it. */
+    private final Handler mDfuCompletedHandler = new Handler();
     /**
      * Suffix appended to the "unsuccessful" text. It starts as a single space, and onError()
      * replaces it with " (<code>)".
@@ -370,6 +372,7 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
             mDownloadSubscription.unsubscribe();
             mDownloadSubscription = null;
         }
+        mDfuCompletedHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.fragment_updates_btn)
@@ -457,11 +460,9 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
             //check for additional updates
             checkUpdates();
 
-            // Handler() binds to the looper of the thread delivering this callback. Only after 10
-            // 000 ms does it read mUpdatesStore.isAvailable() to choose between chaining another
-            // update and showing success.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            // Only after 10 000 ms does it read mUpdatesStore.isAvailable() to choose between
+            // chaining another update and showing success.
+            mDfuCompletedHandler.postDelayed(new Runnable() {
                 public void run() {
                     Timber.d("DfuProgressListener onDfuCompleted", new Object[0]);
                     setProgress(FULL_PERCENT);
@@ -704,6 +705,7 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
                                                                    if (!mMugService.isConnected()) {
                                                                        showMugDisconnectedState();
                                                                        setProgress(NONE);
+                                                                       setIsUpdating(false);
                                                                        return;
                                                                    }
                                                                    setProgress(2);
@@ -728,6 +730,7 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
                                                                    }
                                                                    setStatusText(getString(R.string.firmware_update_file_corrupted));
                                                                    setIsUpdating(false);
+                                                                   isUpdateFinished = true;
                                                                    editor.putBoolean("fw_force_update", true);
                                                                    editor.commit();
                                                                    break;
@@ -736,6 +739,7 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
                                                                    setProgress(NONE);
                                                                    mUpdatesStore.clear();
                                                                    setIsUpdating(false);
+                                                                   isUpdateFinished = true;
 
                                                                    break;
                                                            }
@@ -900,6 +904,8 @@ public class UpdatesFragment extends BaseTransparentStatusBarFragment {
         setStatusText(getString(R.string.downloading_error));
         setProgress(0);
         setIsUpdating(false);
+        enableUpdateButtonInNormalState(true);
+        isUpdateFinished = true;
     }
 
     /**

@@ -32,12 +32,14 @@ import java.nio.file.Files;
 import java.util.function.Consumer;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * Main screen, settings, updates row; the package the backend has for the mug (hardware 3,
  * firmware 372 -> 400) is downloaded, checked and sent by the Nordic DFU service to the mug
- * stand-in's bootloader. Then a transfer the mug refuses, and the checks that keep the update from
- * starting.
+ * stand-in's bootloader. Then a transfer the mug refuses, downloads that fail, a mug lost during the
+ * download, and the checks that keep the update from starting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
@@ -120,6 +122,34 @@ public class FirmwareUpdateTest {
         mApp.click(R.id.fragment_updates_btn);
         assertTrue(status(), mApp.mRig.settleUntil(() -> "Firmware update file corrupted".equals(status()), 30000));
         assertNull(mApp.awaitDfuService(0));
+        mApp.click(R.id.view_toolbar_icon_container);
+        assertNull(mApp.shown(MainFlowSupervisor.TAG_FRAGMENT_UPDATES));
+    }
+
+    @Test
+    public void failedDownloadLetsTheUserRetryOrLeave() throws Exception {
+        openUpdates(mug -> { });
+        mApp.mBackend.close();
+        mApp.click(R.id.fragment_updates_btn);
+        String failed = mApp.mController.get().getString(R.string.downloading_error);
+        assertTrue(status(), mApp.mRig.settleUntil(() -> failed.equals(status()), 30000));
+        assertTrue(mApp.view(R.id.fragment_updates_btn).isEnabled());
+
+        mApp.click(R.id.view_toolbar_icon_container);
+        assertNull(mApp.shown(MainFlowSupervisor.TAG_FRAGMENT_UPDATES));
+    }
+
+    @Test
+    public void mugLostBeforeTheDownloadEndsIsConnectedAgain() throws Exception {
+        openUpdates(mug -> { });
+        // the download waits on the network's threads until the mug has gone
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        mApp.click(R.id.fragment_updates_btn);
+        mApp.mRig.mMug.dropLink();
+        mApp.mRig.settle(1000);
+        network.triggerActions();
+        assertTrue(mApp.mRig.settleUntil(() -> mApp.mRig.mugService().isConnected(), 30000));
     }
 
     @Test
