@@ -978,11 +978,14 @@ public class DeviceReconnectingFragment extends BaseBusDialogFragment implements
                       if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                       }
-                      mMugService.disconnect();
-                      mMugService.removeBond();
-                      Timber.d("DeviceReconnectingFragment: remove device bond ");
-                      mMugService.clearBleCache();
-                      mMugService.clearPendingRequests(true);
+                      // Only the mug the service holds is disconnected and unbonded.
+                      if (deviceAddress.equals(mMugService.getDeviceAddress())) {
+                        mMugService.disconnect();
+                        mMugService.removeBond();
+                        Timber.d("DeviceReconnectingFragment: remove device bond ");
+                        mMugService.clearBleCache();
+                        mMugService.clearPendingRequests(true);
+                      }
                     }
                     i++;
                   }

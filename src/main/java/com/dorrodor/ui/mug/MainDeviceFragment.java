@@ -614,8 +614,9 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
                             for (int i = 0; i < EmberApp.getmMugDataList().size(); i++) {
                                 if (EmberApp.getmMugDataList().get(i) != null && EmberApp.getmMugDataList().get(i).getDeviceAddress() != null) {
                                     // For the matching stored mug, any reconnect is stopped and
-                                    // restarted with reconnect(false). Notifications are disabled,
-                                    // then it disconnects, removes the bond and clears BLE state.
+                                    // restarted with reconnect(false). If the service holds it,
+                                    // notifications are disabled, then it disconnects, removes the
+                                    // bond and clears BLE state.
                                     if (EmberApp.getmMugDataList().get(i).getDeviceAddress().equals(item.getDeviceAddress())) {
                                         EmberApp.removeItem(i, "obj", EmberApp.getmMugDataList(), getActivity());
                                         if (((MugConnectionServiceProvider) getActivity()).isReconnecting()) {
@@ -624,12 +625,16 @@ public class MainDeviceFragment extends BaseTransparentStatusBarFragment
                                         }
                                         mMugService.clearBleCache();
                                         dismissProgressDialog();
-                                        mMugService.enableNotifications(false);
-                                        mMugService.disconnect();
-                                        mMugService.removeBond();
-                                        Timber.d("MainDeviceFragment: remove device bond ", new Object[0]);
-                                        mMugService.clearBleCache();
-                                        mMugService.clearPendingRequests(true);
+                                        // Only the mug the service holds is disconnected and
+                                        // unbonded.
+                                        if (path.equals(mMugService.getDeviceAddress())) {
+                                            mMugService.enableNotifications(false);
+                                            mMugService.disconnect();
+                                            mMugService.removeBond();
+                                            Timber.d("MainDeviceFragment: remove device bond ", new Object[0]);
+                                            mMugService.clearBleCache();
+                                            mMugService.clearPendingRequests(true);
+                                        }
                                     }
                                 }
                             }

@@ -617,8 +617,9 @@ public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapte
                         final String lastConnectedDevice = lItem.getDevice().getDeviceAddress();
                         items.remove(lItem);
                         EmberApp.removeMugCharacteristics(lItem, getActivity());
-                        // Each connection-list entry with this address is removed, and the BLE
-                        // link, bond, cache and pending requests are cleared.
+                        // Each connection-list entry with this address is removed. If the service
+                        // holds that mug, its BLE link, bond, cache and pending requests are
+                        // cleared.
                         for (int mugDataIndex = 0; mugDataIndex < EmberApp.getmMugDataList().size(); mugDataIndex++) {
                             if (EmberApp.getmMugDataList().get(mugDataIndex).getDevice() != null && EmberApp.getmMugDataList().get(mugDataIndex).getDevice().getDeviceAddress() != null &&
                                     EmberApp.getmMugDataList().get(mugDataIndex).getDevice().getDeviceAddress().equals(lItem.getDevice().getDeviceAddress())) {
@@ -631,12 +632,15 @@ public class MyDeviceFragment extends BaseMugFragment implements DevicesRVAdapte
                                 if (mProgressDialog != null) {
                                     mProgressDialog.dismiss();
                                 }
-                                mMugService.enableNotifications(false);
-                                mMugService.disconnect();
-                                mMugService.removeBond();
-                                Timber.d("MyDeviceFragment: remove device bond ", new Object[0]);
-                                mMugService.clearBleCache();
-                                mMugService.clearPendingRequests(true);
+                                // Only the mug the service holds is disconnected and unbonded.
+                                if (lastConnectedDevice.equals(mMugService.getDeviceAddress())) {
+                                    mMugService.enableNotifications(false);
+                                    mMugService.disconnect();
+                                    mMugService.removeBond();
+                                    Timber.d("MyDeviceFragment: remove device bond ", new Object[0]);
+                                    mMugService.clearBleCache();
+                                    mMugService.clearPendingRequests(true);
+                                }
                             }
                         }
 
