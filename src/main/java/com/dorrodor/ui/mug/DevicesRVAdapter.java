@@ -352,9 +352,11 @@ public class DevicesRVAdapter extends RecyclerView.Adapter<DevicesRVAdapter.Cust
 
         }
 
-        // Runs on every bind, so the app-wide firmware type ends up matching whichever row was
-        // bound last.
-        EmberApp.setDeviceFWType(deviceItem.getDeviceFWType());
+        // Only the connected mug's row sets the app-wide firmware type.
+        if (deviceItem.getDeviceAddress() != null && EmberApp.getConnectedDevices() != null
+                && deviceItem.getDeviceAddress().equals(EmberApp.getConnectedDevices().getDeviceAddress())) {
+            EmberApp.setDeviceFWType(deviceItem.getDeviceFWType());
+        }
         // Clickability is reapplied on each bind so recycled rows follow the current setting.
         customViewHolder.itemView.setClickable(mClickEnabled);
         customViewHolder.mugImage.setClickable(mClickEnabled);
