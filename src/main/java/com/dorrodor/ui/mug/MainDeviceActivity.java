@@ -30,7 +30,9 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -154,6 +156,19 @@ public class MainDeviceActivity extends BaseMugConnectionActivity implements Aut
         // The result comes back through onActivityResult under CODE_GOOGLE_AUTH.
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         startActivityForResult(signInIntent, CODE_GOOGLE_AUTH);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A signed-in Google account is passed on to the authorization service.
+        if (requestCode == CODE_GOOGLE_AUTH) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            GoogleSignInAccount account = result != null && result.isSuccess() ? result.getSignInAccount() : null;
+            if (account != null) {
+                mAuthorizationService.authenticateGoogle(account.getId(), account.getIdToken());
+            }
+        }
     }
 
     @Override
