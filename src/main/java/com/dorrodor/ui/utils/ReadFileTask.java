@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Loads the recipe feed for the current locale on a background thread. The parsed Recipe is
  * appended to EmberApp.getRecipes() and cached as JSON in the default shared preferences under
- * "recipeCachedData". onPostExecute then rebuilds EmberApp.getRecipeData() for the list screen.
+ * "recipeCachedData". doInBackground then rebuilds EmberApp.getRecipeData() for the list screen.
  */
 public class ReadFileTask extends AsyncTask<String, Integer, Void> {
 
@@ -158,11 +158,9 @@ public class ReadFileTask extends AsyncTask<String, Integer, Void> {
         } catch  (Exception e){
             e.printStackTrace();
         }
-        return null;
-    }
-
-    protected void onPostExecute(Void result) {
+        // Rebuilt here, off the main thread, since addDataToList waits for each image download.
         addDataToList();
+        return null;
     }
 
     /**
@@ -191,9 +189,10 @@ public class ReadFileTask extends AsyncTask<String, Integer, Void> {
                     SendHttpImageRequestTask task = new SendHttpImageRequestTask();
                     Bitmap bitmap = null;
                     try {
-                        // get() waits for the download to finish. On failure the bitmap stays null
-                        // and the item is still added with that null bitmap.
-                        bitmap = task.execute(getImageUrl()).get();
+                        // get() waits for the download to finish, on the pool, since this task
+                        // still holds the serial executor. On failure the bitmap stays null and
+                        // the item is still added with that null bitmap.
+                        bitmap = task.executeOnExecutor(THREAD_POOL_EXECUTOR, getImageUrl()).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -211,7 +210,7 @@ public class ReadFileTask extends AsyncTask<String, Integer, Void> {
                 SendHttpImageRequestTask task = new SendHttpImageRequestTask();
                 Bitmap bitmap = null;
                 try {
-                    bitmap = task.execute(getImageUrl()).get();
+                    bitmap = task.executeOnExecutor(THREAD_POOL_EXECUTOR, getImageUrl()).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
