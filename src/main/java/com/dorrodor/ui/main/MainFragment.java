@@ -1273,8 +1273,7 @@ public class MainFragment extends BaseMugFragment implements NavigationView.OnNa
         // The CM thresholds apply to every mug but a TM one, whenever the panel is past 0.3 or the
         // text view exists and no charger is connected (&& binds tighter than ||). A TM mug
         // always takes the TM threshold below.
-        boolean isTMMug = EmberApp.getUniqueMugId() != null && (EmberApp.getUniqueMugId().equals(MugInfo.UUID_MUG_MAIN_SERVICE.toString())
-                || EmberApp.getUniqueMugId().equals(MugInfo.UUID_MUG_MAIN_SERVICE_TM.toString()));
+        boolean isTMMug = EmberApp.isTMDevice(EmberApp.getUniqueMugId()) || EmberApp.isTM2Device(EmberApp.getUniqueMugId());
         if (!isTMMug && (slideOffset > 0.3 || mLowBetteryText != null && !mMugService.isChargerConnected())) {
             if ((mMugService.getBatteryLevel() <= CM_MINIMUM_BATTERY_LEVEL) && !mMugService.isNRF52()) {
                 mTemperatureControllerContainer.setVisibility(View.GONE);
